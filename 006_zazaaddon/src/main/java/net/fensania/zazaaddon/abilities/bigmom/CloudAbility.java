@@ -1,0 +1,117 @@
+package net.fensania.zazaaddon.abilities.bigmom;
+
+import javax.annotation.Nullable;
+
+import net.MrMagicalCart.cartaddon.entities.mobs.ability.SpecialHomieCloudEntity;
+import net.MrMagicalCart.cartaddon.init.CartParticleEffects;
+import net.fensania.zazaaddon.init.ModNPCGroups;
+import net.minecraft.entity.LivingEntity;
+import net.minecraft.util.math.MathHelper;
+import net.minecraft.util.text.ITextComponent;
+
+import org.apache.commons.lang3.tuple.ImmutablePair;
+import org.apache.commons.lang3.tuple.Pair;
+
+import xyz.pixelatedw.mineminenomi.api.abilities.Ability;
+import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCategory;
+import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
+import xyz.pixelatedw.mineminenomi.api.abilities.AbilityDescriptionLine;
+import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
+import xyz.pixelatedw.mineminenomi.api.abilities.components.ContinuousComponent;
+import xyz.pixelatedw.mineminenomi.api.abilities.components.CooldownComponent;
+import xyz.pixelatedw.mineminenomi.api.helpers.AbilityHelper;
+import xyz.pixelatedw.mineminenomi.data.entity.entitystats.EntityStatsCapability;
+import xyz.pixelatedw.mineminenomi.data.entity.entitystats.IEntityStats;
+import xyz.pixelatedw.mineminenomi.data.world.ExtendedWorldData;
+import xyz.pixelatedw.mineminenomi.init.ModValues;
+import xyz.pixelatedw.mineminenomi.wypi.WyHelper;
+
+public class CloudAbility extends Ability {
+    private static final int HOLD_TIME = 12000;
+    private static final int CHARGE_TIME = 40; // 2s before it appears
+    private static final int MIN_COOLDOWN = 40;
+    private static final int MAX_COOLDOWN = 400;
+    private static final ITextComponent[] DESCRIPTION = AbilityHelper.registerDescriptionText("zazaaddon", "bigmom_cloud",
+            new Pair[] { ImmutablePair.of("Big Mom summons a Cloud Homie to fight alongside her.", null) });
+
+    public static final AbilityCore<CloudAbility> INSTANCE = new AbilityCore.Builder<CloudAbility>("Big Mom Cloud", AbilityCategory.DEVIL_FRUITS, CloudAbility::new)
+            .addDescriptionLine(DESCRIPTION)
+            .addAdvancedDescriptionLine(AbilityDescriptionLine.NEW_LINE, ContinuousComponent.getTooltip(), CooldownComponent.getTooltip(40.0F, 2000.0F))
+            .build();
+
+    private final ContinuousComponent continuousComponent = new ContinuousComponent(this, true)
+            .addStartEvent(100, this::startCharge)
+            .addTickEvent(100, this::tickCharge)
+            .addEndEvent(100, this::endAbility);
+
+    private SpecialHomieCloudEntity cloud;
+    private int chargeTicks;
+    private boolean spawned;
+
+    public CloudAbility(AbilityCore<CloudAbility> core) {
+        super(core);
+        this.addComponents(this.continuousComponent);
+        this.addUseEvent(this::onUseEvent);
+    }
+
+    private void onUseEvent(LivingEntity entity, IAbility ability) {
+        if (this.cloud != null && this.cloud.func_70089_S()) {
+            this.cloud.func_70106_y();
+            this.cloud = null;
+            return;
+        }
+
+        this.chargeTicks = 0;
+        this.spawned = false;
+        this.continuousComponent.triggerContinuity(entity, (float) HOLD_TIME);
+    }
+
+    private void startCharge(LivingEntity entity, IAbility ability) {
+        this.chargeTicks = 0;
+        this.spawned = false;
+    }
+
+    private void tickCharge(LivingEntity entity, IAbility ability) {
+        if (this.spawned) {
+            if (this.cloud == null || !this.cloud.func_70089_S()) {
+                this.continuousComponent.stopContinuity(entity);
+            }
+            return;
+        }
+
+        WyHelper.spawnParticleEffect(CartParticleEffects.MAJIN_PUFF.get(), entity, entity.func_226277_ct_(), entity.func_226278_cu_(), entity.func_226281_cx_());
+        WyHelper.spawnParticleEffect(CartParticleEffects.ONI_AWAKENING.get(), entity, entity.func_226277_ct_(), entity.func_226278_cu_(), entity.func_226281_cx_());
+
+        this.chargeTicks++;
+        if (this.chargeTicks >= CHARGE_TIME) {
+            this.cloud = new SpecialHomieCloudEntity(entity.field_70170_p, entity);
+            this.cloud.func_70012_b(entity.func_226277_ct_(), entity.func_226278_cu_(), entity.func_226281_cx_(), entity.field_70177_z, entity.field_70125_A);
+            if (!this.cloud.getPersistentData().func_74767_n("zaza_bigmom_synced")) {
+                this.cloud.getPersistentData().func_74757_a("zaza_bigmom_synced", true);
+                IEntityStats stats = EntityStatsCapability.get(this.cloud);
+                if (stats != null) {
+                    stats.setFaction(ModValues.PIRATE);
+                }
+                ExtendedWorldData worldData = ExtendedWorldData.get();
+                if (worldData != null) {
+                    worldData.addCrewMember(ModNPCGroups.BIG_MOM_PIRATES, this.cloud);
+                }
+                this.cloud.setCrew(ModNPCGroups.BIG_MOM_PIRATES.getName());
+            }
+            entity.field_70170_p.func_217376_c(this.cloud);
+            this.spawned = true;
+        }
+    }
+
+    private void endAbility(LivingEntity entity, IAbility ability) {
+        float cooldown = MathHelper.func_76131_a(this.continuousComponent.getContinueTime(), (float) MIN_COOLDOWN, (float) MAX_COOLDOWN);
+        this.cooldownComponent.startCooldown(entity, cooldown);
+        this.chargeTicks = 0;
+        this.spawned = false;
+    }
+
+    @Nullable
+    public SpecialHomieCloudEntity getCloud() {
+        return this.cloud;
+    }
+}
