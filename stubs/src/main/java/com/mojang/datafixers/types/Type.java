@@ -1,0 +1,5 @@
+// Stand-in for Minecraft (Mojang libraries), written from this mod's calls; not Minecraft (Mojang libraries)'s code.
+package com.mojang.datafixers.types;
+
+public class Type<A> {
+}

@@ -1,0 +1,5 @@
+// Stand-in for playerAnimator, written from this mod's calls; not playerAnimator's code.
+package dev.kosmx.playerAnim.minecraftApi;
+
+public class PlayerAnimationAccess {
+}

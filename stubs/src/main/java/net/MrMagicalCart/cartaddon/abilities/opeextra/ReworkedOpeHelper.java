@@ -1,0 +1,5 @@
+// Stand-in for the cart addon, written from this mod's calls; not the cart addon's code.
+package net.MrMagicalCart.cartaddon.abilities.opeextra;
+
+public class ReworkedOpeHelper {
+}

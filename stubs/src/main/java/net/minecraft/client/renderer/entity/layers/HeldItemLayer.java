@@ -1,0 +1,9 @@
+// Stand-in for Minecraft, written from this mod's calls; not Minecraft's code.
+package net.minecraft.client.renderer.entity.layers;
+
+import net.minecraft.client.renderer.entity.model.EntityModel;
+import net.minecraft.client.renderer.entity.model.IHasArm;
+import net.minecraft.entity.LivingEntity;
+
+public class HeldItemLayer<T extends LivingEntity, M extends EntityModel<T> & IHasArm> extends LayerRenderer<T, M> {
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft, written from this mod's calls; not Minecraft's code.
+package net.minecraft.entity.item;
+
+import net.minecraft.entity.Entity;
+
+public class ItemEntity extends Entity {
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft, written from this mod's calls; not Minecraft's code.
+package net.minecraft.network.play.server;
+
+import net.minecraft.network.IPacket;
+
+public class SAnimateHandPacket implements IPacket<Object> {
+}

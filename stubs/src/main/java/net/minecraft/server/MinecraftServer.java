@@ -1,0 +1,5 @@
+// Stand-in for Minecraft, written from this mod's calls; not Minecraft's code.
+package net.minecraft.server;
+
+public class MinecraftServer {
+}

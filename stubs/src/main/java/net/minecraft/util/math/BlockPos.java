@@ -1,0 +1,7 @@
+// Stand-in for Minecraft, written from this mod's calls; not Minecraft's code.
+package net.minecraft.util.math;
+
+public class BlockPos {
+    public static class Mutable extends BlockPos {
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft, written from this mod's calls; not Minecraft's code.
+package net.minecraft.util.math;
+
+public class RayTraceContext {
+    public static enum BlockMode {
+    }
+    public static enum FluidMode {
+    }
+}

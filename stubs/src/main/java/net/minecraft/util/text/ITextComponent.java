@@ -1,0 +1,7 @@
+// Stand-in for Minecraft, written from this mod's calls; not Minecraft's code.
+package net.minecraft.util.text;
+
+public interface ITextComponent {
+    public static class Serializer {
+    }
+}

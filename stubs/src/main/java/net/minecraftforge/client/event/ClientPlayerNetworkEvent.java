@@ -1,0 +1,11 @@
+// Stand-in for Minecraft Forge, written from this mod's calls; not Minecraft Forge's code.
+package net.minecraftforge.client.event;
+
+import net.minecraftforge.eventbus.api.Event;
+
+public class ClientPlayerNetworkEvent extends Event {
+    public static class LoggedInEvent extends ClientPlayerNetworkEvent {
+    }
+    public static class LoggedOutEvent extends ClientPlayerNetworkEvent {
+    }
+}

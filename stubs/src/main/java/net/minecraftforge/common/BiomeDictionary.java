@@ -1,0 +1,7 @@
+// Stand-in for Minecraft Forge, written from this mod's calls; not Minecraft Forge's code.
+package net.minecraftforge.common;
+
+public class BiomeDictionary {
+    public static final class Type {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft Forge, written from this mod's calls; not Minecraft Forge's code.
+package net.minecraftforge.common.util;
+
+public class BlockSnapshot {
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft Forge, written from this mod's calls; not Minecraft Forge's code.
+package net.minecraftforge.event.entity.living;
+
+public class LivingEntityUseItemEvent extends LivingEvent {
+    public static class Finish extends LivingEntityUseItemEvent {
+    }
+    public static class Stop extends LivingEntityUseItemEvent {
+    }
+}

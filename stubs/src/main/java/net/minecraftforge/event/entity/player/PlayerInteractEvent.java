@@ -1,0 +1,9 @@
+// Stand-in for Minecraft Forge, written from this mod's calls; not Minecraft Forge's code.
+package net.minecraftforge.event.entity.player;
+
+public class PlayerInteractEvent extends PlayerEvent {
+    public static class RightClickBlock extends PlayerInteractEvent {
+    }
+    public static class RightClickItem extends PlayerInteractEvent {
+    }
+}

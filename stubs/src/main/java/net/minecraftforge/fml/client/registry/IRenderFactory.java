@@ -1,0 +1,7 @@
+// Stand-in for Minecraft Forge, written from this mod's calls; not Minecraft Forge's code.
+package net.minecraftforge.fml.client.registry;
+
+import net.minecraft.entity.Entity;
+
+public interface IRenderFactory<T extends Entity> {
+}

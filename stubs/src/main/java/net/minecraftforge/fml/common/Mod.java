@@ -1,0 +1,11 @@
+// Stand-in for Minecraft Forge, written from this mod's calls; not Minecraft Forge's code.
+package net.minecraftforge.fml.common;
+
+import net.minecraftforge.client.event.RenderGameOverlayEvent.ElementType;
+
+@java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.RUNTIME) @java.lang.annotation.Target(java.lang.annotation.ElementType.TYPE) public @interface Mod {
+    @java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.RUNTIME) @java.lang.annotation.Target(java.lang.annotation.ElementType.TYPE) public @interface EventBusSubscriber {
+        public enum Bus {
+        }
+    }
+}

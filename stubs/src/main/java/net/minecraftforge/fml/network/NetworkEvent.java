@@ -1,0 +1,7 @@
+// Stand-in for Minecraft Forge, written from this mod's calls; not Minecraft Forge's code.
+package net.minecraftforge.fml.network;
+
+public class NetworkEvent {
+    public static class Context {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Curios, written from this mod's calls; not Curios's code.
+package top.theillusivec4.curios.api.type.inventory;
+
+public interface IDynamicStackHandler {
+}

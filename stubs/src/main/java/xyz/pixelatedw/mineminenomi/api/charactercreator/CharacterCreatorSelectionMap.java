@@ -1,0 +1,7 @@
+// Stand-in for Mine Mine no Mi, written from this mod's calls; not Mine Mine no Mi's code.
+package xyz.pixelatedw.mineminenomi.api.charactercreator;
+
+public class CharacterCreatorSelectionMap {
+    public static class SelectionInfo {
+    }
+}

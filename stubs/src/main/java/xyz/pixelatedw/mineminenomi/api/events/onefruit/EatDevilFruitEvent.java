@@ -1,0 +1,7 @@
+// Stand-in for Mine Mine no Mi, written from this mod's calls; not Mine Mine no Mi's code.
+package xyz.pixelatedw.mineminenomi.api.events.onefruit;
+
+public class EatDevilFruitEvent {
+    public static class Pre {
+    }
+}

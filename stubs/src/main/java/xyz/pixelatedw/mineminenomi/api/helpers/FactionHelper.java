@@ -1,0 +1,9 @@
+// Stand-in for Mine Mine no Mi, written from this mod's calls; not Mine Mine no Mi's code.
+package xyz.pixelatedw.mineminenomi.api.helpers;
+
+public class FactionHelper {
+    public static enum MarineRank {
+    }
+    public static enum RevolutionaryRank {
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Mine Mine no Mi, written from this mod's calls; not Mine Mine no Mi's code.
+package xyz.pixelatedw.mineminenomi.entities.mobs;
+
+import net.minecraft.entity.CreatureEntity;
+
+public abstract class OPEntity extends CreatureEntity {
+    public static enum Animation {
+    }
+}

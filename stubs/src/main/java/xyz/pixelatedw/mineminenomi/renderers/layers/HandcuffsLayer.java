@@ -1,0 +1,5 @@
+// Stand-in for Mine Mine no Mi, written from this mod's calls; not Mine Mine no Mi's code.
+package xyz.pixelatedw.mineminenomi.renderers.layers;
+
+public class HandcuffsLayer {
+}
