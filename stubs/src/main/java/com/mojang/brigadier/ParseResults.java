@@ -1,5 +1,22 @@
 // Stand-in for Minecraft (Mojang libraries), written from this mod's calls; not Minecraft (Mojang libraries)'s code.
 package com.mojang.brigadier;
 
+import java.util.Map;
+
+import com.mojang.brigadier.context.CommandContextBuilder;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.tree.CommandNode;
+
+/** The outcome of parsing: the context built, where reading stopped, and why branches failed. */
 public class ParseResults<S> {
+    private final CommandContextBuilder<S> context;
+    private final StringReader reader;
+    private final Map<CommandNode<S>, CommandSyntaxException> exceptions;
+
+    public ParseResults(CommandContextBuilder<S> context, StringReader reader, Map<CommandNode<S>, CommandSyntaxException> exceptions) {
+        this.context = context; this.reader = reader; this.exceptions = exceptions;
+    }
+    public CommandContextBuilder<S> getContext() { return context; }
+    public StringReader getReader() { return reader; }
+    public Map<CommandNode<S>, CommandSyntaxException> getExceptions() { return exceptions; }
 }

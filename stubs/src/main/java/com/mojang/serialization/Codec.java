@@ -2,4 +2,9 @@
 package com.mojang.serialization;
 
 public interface Codec<A> {
+    /** A codec for one fixed value, which carries no data. */
+    static <A> Codec<A> unit(A value) {
+        return new Codec<A>() {
+        };
+    }
 }

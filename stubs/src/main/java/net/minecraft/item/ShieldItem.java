@@ -2,4 +2,7 @@
 package net.minecraft.item;
 
 public class ShieldItem extends Item {
+    public ShieldItem(Item.Properties props) {
+        super(props);
+    }
 }

@@ -2,4 +2,5 @@
 package net.minecraft.potion;
 
 public enum EffectType {
+    BENEFICIAL, HARMFUL, NEUTRAL
 }

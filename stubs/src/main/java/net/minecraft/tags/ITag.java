@@ -2,6 +2,11 @@
 package net.minecraft.tags;
 
 public interface ITag<T> {
+    /** Whether the element is in this tag. */
+    boolean func_230235_a_(T element);
+
     public interface INamedTag<T> extends ITag<T> {
+        /** The tag's name. */
+        net.minecraft.util.ResourceLocation func_230234_a_();
     }
 }

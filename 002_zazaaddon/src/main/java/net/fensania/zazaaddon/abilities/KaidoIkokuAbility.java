@@ -2,7 +2,7 @@ package net.fensania.zazaaddon.abilities;
 
 import java.awt.Color;
 
-import net.fensania.zazaaddon.entities.mobs.bosses.KaidoBossEntity;
+import net.fensania.zazaaddon.entities.mobs.worldbosses.KaidoBossEntity;
 import net.fensania.zazaaddon.entities.projectiles.Ikoku;
 import net.fensania.zazaaddon.entities.projectiles.PurpleLightningNoSmoke;
 import net.fensania.zazaaddon.init.ZazaAnimations;

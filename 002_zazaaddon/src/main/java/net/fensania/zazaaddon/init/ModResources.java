@@ -43,6 +43,7 @@ public class ModResources {
 	public static final ResourceLocation JOY_BOY = new ResourceLocation("zazaaddon", "textures/abilities/alts/joy_boy.png");
 	public static final ResourceLocation SOUL_DAMAGE = new ResourceLocation("zazaaddon", "textures/abilities/alts/soul_damage.png");
 	public static final ResourceLocation HAKI_KILLER = new ResourceLocation("zazaaddon", "textures/abilities/alts/haki_killer.png");
+	public static final ResourceLocation IMU = new ResourceLocation("zazaaddon", "textures/abilities/alts/imu.png");
 	
 	// Giant alt textures
 	public static final ResourceLocation GIANT_COMPANION = new ResourceLocation("zazaaddon", "textures/abilities/giantalts/giant_companion.png");

@@ -8,7 +8,10 @@ import net.fensania.zazaaddon.network.packet.CSetSurnamePacket;
 import net.fensania.zazaaddon.network.packet.CombatTimerSyncPacket;
 import net.fensania.zazaaddon.network.packet.DamageMultiplierSyncPacket;
 import net.fensania.zazaaddon.network.packet.ParasiteSyncPacket;
+import net.fensania.zazaaddon.network.packet.ScreenTextPacket;
 import net.fensania.zazaaddon.network.packet.ServerClientAnim;
+import net.fensania.zazaaddon.network.packet.ServerClientMobAnim;
+import net.fensania.zazaaddon.network.packet.TabVisualSyncPacket;
 import net.fensania.zazaaddon.network.packet.ZaZaForceDimensionsPacket;
 import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.fml.network.NetworkDirection;
@@ -34,8 +37,8 @@ public class ZazaNetwork {
 
     /**
      * Ids come from call order in init, so both sides must register the same packets in the same
-     * sequence. Reordering or inserting one shifts every later id, from 0 up to 7 now. Call init
-     * only once, since a second call would continue numbering from 8.
+     * sequence. Reordering or inserting one shifts every later id, from 0 up to 10 now. Call init
+     * only once, since a second call would continue numbering from 11.
      */
     private static int id = 0;
     private static int nextId() { return id++; }
@@ -118,6 +121,36 @@ public class ZazaNetwork {
                 ParasiteSyncPacket::encode,
                 ParasiteSyncPacket::decode,
                 ParasiteSyncPacket::handle,
+                Optional.of(NetworkDirection.PLAY_TO_CLIENT)
+        );
+
+        // Tab-list visuals (server→client)
+        CHANNEL.registerMessage(
+                nextId(),
+                TabVisualSyncPacket.class,
+                TabVisualSyncPacket::encode,
+                TabVisualSyncPacket::decode,
+                TabVisualSyncPacket::handle,
+                Optional.of(NetworkDirection.PLAY_TO_CLIENT)
+        );
+
+        // Mob animations (server→client)
+        CHANNEL.registerMessage(
+                nextId(),
+                ServerClientMobAnim.class,
+                ServerClientMobAnim::encode,
+                ServerClientMobAnim::decode,
+                ServerClientMobAnim::handle,
+                Optional.of(NetworkDirection.PLAY_TO_CLIENT)
+        );
+
+        // Screen text (server→client)
+        CHANNEL.registerMessage(
+                nextId(),
+                ScreenTextPacket.class,
+                ScreenTextPacket::encode,
+                ScreenTextPacket::decode,
+                ScreenTextPacket::handle,
                 Optional.of(NetworkDirection.PLAY_TO_CLIENT)
         );
     }

@@ -90,5 +90,32 @@ public final class ModNPCGroups {
      */
     public static final Crew    ORDER_OF_ZENIS      = new Crew(ORDER_OF_ZENIS_NAME, ORDER_OF_ZENIS_ID, CAPTAIN_MARKER, Instant.now().getEpochSecond());
 
+    // -----------------------------------------------------------------------
+    // Giant Pirates
+    // -----------------------------------------------------------------------
+
+    private static final UUID   GIANT_PIRATES_ID   = UUID.fromString("4b1e7c2a-5d3f-4a8e-9c6b-2f7d1e3a5b90");
+    private static final String GIANT_PIRATES_NAME = WyRegistry.registerName(
+            "crew.name.giant_pirates", "Giant Pirates");
+    public static final Crew    GIANT_PIRATES      = new Crew(GIANT_PIRATES_NAME, GIANT_PIRATES_ID, CAPTAIN_MARKER, Instant.now().getEpochSecond());
+
+    // -----------------------------------------------------------------------
+    // New Fishman Pirates
+    // -----------------------------------------------------------------------
+
+    private static final UUID   NEW_FISHMAN_PIRATES_ID   = UUID.fromString("d8a3f6b1-2c4e-4f7a-8b5d-6e9c0a1b2c3d");
+    private static final String NEW_FISHMAN_PIRATES_NAME = WyRegistry.registerName(
+            "crew.name.new_fishman_pirates", "New Fishman Pirates");
+    public static final Crew    NEW_FISHMAN_PIRATES      = new Crew(NEW_FISHMAN_PIRATES_NAME, NEW_FISHMAN_PIRATES_ID, CAPTAIN_MARKER, Instant.now().getEpochSecond());
+
+    // -----------------------------------------------------------------------
+    // Straw Hat Pirates
+    // -----------------------------------------------------------------------
+
+    private static final UUID   STRAW_HAT_PIRATES_ID   = UUID.fromString("1f6c9e3b-7a2d-4c5e-a8b1-9d0e2f4a6c8b");
+    private static final String STRAW_HAT_PIRATES_NAME = WyRegistry.registerName(
+            "crew.name.straw_hat_pirates", "Straw Hat Pirates");
+    public static final Crew    STRAW_HAT_PIRATES      = new Crew(STRAW_HAT_PIRATES_NAME, STRAW_HAT_PIRATES_ID, CAPTAIN_MARKER, Instant.now().getEpochSecond());
+
     private ModNPCGroups() {}
 }

@@ -2,13 +2,17 @@ package net.fensania.zazaaddon.init;
 
 import java.util.function.Supplier;
 
+import net.fensania.zazaaddon.entities.mobs.GiantEntity;
 import net.fensania.zazaaddon.entities.mobs.OrderMemberEntity;
 import net.fensania.zazaaddon.entities.mobs.ability.GiantCloneEntity;
+import net.fensania.zazaaddon.entities.mobs.bosses.EldrenSecondStoryBossEntity;
+import net.fensania.zazaaddon.entities.mobs.bosses.HordyStoryBossEntity;
 import net.fensania.zazaaddon.entities.mobs.bosses.RanorStoryBossEntity;
 import net.fensania.zazaaddon.entities.mobs.worldbosses.BigMomBossEntity;
 import net.fensania.zazaaddon.entities.mobs.worldbosses.BlackBeardBossEntity;
 import net.fensania.zazaaddon.entities.mobs.worldbosses.DoflamingoBossEntity;
 import net.fensania.zazaaddon.entities.mobs.worldbosses.KaidoBossEntity;
+import net.fensania.zazaaddon.entities.mobs.worldbosses.MonkeyDLuffyEntity;
 import net.fensania.zazaaddon.entities.mobs.worldbosses.ShanksBossEntity;
 import net.fensania.zazaaddon.entities.mobs.worldbosses.WhitebeardBossEntity;
 import net.minecraft.entity.Entity;
@@ -128,6 +132,40 @@ public final class ZazaEntities {
                     .func_233606_a_(64)
                     .setUpdateInterval(3)
                     .func_206830_a(new ResourceLocation("zazaaddon", "whitebeard_boss").toString()));
+    public static final RegistryObject<EntityType<MonkeyDLuffyEntity>> LUFFY_BOSS = ENTITIES.register(
+            "luffy_boss",
+            () -> EntityType.Builder.func_220322_a(MonkeyDLuffyEntity::new, EntityClassification.MONSTER)
+                    .func_220321_a(0.6F, 1.95F)
+                    .func_233606_a_(64)
+                    .setUpdateInterval(3)
+                    .func_206830_a(new ResourceLocation("zazaaddon", "luffy_boss").toString()));
+    /**
+     * The hitbox is the humanoid one scaled by 4, the factor GiantRenderer draws the model at.
+     */
+    public static final RegistryObject<EntityType<GiantEntity>> GIANT = ENTITIES.register(
+            "giant",
+            () -> EntityType.Builder.func_220322_a(GiantEntity::new, EntityClassification.MONSTER)
+                    .func_220321_a(2.4F, 7.2F)
+                    .func_233606_a_(64)
+                    .setUpdateInterval(3)
+                    .func_206830_a(new ResourceLocation("zazaaddon", "giant").toString()));
+    /**
+     * The hitbox is the humanoid one scaled by 1.25, the factor HordyRenderer draws the model at.
+     */
+    public static final RegistryObject<EntityType<HordyStoryBossEntity>> HORDY = ENTITIES.register(
+            "hordy",
+            () -> EntityType.Builder.func_220322_a(HordyStoryBossEntity::new, EntityClassification.MONSTER)
+                    .func_220321_a(0.75F, 2.45F)
+                    .func_233606_a_(64)
+                    .setUpdateInterval(3)
+                    .func_206830_a(new ResourceLocation("zazaaddon", "hordy").toString()));
+    public static final RegistryObject<EntityType<EldrenSecondStoryBossEntity>> ELDREN = ENTITIES.register(
+            "eldren",
+            () -> EntityType.Builder.func_220322_a(EldrenSecondStoryBossEntity::new, EntityClassification.MONSTER)
+                    .func_220321_a(0.6F, 1.95F)
+                    .func_233606_a_(64)
+                    .setUpdateInterval(3)
+                    .func_206830_a(new ResourceLocation("zazaaddon", "eldren").toString()));
 
     /**
      * Attaches both deferred registers to the mod event bus. Without this call, none of the entity
@@ -153,9 +191,13 @@ public final class ZazaEntities {
             event.put(DOFLAMINGO_BOSS.get(), DoflamingoBossEntity.createAttributes().func_233813_a_());
             event.put(WHITEBEARD_BOSS.get(), WhitebeardBossEntity.createAttributes().func_233813_a_());
             event.put(BLACKBEARD_BOSS.get(), BlackBeardBossEntity.createAttributes().func_233813_a_());
-            event.put(BIGMOM_BOSS.get(), BlackBeardBossEntity.createAttributes().func_233813_a_());
+            event.put(BIGMOM_BOSS.get(), BigMomBossEntity.createAttributes().func_233813_a_());
             event.put(ORDER_MEMBER.get(), OrderMemberEntity.createAttributes().func_233813_a_());
             event.put(RANOR.get(), RanorStoryBossEntity.createAttributes().func_233813_a_());
+            event.put(LUFFY_BOSS.get(), MonkeyDLuffyEntity.createAttributes().func_233813_a_());
+            event.put(GIANT.get(), GiantEntity.createAttributes().func_233813_a_());
+            event.put(HORDY.get(), HordyStoryBossEntity.createAttributes().func_233813_a_());
+            event.put(ELDREN.get(), EldrenSecondStoryBossEntity.createAttributes().func_233813_a_());
         }
     }
 

@@ -11,8 +11,12 @@ import net.fensania.zazaaddon.renderers.entities.AuraRenderer;
 import net.fensania.zazaaddon.renderers.entities.BigMomRenderer;
 import net.fensania.zazaaddon.renderers.entities.BlackBeardRenderer;
 import net.fensania.zazaaddon.renderers.entities.DoflamingoRenderer;
+import net.fensania.zazaaddon.renderers.entities.EldrenStoryBossRenderer;
 import net.fensania.zazaaddon.renderers.entities.GiantCloneRenderer;
+import net.fensania.zazaaddon.renderers.entities.GiantRenderer;
+import net.fensania.zazaaddon.renderers.entities.HordyRenderer;
 import net.fensania.zazaaddon.renderers.entities.KaidoRenderer;
+import net.fensania.zazaaddon.renderers.entities.LuffyRenderer;
 import net.fensania.zazaaddon.renderers.entities.OrderEntityRenderer;
 import net.fensania.zazaaddon.renderers.entities.RanorStoryBossRenderer;
 import net.fensania.zazaaddon.renderers.entities.RenderAuraFlat;
@@ -318,6 +322,22 @@ public class ZazaRenderers {
             if (ZazaEntities.BIGMOM_BOSS != null && ZazaEntities.BIGMOM_BOSS.isPresent()) {
                 RenderingRegistry.registerEntityRenderingHandler((EntityType) ZazaEntities.BIGMOM_BOSS.get(), new BigMomRenderer.Factory());
                 LOGGER.info("Registered renderer for BIGMOM_BOSS");
+            }
+            if (ZazaEntities.LUFFY_BOSS != null && ZazaEntities.LUFFY_BOSS.isPresent()) {
+                RenderingRegistry.registerEntityRenderingHandler((EntityType) ZazaEntities.LUFFY_BOSS.get(), new LuffyRenderer.Factory());
+                LOGGER.info("Registered renderer for LUFFY_BOSS");
+            }
+            if (ZazaEntities.GIANT != null && ZazaEntities.GIANT.isPresent()) {
+                RenderingRegistry.registerEntityRenderingHandler((EntityType) ZazaEntities.GIANT.get(), new GiantRenderer.Factory());
+                LOGGER.info("Registered renderer for GIANT");
+            }
+            if (ZazaEntities.HORDY != null && ZazaEntities.HORDY.isPresent()) {
+                RenderingRegistry.registerEntityRenderingHandler((EntityType) ZazaEntities.HORDY.get(), new HordyRenderer.Factory());
+                LOGGER.info("Registered renderer for HORDY");
+            }
+            if (ZazaEntities.ELDREN != null && ZazaEntities.ELDREN.isPresent()) {
+                RenderingRegistry.registerEntityRenderingHandler((EntityType) ZazaEntities.ELDREN.get(), new EldrenStoryBossRenderer.Factory());
+                LOGGER.info("Registered renderer for ELDREN");
             }
             if (ZazaProjectiles.OFF_ITEM_PROJECTILE != null && ZazaProjectiles.OFF_ITEM_PROJECTILE.isPresent()) {
 

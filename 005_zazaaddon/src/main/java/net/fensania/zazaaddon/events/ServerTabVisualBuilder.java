@@ -7,6 +7,7 @@ import java.util.UUID;
 
 import net.fensania.zazaaddon.client.bounty.BountyTitleResolver;
 import net.fensania.zazaaddon.client.bounty.ClientStatsSnapshot;
+import net.fensania.zazaaddon.events.bounty.BountySavedData;
 import net.fensania.zazaaddon.events.bounty.BountyTracker;
 import net.fensania.zazaaddon.events.bounty.StatsSnapshotBuilder;
 import net.fensania.zazaaddon.network.ZazaNetwork;
@@ -46,6 +47,7 @@ public class ServerTabVisualBuilder {
         }
 
         Map<UUID, Double> bountyMap = BountyTracker.getMap(server);
+        BountySavedData savedData = BountySavedData.get(server.func_241755_D_());
 
         for (ServerPlayerEntity player : players) {
 
@@ -58,7 +60,9 @@ public class ServerTabVisualBuilder {
             // a snapshot nor a title.
             snapshots.put(id, StatsSnapshotBuilder.build(stats));
 
-            String title = BountyTitleResolver.getTitle(id, stats, bountyMap, liveStats);
+            // A title given by /admingivenrank replaces the rank title.
+            String manualTitle = savedData == null ? null : savedData.getManualTitle(id);
+            String title = manualTitle != null ? manualTitle : BountyTitleResolver.getTitle(id, stats, bountyMap, liveStats);
             // An empty or null title leaves no visual entry for that player.
             if (title == null || title.isEmpty()) continue;
 

@@ -3,8 +3,8 @@ package net.fensania.zazaaddon.commands;
 import com.mojang.brigadier.CommandDispatcher;
 
 import net.fensania.zazaaddon.events.bounty.BountySavedData;
-import net.fensania.zazaaddon.events.bounty.ServerTabVisualBuilder;
-import net.fensania.zazaaddon.events.bounty.ServerTabVisualTicker;
+import net.fensania.zazaaddon.events.ServerTabVisualBuilder;
+import net.fensania.zazaaddon.events.ServerTabVisualTicker;
 import net.minecraft.command.CommandSource;
 import net.minecraft.command.Commands;
 import net.minecraft.command.arguments.EntityArgument;

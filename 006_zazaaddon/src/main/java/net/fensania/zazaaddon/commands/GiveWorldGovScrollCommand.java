@@ -19,12 +19,14 @@ public class GiveWorldGovScrollCommand {
                         .executes(ctx -> {
                             ServerPlayerEntity player = ctx.getSource().func_197035_h();
 
-                            // The item is identified only by the "zaza_scroll_type" tag value
-                            // "world_gov". The display name is cosmetic, and renaming the item
-                            // does not change its type.
+                            // The item is identified only by the "zaza_scroll" compound with
+                            // "type" "world_gov", as every scroll reader expects. The display name
+                            // is cosmetic, and renaming the item does not change its type.
                             ItemStack stack = new ItemStack(MiscItems.SCROLL.get());
                             CompoundNBT tag = stack.func_196082_o();
-                            tag.func_74778_a("zaza_scroll_type", "world_gov");
+                            CompoundNBT scrollTag = new CompoundNBT();
+                            scrollTag.func_74778_a("type", "world_gov");
+                            tag.func_218657_a("zaza_scroll", scrollTag);
 
                             // Set custom light blue name
                             stack.func_200302_a(

@@ -3,10 +3,10 @@ package net.fensania.zazaaddon.events;
 import java.util.Arrays;
 import java.util.List;
 
-import net.fensania.zazaaddon.entities.mobs.bosses.BlackBeardBossEntity;
-import net.fensania.zazaaddon.entities.mobs.bosses.DoflamingoBossEntity;
-import net.fensania.zazaaddon.entities.mobs.bosses.KaidoBossEntity;
-import net.fensania.zazaaddon.entities.mobs.bosses.WhitebeardBossEntity;
+import net.fensania.zazaaddon.entities.mobs.worldbosses.BlackBeardBossEntity;
+import net.fensania.zazaaddon.entities.mobs.worldbosses.DoflamingoBossEntity;
+import net.fensania.zazaaddon.entities.mobs.worldbosses.KaidoBossEntity;
+import net.fensania.zazaaddon.entities.mobs.worldbosses.WhitebeardBossEntity;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.LivingEntity;
 import net.minecraft.entity.MobEntity;

@@ -3,7 +3,9 @@ package com.mojang.blaze3d.platform;
 
 public class GlStateManager {
     public static enum DestFactor {
+        ONE
     }
     public static enum SourceFactor {
+        ONE
     }
 }

@@ -1,7 +1,19 @@
 // Stand-in for Minecraft, written from this mod's calls; not Minecraft's code.
 package net.minecraft.world.biome;
 
+import net.minecraft.entity.EntityType;
+
 public class MobSpawnInfo {
+    /** One spawn entry: entity type, weight, group size. */
     public static class Spawners {
+        public final EntityType<?> field_242588_c;
+        public final int field_242589_d;
+        public final int field_242590_e;
+        public final int field_242591_f;
+        public Spawners(EntityType<?> type, int weight, int minCount, int maxCount) {
+            this.field_242588_c = type; this.field_242589_d = minCount; this.field_242590_e = maxCount; this.field_242591_f = weight;
+        }
+        @Override public String toString() { return type() + "*(" + field_242589_d + "-" + field_242590_e + "):" + field_242591_f; }
+        private String type() { return String.valueOf(field_242588_c); }
     }
 }

@@ -1,11 +1,30 @@
 // Stand-in for Minecraft Forge, written from this mod's calls; not Minecraft Forge's code.
 package net.minecraftforge.client.event;
 
+import net.minecraft.client.entity.player.ClientPlayerEntity;
 import net.minecraftforge.eventbus.api.Event;
 
+/** Posted on the client when the local player logs in to or out of a world. */
 public class ClientPlayerNetworkEvent extends Event {
-    public static class LoggedInEvent extends ClientPlayerNetworkEvent {
+    private final ClientPlayerEntity player;
+
+    public ClientPlayerNetworkEvent(ClientPlayerEntity player) {
+        this.player = player;
     }
+
+    public ClientPlayerEntity getPlayer() {
+        return player;
+    }
+
+    public static class LoggedInEvent extends ClientPlayerNetworkEvent {
+        public LoggedInEvent(ClientPlayerEntity player) {
+            super(player);
+        }
+    }
+
     public static class LoggedOutEvent extends ClientPlayerNetworkEvent {
+        public LoggedOutEvent(ClientPlayerEntity player) {
+            super(player);
+        }
     }
 }

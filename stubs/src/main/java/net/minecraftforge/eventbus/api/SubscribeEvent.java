@@ -1,7 +1,17 @@
 // Stand-in for Minecraft Forge, written from this mod's calls; not Minecraft Forge's code.
 package net.minecraftforge.eventbus.api;
 
-import net.minecraftforge.client.event.RenderGameOverlayEvent.ElementType;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
 
-@java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.RUNTIME) @java.lang.annotation.Target(java.lang.annotation.ElementType.METHOD) public @interface SubscribeEvent {
+/** Marks a one-argument method as an event handler; the argument's type picks the events. */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface SubscribeEvent {
+    EventPriority priority() default EventPriority.NORMAL;
+
+    /** When false, the handler is skipped for an event an earlier handler cancelled. */
+    boolean receiveCanceled() default false;
 }

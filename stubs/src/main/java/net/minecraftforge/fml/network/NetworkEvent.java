@@ -1,7 +1,47 @@
 // Stand-in for Minecraft Forge, written from this mod's calls; not Minecraft Forge's code.
 package net.minecraftforge.fml.network;
 
-public class NetworkEvent {
+import java.util.concurrent.CompletableFuture;
+
+import net.minecraft.entity.player.ServerPlayerEntity;
+import net.minecraftforge.eventbus.api.Event;
+
+public class NetworkEvent extends Event {
+    /**
+     * What a packet handler is told about the packet: its direction and, for a packet to the
+     * server, the player who sent it. Everything runs in one thread here, so enqueued work runs at
+     * once.
+     */
     public static class Context {
+        private final NetworkDirection direction;
+        private final ServerPlayerEntity sender;
+        private boolean packetHandled;
+
+        public Context(NetworkDirection direction, ServerPlayerEntity sender) {
+            this.direction = direction;
+            this.sender = sender;
+        }
+
+        public NetworkDirection getDirection() {
+            return direction;
+        }
+
+        /** The sending player for a packet to the server; null for a packet to the client. */
+        public ServerPlayerEntity getSender() {
+            return sender;
+        }
+
+        public CompletableFuture<Void> enqueueWork(Runnable runnable) {
+            runnable.run();
+            return CompletableFuture.completedFuture(null);
+        }
+
+        public void setPacketHandled(boolean packetHandled) {
+            this.packetHandled = packetHandled;
+        }
+
+        public boolean getPacketHandled() {
+            return packetHandled;
+        }
     }
 }

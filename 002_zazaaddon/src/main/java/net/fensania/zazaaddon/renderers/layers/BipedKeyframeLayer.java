@@ -121,7 +121,7 @@ public class BipedKeyframeLayer<T extends LivingEntity, M extends BipedModel<T>>
             JsonObject clipObj = animations.getAsJsonObject(clipId);
             if (clipObj == null) {
                 // Gson keeps file order, so this picks the first object-valued clip in the file.
-                for (var e : animations.entrySet()) {
+                for (Map.Entry<String, JsonElement> e : animations.entrySet()) {
                     if (e.getValue().isJsonObject()) { clipObj = e.getValue().getAsJsonObject(); break; }
                 }
             }
@@ -132,7 +132,7 @@ public class BipedKeyframeLayer<T extends LivingEntity, M extends BipedModel<T>>
 
             // Convert to a simple structure: boneName -> channel -> timeStr -> {vector:[x,y,z]}
             Map<String, Object> bones = new HashMap<>();
-            for (var e : bonesObj.entrySet()) {
+            for (Map.Entry<String, JsonElement> e : bonesObj.entrySet()) {
                 // A bone that is not a JSON object throws and fails the whole clip, not just that
                 // bone.
                 JsonObject bone = e.getValue().getAsJsonObject();
@@ -155,7 +155,7 @@ public class BipedKeyframeLayer<T extends LivingEntity, M extends BipedModel<T>>
 
     private Map<String, Object> toChannelMap(JsonObject chObj) {
         Map<String, Object> ch = new HashMap<>();
-        for (var kf : chObj.entrySet()) {
+        for (Map.Entry<String, JsonElement> kf : chObj.entrySet()) {
             // A keyframe value that is not an object throws and aborts the load. Vectors with
             // fewer than three items are skipped, and items past the third are dropped.
             JsonObject v = kf.getValue().getAsJsonObject();
@@ -195,13 +195,13 @@ public class BipedKeyframeLayer<T extends LivingEntity, M extends BipedModel<T>>
 
     @Nullable
     private Object getField(Object obj, String name) {
-        if (!(obj instanceof Map<?, ?> m)) return null;
+        if (!(obj instanceof Map<?, ?>)) return null; Map<?, ?> m = (Map<?, ?>) obj;
         return m.get(name);
     }
 
     @Nullable
     private float[] sampleVec3(Object channel, float t) {
-        if (!(channel instanceof Map<?, ?> keyframes)) return null;
+        if (!(channel instanceof Map<?, ?>)) return null; Map<?, ?> keyframes = (Map<?, ?>) channel;
         if (keyframes.isEmpty()) return null;
 
         Float aT = null, bT = null;
@@ -209,7 +209,7 @@ public class BipedKeyframeLayer<T extends LivingEntity, M extends BipedModel<T>>
 
         // Linear scan: aT is the latest key at or before t and bT the earliest at or after it.
         // Keys that do not parse as numbers are skipped.
-        for (var e : keyframes.entrySet()) {
+        for (Map.Entry<?, ?> e : keyframes.entrySet()) {
             try {
                 float kt = Float.parseFloat(String.valueOf(e.getKey()));
                 float[] kv = readVec(e.getValue());
@@ -242,7 +242,7 @@ public class BipedKeyframeLayer<T extends LivingEntity, M extends BipedModel<T>>
         Object vObj = getField(node, "vector");
         // Parsing the string form accepts the Floats stored by toChannelMap as well as other
         // numeric types.
-        if (!(vObj instanceof List<?> list) || list.size() < 3) return null;
+        if (!(vObj instanceof List<?>) || ((List<?>) vObj).size() < 3) return null; List<?> list = (List<?>) vObj;
         try {
             return new float[]{
                     Float.parseFloat(String.valueOf(list.get(0))),

@@ -248,6 +248,6 @@ public class MochiAwaken extends PunchAbility3 {
      */
     private static boolean hasMochiFruit(LivingEntity entity) {
       IDevilFruit df = DevilFruitCapability.get(entity);
-      return (df != null && df.hasDevilFruit((AbilityCore)CartAbilities.MOCHI_MOCHI_NO_MI));
+      return (df != null && df.hasDevilFruit(CartAbilities.MOCHI_MOCHI_NO_MI));
     }
 }

@@ -157,7 +157,7 @@ public class BuccaneerRampage extends Ability {
         for (LivingEntity victim : hits) {
             float dmg = DAMAGE;
             // 25 per hit, or 37.5 while this persistent flag is set.
-            if (entity.getPersistentData().func_74767_n("`BuccaneerRageActive`")) {
+            if (entity.getPersistentData().func_74767_n("BuccaneerRageActive")) {
                 dmg *= 1.5F;
             }
             dealDamageComponent.hurtTarget(entity, victim, dmg);

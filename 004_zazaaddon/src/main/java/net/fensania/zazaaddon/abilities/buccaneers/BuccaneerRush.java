@@ -142,26 +142,26 @@ public class BuccaneerRush extends Ability {
 
         // The ServerWorld cast only holds on the server side. Animation 0 swings the main arm for
         // every client tracking the user.
-        if (!user.world.isRemote) {
-            ((ServerWorld)user.world).getChunkProvider().sendToAllTracking(user, new SAnimateHandPacket(user, 0));
+        if (!user.field_70170_p.field_72995_K) {
+            ((ServerWorld)user.field_70170_p).func_72863_F().func_217218_b(user, new SAnimateHandPacket(user, 0));
         }
         
         // Both shockwave particles are jittered by a random offset around the point the look ray
         // hits within 4.2 blocks.
         RayTraceResult result = WyHelper.rayTraceBlocksAndEntities(user, 4.2F);
-        double posX = result.getHitVec().x + WyHelper.randomDouble();
-        double posZ = result.getHitVec().z + WyHelper.randomDouble();
-        double posY = result.getHitVec().y + WyHelper.randomDouble();
+        double posX = result.func_216347_e().field_72450_a + WyHelper.randomDouble();
+        double posZ = result.func_216347_e().field_72449_c + WyHelper.randomDouble();
+        double posY = result.func_216347_e().field_72448_b + WyHelper.randomDouble();
         WyHelper.spawnParticleEffect(ModParticleEffects.SHOCKWAVE.get(), user, posX, posY, posZ);
 
-        double posX2 = result.getHitVec().x + WyHelper.randomDouble();
-        double posZ2 = result.getHitVec().z + WyHelper.randomDouble();
-        double posY2 = result.getHitVec().y + WyHelper.randomDouble();
+        double posX2 = result.func_216347_e().field_72450_a + WyHelper.randomDouble();
+        double posZ2 = result.func_216347_e().field_72449_c + WyHelper.randomDouble();
+        double posY2 = result.func_216347_e().field_72448_b + WyHelper.randomDouble();
         WyHelper.spawnParticleEffect(ModParticleEffects.SHOCKWAVE.get(), user, posX2, posY2, posZ2);
 
         
         
-        user.world.playSound( null, user.getPosition(), ModSounds.SHIGAN_SFX.get(), SoundCategory.PLAYERS, 2.0F, 1.2f);
+        user.field_70170_p.func_184133_a( null, user.func_233580_cy_(), ModSounds.SHIGAN_SFX.get(), SoundCategory.PLAYERS, 2.0F, 1.2f);
     }
 
     private void endChargeEvent(LivingEntity user, IAbility ability) {  
@@ -173,20 +173,20 @@ public class BuccaneerRush extends Ability {
              	float damage = getScaledDamage(user, 35.0f);
 
              	boolean hurt = this.dealDamageComponent.hurtTarget(user, target, damage);
-                 if (hurt && !user.world.isRemote) {
-                     WyHelper.spawnParticleEffect(ModParticleEffects.SHOCKWAVE.get(), user, target.getPosX(), target.getPosYEye(), target.getPosZ());
+                 if (hurt && !user.field_70170_p.field_72995_K) {
+                     WyHelper.spawnParticleEffect(ModParticleEffects.SHOCKWAVE.get(), user, target.func_226277_ct_(), target.func_226280_cw_(), target.func_226281_cx_());
                  }
                   // The horizontal look direction is tripled, and 0.75 is added to the vertical
                   // part. Example: looking level along +X gives motion (3, 0.75, 0). Knockback is
                   // applied even when hurtTarget returns false.
-                  Vector3d launchMove = user.getLookVec().normalize().mul(3, 1, 3).add(0, 0.75, 0);
-                 target.setMotion(launchMove);
+                  Vector3d launchMove = user.func_70040_Z().func_72432_b().func_216372_d(3, 1, 3).func_72441_c(0, 0.75, 0);
+                 target.func_213317_d(launchMove);
                  
              }
     }
-        user.world.playSound(null, user.getPosition(), ModSounds.SHIGAN_SFX.get(), SoundCategory.PLAYERS, 3.0F, 1.1f);
-        if (!user.world.isRemote) {
-            ((ServerWorld)user.world).getChunkProvider().sendToAllTracking(user, new SAnimateHandPacket(user, 0));
+        user.field_70170_p.func_184133_a(null, user.func_233580_cy_(), ModSounds.SHIGAN_SFX.get(), SoundCategory.PLAYERS, 3.0F, 1.1f);
+        if (!user.field_70170_p.field_72995_K) {
+            ((ServerWorld)user.field_70170_p).func_72863_F().func_217218_b(user, new SAnimateHandPacket(user, 0));
         }
         // Undoes the +1.0 step height applied when charging started.
         this.changeStatsComponent.removeModifiers(user);
@@ -203,7 +203,7 @@ public class BuccaneerRush extends Ability {
     
     private void spawnImpactAura(LivingEntity user) {
         // Spawns entities, so it runs on the server only.
-        if (user.world.isRemote) {
+        if (user.field_70170_p.field_72995_K) {
             return;
         }
 
@@ -213,19 +213,19 @@ public class BuccaneerRush extends Ability {
         }
 
         RayTraceResult rtr = WyHelper.rayTraceBlocksAndEntities(user, 3.0D);
-        Vector3d hitVec = rtr.getHitVec();
+        Vector3d hitVec = rtr.func_216347_e();
 
         Color auraColor = new Color(props.getHaoshokuHakiColour());
 
-        Vector3d looking = user.getLookVec().normalize();
+        Vector3d looking = user.func_70040_Z().func_72432_b();
         // (-z, 0, x) is the look direction turned 90 degrees in the horizontal plane, so the two
         // segments sit one block to the left and right of the hit point. When looking straight up
         // or down this vector has near-zero length, normalize returns zero, and both segments land
         // on the hit point.
-        Vector3d perpendicular = new Vector3d(-looking.z, 0, looking.x).normalize().scale(1.0D);
+        Vector3d perpendicular = new Vector3d(-looking.field_72449_c, 0, looking.field_72450_a).func_72432_b().func_186678_a(1.0D);
 
-        Vector3d sidePos1 = hitVec.add(perpendicular);
-        Vector3d sidePos2 = hitVec.subtract(perpendicular);
+        Vector3d sidePos1 = hitVec.func_178787_e(perpendicular);
+        Vector3d sidePos2 = hitVec.func_178788_d(perpendicular);
 
         // Spawn aura segments on both sides of the hit point
         spawnSmallAura(user, sidePos1, auraColor);
@@ -248,8 +248,8 @@ public class BuccaneerRush extends Ability {
         scalar = Math.max(0.0f, Math.min(scalar, 1.0f));
 
         LightningDischargeEntity aura = new LightningDischargeEntity(
-                user, pos.x, pos.y, pos.z,
-                user.rotationYaw, user.rotationPitch
+                user, pos.field_72450_a, pos.field_72448_b, pos.field_72449_c,
+                user.field_70177_z, user.field_70125_A
         );
 
         // Duration of the entity's existence (in ticks)
@@ -271,7 +271,7 @@ public class BuccaneerRush extends Ability {
         aura.setSize(0.4f + 0.1f * scalar);
         aura.setSkipSegments(1);
 
-        user.world.addEntity(aura);
+        user.field_70170_p.func_217376_c(aura);
     }
     
     

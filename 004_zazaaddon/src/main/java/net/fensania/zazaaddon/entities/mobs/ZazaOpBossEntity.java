@@ -12,7 +12,9 @@ import xyz.pixelatedw.mineminenomi.init.ModEffects;
 
 public abstract class ZazaOpBossEntity extends OPEntity {
 
-    private final ServerOPBossInfo bossInfo = new ServerOPBossInfo(this.func_145748_c_());
+    protected final ServerOPBossInfo bossInfo = new ServerOPBossInfo(this.func_145748_c_());
+
+    protected void updateBossBarName() { this.bossInfo.func_186739_a(this.func_145748_c_()); }
 
     public static int DESPAWN_MINUTES = 300;
 

@@ -167,7 +167,7 @@ public final class SeiryuLegNullifyHook {
 
         List<?> layers = getLayers(r);
         List<LayerRenderer<?, ?>> removed = REMOVED_LAYERS.remove(r);
-        if (layers != null && removed != null && !removed.isEmpty()) layers.addAll(removed);
+        if (layers != null && removed != null && !removed.isEmpty()) ((List<Object>) layers).addAll(removed);
     }
 
     /**

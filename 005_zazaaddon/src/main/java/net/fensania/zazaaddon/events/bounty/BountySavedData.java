@@ -21,6 +21,8 @@ public class BountySavedData extends WorldSavedData {
 
     private final HashMap<UUID, Double> bountyMap = new HashMap<>();
     private final HashMap<UUID, String> nameMap  = new HashMap<>();
+    // Titles given by /admingivenrank; they replace the rank title in the tab list.
+    private final HashMap<UUID, String> manualTitleMap = new HashMap<>();
 
     public BountySavedData() {
         super(DATA_NAME);
@@ -80,6 +82,21 @@ public class BountySavedData extends WorldSavedData {
     }
 
 
+    public void setManualTitle(UUID uuid, String title) {
+        manualTitleMap.put(uuid, title);
+        func_76185_a();
+    }
+
+    public void clearManualTitle(UUID uuid) {
+        manualTitleMap.remove(uuid);
+        func_76185_a();
+    }
+
+    /** The title given by command, or null when the player has none. */
+    public String getManualTitle(UUID uuid) {
+        return manualTitleMap.get(uuid);
+    }
+
     public void add(UUID uuid, double amount) {
         set(uuid, get(uuid) + amount);
     }
@@ -95,6 +112,7 @@ public class BountySavedData extends WorldSavedData {
         // Clearing first makes a load replace the current contents rather than merge with them.
         bountyMap.clear();
         nameMap.clear();
+        manualTitleMap.clear();
 
         ListNBT list = nbt.func_150295_c("Entries", 10);
 
@@ -109,6 +127,12 @@ public class BountySavedData extends WorldSavedData {
             // An empty name means no name, matching the "" written on save.
             if (!name.isEmpty())
                 nameMap.put(uuid, name);
+        }
+
+        ListNBT titles = nbt.func_150295_c("ManualTitles", 10);
+        for (int i = 0; i < titles.size(); i++) {
+            CompoundNBT entry = titles.func_150305_b(i);
+            manualTitleMap.put(entry.func_186857_a("UUID"), entry.func_74779_i("Title"));
         }
     }
 
@@ -129,6 +153,15 @@ public class BountySavedData extends WorldSavedData {
         }
 
         nbt.func_218657_a("Entries", list);
+
+        ListNBT titles = new ListNBT();
+        for (Map.Entry<UUID, String> e : manualTitleMap.entrySet()) {
+            CompoundNBT tag = new CompoundNBT();
+            tag.func_186854_a("UUID", e.getKey());
+            tag.func_74778_a("Title", e.getValue());
+            titles.add(tag);
+        }
+        nbt.func_218657_a("ManualTitles", titles);
         func_76185_a();
         return nbt;
     }

@@ -2,6 +2,9 @@
 package net.minecraft.entity.item.minecart;
 
 import net.minecraft.entity.Entity;
+import net.minecraft.entity.EntityType;
+import net.minecraft.world.World;
 
 public abstract class AbstractMinecartEntity extends Entity {
+    protected AbstractMinecartEntity(EntityType<?> type, World world) { super(type, world); }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft Forge, written from this mod's calls; not Minecraft Forge's code.
 package net.minecraftforge.fml.event.lifecycle;
 
-import net.minecraftforge.eventbus.api.Event;
-
-public class FMLClientSetupEvent extends Event {
+/** Client setup: after common setup, in a client only. */
+public class FMLClientSetupEvent extends ModLifecycleEvent {
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft Forge, written from this mod's calls; not Minecraft Forge's code.
 package net.minecraftforge.fml.event.lifecycle;
 
-import net.minecraftforge.eventbus.api.Event;
-
-public class FMLCommonSetupEvent extends Event {
+/** Common setup: after the registries are filled. */
+public class FMLCommonSetupEvent extends ModLifecycleEvent {
 }

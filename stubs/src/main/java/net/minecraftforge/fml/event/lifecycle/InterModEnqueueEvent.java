@@ -1,7 +1,6 @@
 // Stand-in for Minecraft Forge, written from this mod's calls; not Minecraft Forge's code.
 package net.minecraftforge.fml.event.lifecycle;
 
-import net.minecraftforge.eventbus.api.Event;
-
-public class InterModEnqueueEvent extends Event {
+/** Sends messages to other mods: after setup. */
+public class InterModEnqueueEvent extends ModLifecycleEvent {
 }

@@ -1,7 +1,10 @@
 // Stand-in for Minecraft Forge, written from this mod's calls; not Minecraft Forge's code.
 package net.minecraftforge.fml.event.server;
 
-import net.minecraftforge.eventbus.api.Event;
+import net.minecraft.server.MinecraftServer;
 
-public class FMLServerStartingEvent extends Event {
+public class FMLServerStartingEvent extends FMLServerLifecycleEvent {
+    public FMLServerStartingEvent(MinecraftServer server) {
+        super(server);
+    }
 }

@@ -2,4 +2,5 @@
 package xyz.pixelatedw.mineminenomi.api.abilities;
 
 public enum AbilityCategory {
+    DEVIL_FRUITS, RACIAL, STYLE, HAKI, EQUIPMENT
 }

@@ -1,5 +1,5 @@
 // Stand-in for Mine Mine no Mi, written from this mod's calls; not Mine Mine no Mi's code.
 package xyz.pixelatedw.mineminenomi.api.challenges;
 
-public class ChallengeCore<T> {
+public class ChallengeCore<T> extends net.minecraftforge.registries.ForgeRegistryEntry<ChallengeCore<?>> {
 }

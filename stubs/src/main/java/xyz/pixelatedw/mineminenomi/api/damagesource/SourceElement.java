@@ -2,4 +2,5 @@
 package xyz.pixelatedw.mineminenomi.api.damagesource;
 
 public enum SourceElement {
+    NONE, AIR, EXPLOSION, FIRE, ICE, LIGHT, LIGHTNING, MAGMA, METAL, POISON, SHOCKWAVE
 }

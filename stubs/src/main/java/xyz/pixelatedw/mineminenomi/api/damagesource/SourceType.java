@@ -2,4 +2,5 @@
 package xyz.pixelatedw.mineminenomi.api.damagesource;
 
 public enum SourceType {
+    UNKNOWN, BLUNT, FIST, INDIRECT, INTERNAL, PHYSICAL, PROJECTILE, SLASH
 }

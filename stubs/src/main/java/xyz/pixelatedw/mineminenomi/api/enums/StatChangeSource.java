@@ -1,5 +1,7 @@
 // Stand-in for Mine Mine no Mi, written from this mod's calls; not Mine Mine no Mi's code.
 package xyz.pixelatedw.mineminenomi.api.enums;
 
+/** Where a stat change comes from. */
 public enum StatChangeSource {
+    NATURAL, COMMAND, QUEST
 }

@@ -2,4 +2,5 @@
 package xyz.pixelatedw.mineminenomi.api.abilities.components;
 
 public enum BonusOperation {
+    ADD, MUL
 }

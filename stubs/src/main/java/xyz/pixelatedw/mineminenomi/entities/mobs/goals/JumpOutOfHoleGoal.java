@@ -1,5 +1,21 @@
 // Stand-in for Mine Mine no Mi, written from this mod's calls; not Mine Mine no Mi's code.
 package xyz.pixelatedw.mineminenomi.entities.mobs.goals;
 
-public class JumpOutOfHoleGoal {
+import net.minecraft.entity.MobEntity;
+import net.minecraft.entity.ai.goal.Goal;
+
+/**
+ * Jumps the mob out of a hole it is stuck in. This is the base mod's own behaviour, which the stand-in does not carry: the goal never starts.
+ */
+public class JumpOutOfHoleGoal extends Goal {
+    protected final MobEntity entity;
+
+    public JumpOutOfHoleGoal(MobEntity entity) {
+        this.entity = entity;
+    }
+
+    @Override
+    public boolean func_75250_a() {
+        return false;
+    }
 }

@@ -1,5 +1,21 @@
 // Stand-in for Mine Mine no Mi, written from this mod's calls; not Mine Mine no Mi's code.
 package xyz.pixelatedw.mineminenomi.entities.mobs.goals;
 
-public class SelfHealEatGoal {
+import net.minecraft.entity.MobEntity;
+import net.minecraft.entity.ai.goal.Goal;
+
+/**
+ * Lets the mob eat to heal when hurt. This is the base mod's own behaviour, which the stand-in does not carry: the goal never starts.
+ */
+public class SelfHealEatGoal extends Goal {
+    protected final MobEntity entity;
+
+    public SelfHealEatGoal(MobEntity entity) {
+        this.entity = entity;
+    }
+
+    @Override
+    public boolean func_75250_a() {
+        return false;
+    }
 }

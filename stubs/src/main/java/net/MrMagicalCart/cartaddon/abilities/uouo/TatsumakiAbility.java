@@ -1,0 +1,30 @@
+// Stand-in for the cart addon, written from this mod's calls; not the cart addon's code.
+package net.MrMagicalCart.cartaddon.abilities.uouo;
+
+import net.minecraft.entity.LivingEntity;
+
+import xyz.pixelatedw.mineminenomi.api.abilities.Ability;
+import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCategory;
+import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
+import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
+import xyz.pixelatedw.mineminenomi.api.abilities.components.CooldownComponent;
+
+/**
+ * The cart addon's "Tatsumaki" ability, which the mod's bosses use through their goals. Its effect is
+ * the cart addon's own and is not carried here: using it only starts its cooldown (100 ticks).
+ */
+public class TatsumakiAbility extends Ability {
+    public static final AbilityCore<TatsumakiAbility> INSTANCE = new AbilityCore.Builder<>("Tatsumaki", AbilityCategory.DEVIL_FRUITS, TatsumakiAbility::new).build();
+
+    private final CooldownComponent cooldownComponent = new CooldownComponent(this);
+
+    public TatsumakiAbility(AbilityCore<TatsumakiAbility> core) {
+        super(core);
+        this.addComponents(this.cooldownComponent);
+        this.addUseEvent(this::onUse);
+    }
+
+    private void onUse(LivingEntity entity, IAbility ability) {
+        this.cooldownComponent.startCooldown(entity, 100.0F);
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for Minecraft, written from this mod's calls; not Minecraft's code.
+package net.minecraft.nbt;
+
+import java.io.DataOutput;
+import java.io.IOException;
+import java.util.Arrays;
+
+public class ByteArrayNBT implements INBT {
+    private byte[] data;
+    public ByteArrayNBT(byte[] v) { this.data = v; }
+    public byte[] get() { return data; }
+    public int size() { return data.length; }
+    @Override public byte func_74732_a() { return 7; }
+    @Override public INBT func_74737_b() { return new ByteArrayNBT(Arrays.copyOf(data, data.length)); }
+    @Override public void write(DataOutput out) throws IOException { out.writeInt(data.length); for (byte v : data) out.writeByte(v); }
+    @Override public boolean equals(Object o) { return o instanceof ByteArrayNBT && Arrays.equals(data, ((ByteArrayNBT) o).data); }
+    @Override public int hashCode() { return Arrays.hashCode(data); }
+    @Override public String toString() { StringBuilder b = new StringBuilder("[B;"); for (int i = 0; i < data.length; i++) { if (i > 0) b.append(','); b.append(data[i]); } return b.append(']').toString(); }
+}

@@ -1,0 +1,30 @@
+// Stand-in for Mine Mine no Mi, written from this mod's calls; not Mine Mine no Mi's code.
+package xyz.pixelatedw.mineminenomi.abilities.yami;
+
+import net.minecraft.entity.LivingEntity;
+
+import xyz.pixelatedw.mineminenomi.api.abilities.Ability;
+import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCategory;
+import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
+import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
+import xyz.pixelatedw.mineminenomi.api.abilities.components.CooldownComponent;
+
+/**
+ * The base mod's "Black World" ability, which the mod's bosses use through their goals. Its effect is
+ * the base mod's own and is not carried here: using it only starts its cooldown (100 ticks).
+ */
+public class BlackWorldAbility extends Ability {
+    public static final AbilityCore<BlackWorldAbility> INSTANCE = new AbilityCore.Builder<>("Black World", AbilityCategory.DEVIL_FRUITS, BlackWorldAbility::new).build();
+
+    private final CooldownComponent cooldownComponent = new CooldownComponent(this);
+
+    public BlackWorldAbility(AbilityCore<BlackWorldAbility> core) {
+        super(core);
+        this.addComponents(this.cooldownComponent);
+        this.addUseEvent(this::onUse);
+    }
+
+    private void onUse(LivingEntity entity, IAbility ability) {
+        this.cooldownComponent.startCooldown(entity, 100.0F);
+    }
+}
