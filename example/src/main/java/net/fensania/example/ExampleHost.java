@@ -4,25 +4,286 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Locale;
+
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.EntityType;
+import net.minecraft.entity.LivingEntity;
+import net.minecraft.entity.ai.attributes.Attributes;
+import net.minecraft.entity.player.PlayerEntity;
+import net.minecraft.entity.player.ServerPlayerEntity;
+import net.minecraft.inventory.EquipmentSlotType;
+import net.minecraft.item.Item;
+import net.minecraft.item.ItemStack;
+import net.minecraft.potion.EffectInstance;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.DamageSource;
+import net.minecraft.util.ResourceLocation;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.util.text.StringTextComponent;
+import net.minecraft.world.server.ServerWorld;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.ServerChatEvent;
+import net.minecraftforge.fml.loading.StandInLoader;
+import net.minecraftforge.registries.ForgeRegistries;
+import xyz.pixelatedw.mineminenomi.api.ModRegistries;
+import xyz.pixelatedw.mineminenomi.api.abilities.Ability;
+import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
+import xyz.pixelatedw.mineminenomi.api.abilities.AbilityType;
+import xyz.pixelatedw.mineminenomi.api.abilities.AbilityUseResult;
+import xyz.pixelatedw.mineminenomi.data.entity.ability.AbilityDataCapability;
+import xyz.pixelatedw.mineminenomi.data.entity.ability.IAbilityData;
+import xyz.pixelatedw.mineminenomi.data.entity.entitystats.EntityStatsCapability;
+import xyz.pixelatedw.mineminenomi.data.entity.entitystats.IEntityStats;
+import xyz.pixelatedw.mineminenomi.data.entity.haki.HakiDataCapability;
 
 /**
- * The example host: reads one line at a time from standard input and does the game's part
- * around the mod. "quit" ends it.
+ * The example host: loads the mod as Forge would, starts a server and does the game's part around
+ * the mod, one line at a time from standard input (see README.md for the lines). Run with the
+ * argument "client" for single player (a client in the same process).
  */
 public class ExampleHost {
+    private final MinecraftServer server;
+
+    public ExampleHost(boolean client) {
+        server = StandInLoader.load(client);
+        server.consoleOutput = c -> System.out.println(c.getString());
+        ServerPlayerEntity.MESSAGE_LISTENER = (player, line) -> System.out.println("[" + player.func_146103_bH().getName() + "] " + line);
+    }
 
     public static void main(String[] args) throws IOException {
+        ExampleHost host = new ExampleHost(Arrays.asList(args).contains("client"));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         String line;
-        while ((line = in.readLine()) != null) {
-            line = line.trim();
-            if (line.isEmpty()) {
-                continue;
+        while ((line = in.readLine()) != null && !line.trim().equals("quit")) {
+            try {
+                host.run(line.trim());
+            } catch (RuntimeException e) {
+                System.out.println("Error: " + e.getMessage());
             }
-            if (line.equals("quit")) {
-                break;
-            }
-            System.out.println("Unknown line: " + line);
         }
+    }
+
+    public void run(String line) {
+        if (line.isEmpty()) {
+            return;
+        }
+        if (line.startsWith("/")) {
+            server.func_195571_aL().func_197059_a(server.func_195573_aM(), line);
+            return;
+        }
+        String[] a = line.split(" +");
+        switch (a[0]) {
+            case "join":
+                server.func_184103_al().login(a[1]);
+                break;
+            case "leave":
+                server.func_184103_al().logout(a[1]);
+                break;
+            case "op":
+                server.func_184103_al().func_152605_a(player(a[1]).func_146103_bH());
+                System.out.println("Made " + a[1] + " a server operator");
+                break;
+            case "as":
+                server.func_195571_aL().func_197059_a(player(a[1]).func_195051_bN(), line.substring(line.indexOf('/')));
+                break;
+            case "tick":
+                int n = a.length > 1 ? Integer.parseInt(a[1]) : 1;
+                for (int i = 0; i < n; i++) {
+                    server.tick();
+                }
+                break;
+            case "spawn":
+                spawn(a);
+                break;
+            case "give":
+                give(a);
+                break;
+            case "set":
+                set(player(a[1]), a[2], a[3]);
+                break;
+            case "ability":
+                ability(player(a[1]), a[2]);
+                break;
+            case "use":
+                use(player(a[1]), a[2]);
+                break;
+            case "hit":
+                hit(entity(a[1]), entity(a[2]), a.length > 3 ? Float.parseFloat(a[3]) : -1);
+                break;
+            case "click":
+                ServerPlayerEntity p = player(a[1]);
+                p.field_71134_c.rightClick(a.length > 4 ? new BlockPos(Integer.parseInt(a[2]), Integer.parseInt(a[3]), Integer.parseInt(a[4])) : null);
+                break;
+            case "say":
+                say(player(a[1]), line.substring(line.indexOf(a[1]) + a[1].length()).trim());
+                break;
+            case "show":
+                show(entity(a[1]));
+                break;
+            default:
+                System.out.println("Unknown line: " + line);
+        }
+    }
+
+    private ServerPlayerEntity player(String name) {
+        ServerPlayerEntity p = server.func_184103_al().func_152612_a(name);
+        if (p == null) {
+            throw new IllegalArgumentException("No player online named " + name);
+        }
+        return p;
+    }
+
+    /** A player by name, or an entity by the number that spawn printed. */
+    private Entity entity(String ref) {
+        if (!ref.matches("\\d+")) {
+            return player(ref);
+        }
+        for (ServerWorld w : server.func_212370_w()) {
+            Entity e = w.func_73045_a(Integer.parseInt(ref));
+            if (e != null) {
+                return e;
+            }
+        }
+        throw new IllegalArgumentException("No entity numbered " + ref);
+    }
+
+    private void spawn(String[] a) {
+        EntityType<?> type = ForgeRegistries.ENTITIES.getValue(new ResourceLocation(a[1]));
+        if (type == null) {
+            throw new IllegalArgumentException("Unknown entity type " + a[1]);
+        }
+        ServerWorld world = server.func_241755_D_();
+        Entity e = type.func_200721_a(world);
+        BlockPos spawn = world.func_241135_u_();
+        e.func_70107_b(a.length > 4 ? Double.parseDouble(a[2]) : spawn.func_177958_n(),
+                a.length > 4 ? Double.parseDouble(a[3]) : spawn.func_177956_o(),
+                a.length > 4 ? Double.parseDouble(a[4]) : spawn.func_177952_p());
+        world.func_217376_c(e);
+        System.out.println("Spawned " + a[1] + " as " + e.func_145782_y());
+    }
+
+    private void give(String[] a) {
+        ServerPlayerEntity p = player(a[1]);
+        ResourceLocation id = new ResourceLocation(a[2]);
+        Item item = ForgeRegistries.ITEMS.containsKey(id) ? ForgeRegistries.ITEMS.getValue(id) : null;
+        if (item == null) {
+            throw new IllegalArgumentException("Unknown item " + a[2]);
+        }
+        ItemStack stack = new ItemStack(item, a.length > 3 ? Integer.parseInt(a[3]) : 1);
+        if (a.length > 4) {
+            p.func_184201_a(EquipmentSlotType.valueOf(a[4].toUpperCase(Locale.ROOT)), stack);
+        } else {
+            p.field_71071_by.func_70441_a(stack);
+        }
+        System.out.println("Gave " + stack.func_190916_E() + " " + a[2] + " to " + a[1]);
+    }
+
+    /** Sets what the base mod's character creator and progression would: race, style, faction, doriki, haki. */
+    private void set(ServerPlayerEntity p, String what, String value) {
+        IEntityStats stats = EntityStatsCapability.get(p);
+        switch (what) {
+            case "race":
+                stats.setRace(new ResourceLocation(value));
+                break;
+            case "style":
+                stats.setFightingStyle(new ResourceLocation(value));
+                break;
+            case "faction":
+                stats.setFaction(new ResourceLocation(value));
+                break;
+            case "doriki":
+                stats.setDoriki(Double.parseDouble(value));
+                break;
+            case "haki":
+                HakiDataCapability.get(p).setBusoshokuHakiExp(Float.parseFloat(value));
+                HakiDataCapability.get(p).setKenbunshokuHakiExp(Float.parseFloat(value));
+                break;
+            default:
+                throw new IllegalArgumentException("Unknown stat " + what);
+        }
+        System.out.println("Set " + what + " of " + p.func_146103_bH().getName() + " to " + value);
+    }
+
+    private AbilityCore<?> core(String id) {
+        AbilityCore<?> core = ModRegistries.ABILITIES.getValue(new ResourceLocation(id));
+        if (core == null) {
+            throw new IllegalArgumentException("Unknown ability " + id);
+        }
+        return core;
+    }
+
+    private void ability(ServerPlayerEntity p, String id) {
+        AbilityCore<?> core = core(id);
+        IAbilityData data = AbilityDataCapability.get(p);
+        data.addUnlockedAbility(core);
+        if (core.getType() != AbilityType.PASSIVE && !data.hasEquippedAbility(core)) {
+            data.addEquippedAbility(core.createAbility());
+        }
+        System.out.println("Gave " + id + " to " + p.func_146103_bH().getName());
+    }
+
+    private void use(ServerPlayerEntity p, String id) {
+        Object ability = AbilityDataCapability.get(p).getEquippedAbility(core(id));
+        if (ability == null) {
+            throw new IllegalArgumentException(p.func_146103_bH().getName() + " has no " + id + " equipped");
+        }
+        AbilityUseResult result = ((Ability) ability).use(p);
+        System.out.println(result.isSuccess() ? "Used " + id : "Refused: " + (result.getMessage() == null ? "" : result.getMessage().getString()));
+    }
+
+    private void hit(Entity attacker, Entity target, float damage) {
+        LivingEntity a = (LivingEntity) attacker;
+        float amount = damage >= 0 ? damage : (float) a.func_233637_b_(Attributes.field_233823_f_);
+        DamageSource source = a instanceof PlayerEntity ? DamageSource.func_76365_a((PlayerEntity) a) : DamageSource.func_76358_a(a);
+        boolean hurt = target.func_70097_a(source, amount);
+        System.out.println(hurt ? "Hit for " + amount : "The hit did nothing");
+    }
+
+    private void say(ServerPlayerEntity p, String text) {
+        String name = p.func_146103_bH().getName();
+        ServerChatEvent event = new ServerChatEvent(p, text, new StringTextComponent("<" + name + "> " + text));
+        if (!MinecraftForge.EVENT_BUS.post(event)) {
+            server.func_184103_al().func_148539_a(event.getComponent());
+        }
+    }
+
+    private void show(Entity e) {
+        StringBuilder s = new StringBuilder(e.func_145748_c_().getString());
+        s.append(String.format(Locale.ROOT, " #%d at %.1f %.1f %.1f", e.func_145782_y(), e.func_226277_ct_(), e.func_226278_cu_(), e.func_226281_cx_()));
+        if (e instanceof LivingEntity) {
+            LivingEntity l = (LivingEntity) e;
+            s.append(String.format(Locale.ROOT, "\n  health %.1f / %.1f%s", l.func_110143_aJ(), l.func_110138_aP(), l.func_70089_S() ? "" : " (dead)"));
+            for (EffectInstance effect : l.func_70651_bq()) {
+                s.append("\n  effect ").append(effect.func_188419_a().getRegistryName()).append(" level ").append(effect.func_76458_c() + 1)
+                        .append(", ").append(effect.func_76459_b()).append(" ticks");
+            }
+            for (EquipmentSlotType slot : EquipmentSlotType.values()) {
+                ItemStack stack = l.func_184582_a(slot);
+                if (!stack.func_190926_b()) {
+                    s.append("\n  ").append(slot.name().toLowerCase(Locale.ROOT)).append(": ").append(stack.func_190916_E()).append(" ")
+                            .append(stack.func_77973_b().getRegistryName()).append(stack.func_77942_o() ? " " + stack.func_77978_p() : "");
+                }
+            }
+            if (l instanceof PlayerEntity) {
+                for (int i = 0; i < ((PlayerEntity) l).field_71071_by.func_70302_i_(); i++) {
+                    ItemStack stack = ((PlayerEntity) l).field_71071_by.func_70301_a(i);
+                    if (!stack.func_190926_b()) {
+                        s.append("\n  inventory ").append(i).append(": ").append(stack.func_190916_E()).append(" ")
+                                .append(stack.func_77973_b().getRegistryName()).append(stack.func_77942_o() ? " " + stack.func_77978_p() : "");
+                    }
+                }
+            }
+            IEntityStats stats = EntityStatsCapability.get(l);
+            s.append("\n  doriki ").append(stats.getDoriki()).append(", bounty ").append(stats.getBounty())
+                    .append(", race ").append(stats.getRace()).append(", style ").append(stats.getFightingStyle())
+                    .append(", faction ").append(stats.getFaction()).append(", damage x").append(stats.getDamageMultiplier());
+            for (AbilityCore<?> core : AbilityDataCapability.get(l).getUnlockedAbilities()) {
+                s.append("\n  ability ").append(core.getRegistryName());
+            }
+        }
+        s.append("\n  data ").append(e.getPersistentData());
+        System.out.println(s);
     }
 }

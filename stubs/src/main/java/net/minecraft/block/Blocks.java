@@ -17,6 +17,7 @@ public class Blocks {
     private static Block reg(String id, Block b) {
         ResourceLocation rl = new ResourceLocation("minecraft", id);
         b.setRegistryName(rl);
+        net.minecraft.util.text.TranslationTextComponent.nameFromId(b.func_149739_a(), id);
         try {
             if (!net.minecraftforge.registries.ForgeRegistries.BLOCKS.containsKey(rl)) net.minecraftforge.registries.ForgeRegistries.BLOCKS.register(b);
         } catch (RuntimeException ignored) {

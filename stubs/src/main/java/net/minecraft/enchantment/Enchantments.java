@@ -22,6 +22,7 @@ public class Enchantments {
     private static Enchantment reg(String id, Enchantment e) {
         ResourceLocation rl = new ResourceLocation("minecraft", id);
         e.setRegistryName(rl);
+        net.minecraft.util.text.TranslationTextComponent.nameFromId(e.func_77320_a(), id);
         try {
             if (!net.minecraftforge.registries.ForgeRegistries.ENCHANTMENTS.containsKey(rl)) net.minecraftforge.registries.ForgeRegistries.ENCHANTMENTS.register(e);
         } catch (RuntimeException ignored) {

@@ -119,6 +119,8 @@ public abstract class Entity implements ICommandSource {
 
     // ---------------------------------------------------------------- identity
     public EntityType<?> func_200600_R() { return type; }
+    /** Forge: the entity itself. */
+    public Entity getEntity() { return this; }
     public int func_145782_y() { return entityId; }
     public void func_145769_d(int id) { this.entityId = id; }
     public UUID func_110124_au() { return field_96093_i; }
@@ -179,6 +181,9 @@ public abstract class Entity implements ICommandSource {
         func_70012_b(x, y, z, yaw, pitch);
     }
     public void func_70634_a(double x, double y, double z) { func_70012_b(x, y, z, field_70177_z, field_70125_A); }
+    /** Moves to the point keeping the surroundings loaded (everything stays loaded in the stand-in). */
+    public void func_225653_b_(double x, double y, double z) { func_70634_a(x, y, z); }
+    protected void func_70101_b(float yaw, float pitch) { this.field_70177_z = yaw % 360.0F; this.field_70125_A = pitch % 360.0F; }
     public void func_223102_j(double x, double y, double z) { func_70634_a(x, y, z); }
     /** Adds the vector to the position (the stand-in does no block collision). */
     public void func_213315_a(MoverType type, Vector3d by) {
@@ -376,6 +381,8 @@ public abstract class Entity implements ICommandSource {
     }
     public boolean func_184191_r(Entity other) { return func_184194_a(other.func_96124_cp()); }
     public boolean func_184194_a(Team team) { Team t = func_96124_cp(); return t != null && t.func_142054_a(team); }
+    /** The alliance check under the name a mixin of the mod injects into (CrewAlliesBypassMixin); same answer as func_184191_r. */
+    public boolean isAlliedTo(Entity other) { return func_184191_r(other); }
 
     // ---------------------------------------------------------------- world membership and tracking
     /** Forge: called when the world takes the entity in. */
@@ -455,10 +462,12 @@ public abstract class Entity implements ICommandSource {
 
     // ---------------------------------------------------------------- items and sound
     public ItemEntity func_199703_a(net.minecraft.util.IItemProvider item) { return func_70099_a(new ItemStack(item), 0.0F); }
+    public ItemEntity func_199701_a_(ItemStack stack) { return func_70099_a(stack, 0.0F); }
     /** Drops the stack at the entity (offset up by y); during death drops it is collected instead of added. */
     public ItemEntity func_70099_a(ItemStack stack, float yOffset) {
         if (stack.func_190926_b() || field_70170_p == null || field_70170_p.field_72995_K) return null;
         ItemEntity ie = new ItemEntity(field_70170_p, posX, posY + yOffset, posZ, stack);
+        ie.func_174869_p();
         if (captureDrops != null) captureDrops.add(ie);
         else field_70170_p.func_217376_c(ie);
         return ie;

@@ -96,6 +96,7 @@ public class EntityType<T extends Entity> extends net.minecraftforge.registries.
 
     @FunctionalInterface
     public interface IFactory<T extends Entity> {
-        T create(EntityType<T> type, World world);
+        /** The type is taken raw, so a constructor reference to an overloaded constructor still fixes T. */
+        @SuppressWarnings("rawtypes") T create(EntityType type, World world);
     }
 }

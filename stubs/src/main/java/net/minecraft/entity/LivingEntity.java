@@ -85,8 +85,16 @@ public abstract class LivingEntity extends Entity {
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, World world) {
         super(type, world);
-        AttributeModifierMap map = type == null ? null : GlobalEntityTypeAttributes.func_233835_a_(type);
-        if (map == null) map = func_233639_cI_().func_233813_a_();
+        AttributeModifierMap global = type == null ? null : GlobalEntityTypeAttributes.func_233835_a_(type);
+        AttributeModifierMap map;
+        if (this instanceof PlayerEntity) {
+            // Players have the player attributes plus whatever was registered for the player type.
+            AttributeModifierMap.MutableAttribute m = PlayerEntity.func_234570_el_();
+            if (global != null) for (Map.Entry<Attribute, Double> e : global.getValues().entrySet()) m.func_233815_a_(e.getKey(), e.getValue());
+            map = m.func_233813_a_();
+        } else {
+            map = global != null ? global : func_233639_cI_().func_233813_a_();
+        }
         this.attributes = new AttributeModifierManager(map);
         this.health = func_110138_aP();
         for (EquipmentSlotType s : EquipmentSlotType.values()) { equipment.put(s, ItemStack.field_190927_a); lastEquipment.put(s, ItemStack.field_190927_a); }
@@ -377,9 +385,6 @@ public abstract class LivingEntity extends Entity {
         this.field_70760_ar = field_70761_aq;
         this.field_70758_at = field_70759_as;
         super.func_70030_z();
-        if (func_70089_S() && func_110143_aJ() <= 0.0F && !field_70729_aU) {
-            func_70645_a(lastDamageSource != null ? lastDamageSource : DamageSource.field_76377_j);
-        }
         if (this.field_70737_aN > 0) --this.field_70737_aN;
         if (this.field_70172_ad > 0) --this.field_70172_ad;
         if (this.field_70718_bc > 0) --this.field_70718_bc; else this.field_70717_bb = null;

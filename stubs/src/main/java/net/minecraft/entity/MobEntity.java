@@ -50,6 +50,8 @@ public abstract class MobEntity extends LivingEntity {
     protected PathNavigator func_175447_b(World world) { return new PathNavigator(this); }
     public PathNavigator func_70661_as() { return field_70699_by; }
     public LookController func_70671_ap() { return field_70749_g; }
+    /** How fast the head turns up and down (degrees per tick). */
+    public int func_70646_bf() { return 40; }
 
     public LivingEntity func_70638_az() { return attackTarget; }
     public void func_70624_b(LivingEntity target) { this.attackTarget = target; }

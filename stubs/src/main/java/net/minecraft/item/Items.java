@@ -30,6 +30,7 @@ public class Items {
         ResourceLocation rl = new ResourceLocation("minecraft", id);
         item.setRegistryName(rl);
         VANILLA.put(rl, item);
+        net.minecraft.util.text.TranslationTextComponent.nameFromId(item.func_77658_a(), id);
         try {
             if (!net.minecraftforge.registries.ForgeRegistries.ITEMS.containsKey(rl)) net.minecraftforge.registries.ForgeRegistries.ITEMS.register(item);
         } catch (RuntimeException ignored) {

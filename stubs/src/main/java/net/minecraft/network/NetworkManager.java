@@ -5,8 +5,13 @@ package net.minecraft.network;
 public class NetworkManager {
     private final String name;
     private boolean open = true;
+    /** Netty's own in-memory channel stands for the socket. */
+    private final io.netty.channel.Channel channel = new io.netty.channel.embedded.EmbeddedChannel();
     public NetworkManager(String name) { this.name = name; }
     public boolean func_150724_d() { return open; }
-    public void func_150718_a(net.minecraft.util.text.ITextComponent reason) { open = false; }
+    public void func_150718_a(net.minecraft.util.text.ITextComponent reason) { open = false; channel.close(); }
+    public io.netty.channel.Channel channel() { return channel; }
+    /** One tick of the connection; an in-memory connection has nothing queued (NetworkManagerFlushMixin injects here). */
+    public void tick() {}
     @Override public String toString() { return "NetworkManager[" + name + "]"; }
 }

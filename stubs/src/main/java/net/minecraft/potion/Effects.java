@@ -22,5 +22,15 @@ public class Effects {
     public static final Effect field_82731_v = reg("wither", new Effect(EffectType.HARMFUL, 0x352A27));
     public static final Effect field_188423_x = reg("glowing", new Effect(EffectType.NEUTRAL, 0x94A061));
 
-    private static Effect reg(String id, Effect e) { e.setRegistryName(new net.minecraft.util.ResourceLocation("minecraft", id)); return e; }
+    private static Effect reg(String id, Effect e) {
+        net.minecraft.util.ResourceLocation rl = new net.minecraft.util.ResourceLocation("minecraft", id);
+        e.setRegistryName(rl);
+        net.minecraft.util.text.TranslationTextComponent.nameFromId(e.func_76393_a(), id);
+        try {
+            if (!net.minecraftforge.registries.ForgeRegistries.POTIONS.containsKey(rl)) net.minecraftforge.registries.ForgeRegistries.POTIONS.register(e);
+        } catch (RuntimeException ignored) {
+            // a registry that refuses late entries leaves the constant usable all the same
+        }
+        return e;
+    }
 }

@@ -5,6 +5,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import net.minecraftforge.registries.ForgeRegistries;
+
 import xyz.pixelatedw.mineminenomi.api.enums.FruitType;
 import xyz.pixelatedw.mineminenomi.items.AkumaNoMiItem;
 
@@ -24,6 +26,7 @@ public class CartAbilities {
     private static AkumaNoMiItem fruit(String id, FruitType type) {
         AkumaNoMiItem item = new AkumaNoMiItem(type);
         item.setRegistryName("cartaddon", id);
+        ForgeRegistries.ITEMS.register(item);
         FRUITS.add(item);
         return item;
     }

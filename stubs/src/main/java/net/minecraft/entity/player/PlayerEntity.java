@@ -33,12 +33,6 @@ import net.minecraft.world.World;
  * On death the inventory is dropped (unless the keepInventory rule is on).
  */
 public abstract class PlayerEntity extends LivingEntity {
-    static {
-        if (!GlobalEntityTypeAttributes.func_233837_b_(EntityType.field_200729_aH)) {
-            GlobalEntityTypeAttributes.put(EntityType.field_200729_aH, func_234570_el_().func_233813_a_());
-        }
-    }
-
     public final PlayerInventory field_71071_by = new PlayerInventory(this);
     public final PlayerAbilities field_71075_bZ = new PlayerAbilities();
     public final PlayerContainer field_71069_bz;
@@ -128,6 +122,16 @@ public abstract class PlayerEntity extends LivingEntity {
     @Override public void func_70071_h_() {
         cooldownTracker.func_185144_a();
         super.func_70071_h_();
+    }
+
+    /** A living player picks up the item entities it touches. */
+    @Override public void func_70636_d() {
+        super.func_70636_d();
+        if (func_110143_aJ() > 0.0F && !func_175149_v() && !field_70170_p.field_72995_K) {
+            for (ItemEntity ie : field_70170_p.func_217357_a(ItemEntity.class, func_174813_aQ().func_72314_b(1.0D, 0.5D, 1.0D))) {
+                if (ie.func_70089_S()) ie.func_70100_b_(this);
+            }
+        }
     }
 
     @Override public void func_213281_b(CompoundNBT nbt) {

@@ -18,6 +18,17 @@ public class TranslationTextComponent extends TextComponent {
     private final String key;
     private final Object[] args;
 
+    /** Gives a key the English name made from an id ("iron_ingot" -> "Iron Ingot") unless it has one. */
+    public static void nameFromId(String key, String id) {
+        StringBuilder b = new StringBuilder();
+        for (String w : id.split("[_/]")) {
+            if (w.isEmpty()) continue;
+            if (b.length() > 0) b.append(' ');
+            b.append(Character.toUpperCase(w.charAt(0))).append(w.substring(1));
+        }
+        TRANSLATIONS.putIfAbsent(key, b.toString());
+    }
+
     public TranslationTextComponent(String key) { this(key, new Object[0]); }
     public TranslationTextComponent(String key, Object... args) { this.key = key; this.args = args == null ? new Object[0] : args; }
 

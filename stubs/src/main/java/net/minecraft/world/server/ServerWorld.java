@@ -123,5 +123,10 @@ public class ServerWorld extends World implements IServerWorld {
         super.func_72835_b(hasTimeLeft);
     }
 
+    /** Ticks one entity that rides nothing, with its passengers (the mod's ProjectileSleepMixin injects here). */
+    public void tickNonPassenger(Entity entity) { tickEntity(entity); }
+    /** One chunk's share of a world tick; the stand-in has no random block ticks, so nothing happens (RandomTickLimiterMixin injects here). */
+    public void tickChunk(net.minecraft.world.chunk.Chunk chunk, int randomTickSpeed) {}
+
     @Override public String toString() { return "ServerLevel[" + func_234923_W_().func_240901_a_() + "]"; }
 }

@@ -2,7 +2,6 @@
 package net.minecraftforge.common.world;
 
 import java.util.ArrayList;
-import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
 
@@ -11,7 +10,7 @@ import net.minecraft.world.biome.MobSpawnInfo;
 
 /** A biome's spawn lists while it loads: per category, the spawn entries, which can be changed. */
 public class MobSpawnInfoBuilder {
-    private final Map<EntityClassification, List<MobSpawnInfo.Spawners>> spawners = new EnumMap<>(EntityClassification.class);
+    private final Map<EntityClassification, List<MobSpawnInfo.Spawners>> spawners = new java.util.LinkedHashMap<>();
 
     /** The live list of one category's entries. */
     public List<MobSpawnInfo.Spawners> getSpawner(EntityClassification type) {

@@ -23,6 +23,11 @@ public class ModRegistries {
     public static final IForgeRegistry<StyleId> FIGHTING_STYLES = make("fighting_styles", StyleId.class);
     public static final IForgeRegistry<RaceId> RACES = make("races", RaceId.class);
 
+    static {
+        // The base mod's own entries are in the registries from the start, as when the base mod is loaded.
+        xyz.pixelatedw.mineminenomi.ModMain.loadContent();
+    }
+
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static <T extends IForgeRegistryEntry<T>> IForgeRegistry<T> make(String name, Class type) {
         return new RegistryBuilder<T>().setName(new ResourceLocation("mineminenomi", name)).setType((Class<T>) type).create();

@@ -5,6 +5,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import net.minecraftforge.registries.ForgeRegistries;
+
 import xyz.pixelatedw.mineminenomi.api.enums.FruitType;
 import xyz.pixelatedw.mineminenomi.items.AkumaNoMiItem;
 
@@ -35,6 +37,7 @@ public class ModAbilities {
     private static AkumaNoMiItem fruit(String id, FruitType type) {
         AkumaNoMiItem item = new AkumaNoMiItem(type);
         item.setRegistryName("mineminenomi", id);
+        ForgeRegistries.ITEMS.register(item);
         FRUITS.add(item);
         return item;
     }

@@ -9,6 +9,7 @@ import net.minecraft.entity.LivingEntity;
 import net.minecraft.entity.MobEntity;
 import net.minecraft.entity.player.PlayerEntity;
 
+import xyz.pixelatedw.mineminenomi.api.entities.ICommandReceiver;
 import xyz.pixelatedw.mineminenomi.data.entity.entitystats.EntityStatsCapability;
 import xyz.pixelatedw.mineminenomi.data.entity.entitystats.IEntityStats;
 
@@ -38,5 +39,23 @@ public class ModEntityPredicates {
             }
             return true;
         };
+    }
+
+    /** Entities that take commands from the tamer. */
+    public static Predicate<Entity> isTamedBy(LivingEntity tamer) {
+        return new Predicate<Entity>() {
+            @Override
+            public boolean test(Entity target) {
+                return lambda$isTamedBy$7(tamer, target);
+            }
+        };
+    }
+
+    /**
+     * The test of isTamedBy, under the name it has in the compiled base mod (its lambda's body);
+     * the mod's ZazaICommandReceiverOwnershipGuardMixin redirects the call inside.
+     */
+    private static boolean lambda$isTamedBy$7(LivingEntity tamer, Entity target) {
+        return target instanceof ICommandReceiver && ((ICommandReceiver) target).canReceiveCommandFrom(tamer);
     }
 }

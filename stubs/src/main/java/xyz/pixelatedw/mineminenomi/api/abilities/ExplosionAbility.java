@@ -56,6 +56,8 @@ public class ExplosionAbility {
     private boolean hasBlockLimit;
     private int explodedBlocksLimit;
     private int explodedBlocks;
+    /** The non-air positions within the explosion, gathered by destroyBlocks before they are removed. */
+    private List<BlockPos> affectedBlockPositions = new ArrayList<>();
 
     public ExplosionAbility(@Nullable Entity exploder, World world, double x, double y, double z, float size) {
         this.exploder = exploder;
@@ -176,27 +178,32 @@ public class ExplosionAbility {
     private void destroyBlocks() {
         int r = (int) Math.ceil(this.explosionSize);
         BlockPos center = new BlockPos(this.explosionX, this.explosionY, this.explosionZ);
+        List<BlockPos> found = new ArrayList<>();
         for (int x = -r; x <= r; x++) {
             for (int y = -r; y <= r; y++) {
                 for (int z = -r; z <= r; z++) {
                     if (x * x + y * y + z * z > this.explosionSize * this.explosionSize) {
                         continue;
                     }
-                    if (this.hasBlockLimit && this.explodedBlocks >= this.explodedBlocksLimit) {
-                        return;
-                    }
                     BlockPos pos = center.func_177982_a(x, y, z);
-                    BlockState state = this.world.func_180495_p(pos);
-                    if (state.func_185904_a() == Material.field_151579_a) {
-                        continue;
+                    if (this.world.func_180495_p(pos).func_185904_a() != Material.field_151579_a) {
+                        found.add(pos);
                     }
-                    if (this.addRemovedBlocks) {
-                        this.removedBlocks.add(new FallingBlockEntity(this.world, pos.func_177958_n() + 0.5D, pos.func_177956_o(), pos.func_177952_p() + 0.5D, state));
-                    }
-                    this.world.func_175656_a(pos, net.minecraft.block.Blocks.field_150350_a.func_176223_P());
-                    this.explodedBlocks++;
                 }
             }
+        }
+        this.affectedBlockPositions.clear();
+        this.affectedBlockPositions.addAll(found);
+        for (BlockPos pos : this.affectedBlockPositions) {
+            if (this.hasBlockLimit && this.explodedBlocks >= this.explodedBlocksLimit) {
+                return;
+            }
+            BlockState state = this.world.func_180495_p(pos);
+            if (this.addRemovedBlocks) {
+                this.removedBlocks.add(new FallingBlockEntity(this.world, pos.func_177958_n() + 0.5D, pos.func_177956_o(), pos.func_177952_p() + 0.5D, state));
+            }
+            this.world.func_175656_a(pos, net.minecraft.block.Blocks.field_150350_a.func_176223_P());
+            this.explodedBlocks++;
         }
     }
 }

@@ -7,7 +7,7 @@ import xyz.pixelatedw.mineminenomi.api.protection.block.FoliageBlockProtectionRu
 
 /** The base mod's ready-made rules. */
 public class DefaultProtectionRules {
-    /** Foliage, plus the core terrain blocks (everything but air-like blocks are solid ground; all are approved). */
+    /** Foliage, the core terrain blocks and ores: every block is approved. */
     public static final BlockProtectionRule CORE_FOLIAGE_ORE = new BlockProtectionRule.Builder(FoliageBlockProtectionRule.INSTANCE, new BlockProtectionRule() {
         @Override
         public boolean isApproved(BlockState state) {

@@ -6,15 +6,14 @@ import com.mojang.blaze3d.matrix.MatrixStack;
 import net.minecraft.client.renderer.IRenderTypeBuffer;
 import net.minecraft.client.renderer.entity.EntityRendererManager;
 import net.minecraft.client.renderer.entity.LivingRenderer;
-import net.minecraft.client.renderer.entity.layers.HeldItemLayer;
 import net.minecraft.client.renderer.entity.model.BipedModel;
 import net.minecraft.entity.LivingEntity;
 import net.minecraft.util.ResourceLocation;
 
 /**
- * The base mod's renderer of humanoid mobs: a biped model scaled by (x, y, z), with a held-item
- * layer; the texture is textures/models/<texture>.png of the base mod unless a subclass says
- * otherwise; the model crouches while the entity does.
+ * The base mod's renderer of humanoid mobs: a biped model scaled by (x, y, z) and no layers of
+ * its own (subclasses add them); the texture is textures/models/<texture>.png of the base mod
+ * unless a subclass says otherwise; the model crouches while the entity does.
  */
 public class HumanoidRenderer<T extends LivingEntity, M extends BipedModel<T>> extends LivingRenderer<T, M> {
     private final float[] scale;
@@ -28,7 +27,6 @@ public class HumanoidRenderer<T extends LivingEntity, M extends BipedModel<T>> e
         super(manager, model, 0.5F * scale[0]);
         this.scale = scale;
         this.texture = texture;
-        this.func_177094_a(new HeldItemLayer<>(this));
     }
 
     @Override

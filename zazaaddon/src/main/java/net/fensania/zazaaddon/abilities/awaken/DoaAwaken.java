@@ -50,9 +50,10 @@ public class DoaAwaken extends Ability {
         if (entity.field_70170_p.field_72995_K) {
             return;
         }
-        // The destination is the free spot just before the first block the user looks at.
+        // The destination is the free spot just before the first block the user looks at; the ray
+        // runs at eye height, so the feet land that far below it.
         BlockPos target = WyHelper.rayTraceBlockSafe(entity, MAX_DISTANCE);
-        entity.func_70634_a(target.func_177958_n() + 0.5D, target.func_177956_o(), target.func_177952_p() + 0.5D);
+        entity.func_70634_a(target.func_177958_n() + 0.5D, target.func_177956_o() - (int) entity.func_70047_e(), target.func_177952_p() + 0.5D);
         entity.field_70143_R = 0.0F;
         entity.field_70170_p.func_184133_a(null, entity.func_233580_cy_(), ModSounds.LIGHTNING_TELEPORT.get(), SoundCategory.PLAYERS, 1.0F, 1.0F);
         this.cooldownComponent.startCooldown(entity, COOLDOWN);

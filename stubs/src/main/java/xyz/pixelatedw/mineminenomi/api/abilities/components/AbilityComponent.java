@@ -65,13 +65,6 @@ public abstract class AbilityComponent<A extends IAbility> {
     public void save(CompoundNBT nbt) {
     }
 
-    /** The component's state, written into a new compound. */
-    public CompoundNBT save() {
-        CompoundNBT nbt = new CompoundNBT();
-        this.save(nbt);
-        return nbt;
-    }
-
     public void load(CompoundNBT nbt) {
     }
 
