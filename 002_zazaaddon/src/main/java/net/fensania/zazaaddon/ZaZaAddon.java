@@ -7,6 +7,7 @@ import net.fensania.zazaaddon.entities.projectiles.ZazaProjectiles;
 import net.fensania.zazaaddon.init.AwakenAbilities;
 import net.fensania.zazaaddon.init.DragonAbilities;
 import net.fensania.zazaaddon.init.ImuAbilities;
+import net.fensania.zazaaddon.init.MiscItems;
 import net.fensania.zazaaddon.init.ModWeapons;
 import net.fensania.zazaaddon.init.RaceAndStyleAbilities;
 import net.fensania.zazaaddon.init.ZaZaFightingStyles;
@@ -50,6 +51,7 @@ public class ZaZaAddon {
 		IsaiahRegistry.ITEMS.register(modEventBus);
 		ZazaAbilities.register();
 		ModWeapons.register(modEventBus);
+		MiscItems.register(modEventBus);
 		ZaZaMorphs.register(modEventBus);
 		ZaZaRaces.register(modEventBus);
 		ZaZaFightingStyles.register(modEventBus);

@@ -172,12 +172,13 @@ public class ExampleHost {
             throw new IllegalArgumentException("Unknown item " + a[2]);
         }
         ItemStack stack = new ItemStack(item, a.length > 3 ? Integer.parseInt(a[3]) : 1);
+        String given = "Gave " + stack.func_190916_E() + " " + a[2] + " to " + a[1];
         if (a.length > 4) {
             p.func_184201_a(EquipmentSlotType.valueOf(a[4].toUpperCase(Locale.ROOT)), stack);
         } else {
             p.field_71071_by.func_70441_a(stack);
         }
-        System.out.println("Gave " + stack.func_190916_E() + " " + a[2] + " to " + a[1]);
+        System.out.println(given);
     }
 
     /** Sets what the base mod's character creator and progression would: race, style, faction, doriki, haki. */

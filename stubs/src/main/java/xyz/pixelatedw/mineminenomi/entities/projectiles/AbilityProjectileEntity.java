@@ -57,7 +57,7 @@ public class AbilityProjectileEntity extends ThrowableEntity implements IEntityA
     private boolean affectedByImbuing;
     private boolean noVelocityRotation;
     private int blocksAffectedLimit = 100;
-    private float gravity = 0.0001F;
+    private float gravity = 0.0F;
     private double entityCollisionX = 1.0D, entityCollisionY = 1.0D, entityCollisionZ = 1.0D;
     private double blockCollisionX = 0.5D, blockCollisionY = 0.5D, blockCollisionZ = 0.5D;
     private final Set<Integer> hitEntities = new HashSet<>();
@@ -168,7 +168,7 @@ public class AbilityProjectileEntity extends ThrowableEntity implements IEntityA
         return this.blocksAffectedLimit;
     }
 
-    /** Its fall per tick. */
+    /** Its fall per tick (none unless set). */
     public void setGravity(float gravity) {
         this.gravity = gravity;
     }

@@ -54,7 +54,7 @@ public class GiantLeaping extends Ability {
 	private static final double HORIZONTAL_SPEED = 2.2D;
 	private static final double VERTICAL_SPEED = 1.2D;
 	private static final double IMPACT_RADIUS = 4.0D;
-	private static final float IMPACT_DAMAGE = 20.0F;
+	private static final float IMPACT_DAMAGE = 15.0F;
 
 	public static final AbilityCore<GiantLeaping> INSTANCE = new AbilityCore.Builder<>("Giant Leaping", AbilityCategory.RACIAL, GiantLeaping::new)
 			.addDescriptionLine(DESCRIPTION)
@@ -134,6 +134,6 @@ public class GiantLeaping extends Ability {
 	private static boolean canUnlock(LivingEntity entity) {
 		IEntityStats props = EntityStatsCapability.get(entity);
 		// Giants only, with the same doriki floor as Giant Punch.
-		return props.getRace().equals(ZazaValues.GIANT) && props.getDoriki() >= 1000;
+		return ZazaValues.GIANT.equals(props.getRace()) && props.getDoriki() >= 1000;
 	}
 }

@@ -57,6 +57,8 @@ public class ChangeStatsComponent extends AbilityComponent<IAbility> {
     }
 
     public void addAttributeModifier(Supplier<Attribute> attribute, AttributeModifier modifier, Predicate<LivingEntity> condition) {
+        // A modifier added again under the same id takes the old one's place.
+        this.entries.removeIf(e -> e.modifier.func_111167_a().equals(modifier.func_111167_a()));
         this.entries.add(new Entry(attribute, modifier, condition));
     }
 

@@ -33,7 +33,8 @@ public class EntityStatsCapability {
         private long belly;
         private int cola;
         private int maxCola = 100;
-        private ResourceLocation race;
+        /** Everyone is human until the character creator picks another race. */
+        private ResourceLocation race = ModValues.HUMAN;
         private ResourceLocation style;
         private ResourceLocation faction;
         private double damageMultiplier = 1.0D;
@@ -254,7 +255,7 @@ public class EntityStatsCapability {
             this.belly = nbt.func_74763_f("belly");
             this.cola = nbt.func_74762_e("cola");
             this.damageMultiplier = nbt.func_74764_b("damageMultiplier") ? nbt.func_74769_h("damageMultiplier") : 1.0D;
-            this.race = nbt.func_74764_b("race") ? new ResourceLocation(nbt.func_74779_i("race")) : null;
+            this.race = nbt.func_74764_b("race") ? new ResourceLocation(nbt.func_74779_i("race")) : ModValues.HUMAN;
             this.style = nbt.func_74764_b("style") ? new ResourceLocation(nbt.func_74779_i("style")) : null;
             this.faction = nbt.func_74764_b("faction") ? new ResourceLocation(nbt.func_74779_i("faction")) : null;
         }
