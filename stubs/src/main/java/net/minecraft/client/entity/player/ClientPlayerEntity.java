@@ -10,7 +10,7 @@ import net.minecraft.util.text.ITextComponent;
 
 /**
  * The local player. Chat and action-bar messages shown to it are printed, one line each:
- * "[client chat] text" or "[client action bar] text".
+ * "[client chat] text" or "[client action bar] text", without formatting codes.
  */
 public class ClientPlayerEntity extends AbstractClientPlayerEntity {
     public ClientPlayerEntity(ClientWorld world, GameProfile profile) {
@@ -19,11 +19,16 @@ public class ClientPlayerEntity extends AbstractClientPlayerEntity {
 
     @Override
     public void func_146105_b(ITextComponent message, boolean actionBar) {
-        System.out.println((actionBar ? "[client action bar] " : "[client chat] ") + message.getString());
+        System.out.println((actionBar ? "[client action bar] " : "[client chat] ") + plain(message));
     }
 
     @Override
     public void func_145747_a(ITextComponent message, UUID sender) {
-        System.out.println("[client chat] " + message.getString());
+        System.out.println("[client chat] " + plain(message));
+    }
+
+    /** the message's text without formatting codes (a section sign and the character after it) */
+    private static String plain(ITextComponent message) {
+        return message.getString().replaceAll("\u00a7.", "");
     }
 }
