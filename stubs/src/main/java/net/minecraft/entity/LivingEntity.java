@@ -374,6 +374,8 @@ public abstract class LivingEntity extends Entity {
     /** Drops the inventory (players). */
     protected void func_70436_m() {}
     public boolean func_233643_dh_() { return field_70729_aU; }
+    /** Alive while not removed and with health left. */
+    @Override public boolean func_70089_S() { return !field_70128_L && func_110143_aJ() > 0.0F; }
     protected void func_70609_aI() {
         ++this.field_70725_aQ;
         if (this.field_70725_aQ == 20) func_70106_y();

@@ -38,5 +38,11 @@ public final class CuriosApi {
     }
     /** Handles a SlotTypeMessage sent with REGISTER_TYPE. */
     public static void registerSlotType(SlotTypeMessage message) { registerSlotType(message.getIdentifier(), message.getSize()); }
-    public static synchronized Map<String, Integer> getSlotTypes() { return Collections.unmodifiableMap(new LinkedHashMap<>(SLOT_TYPES)); }
+    public static synchronized Map<String, Integer> getSlotTypes() { processMessages(); return Collections.unmodifiableMap(new LinkedHashMap<>(SLOT_TYPES)); }
+    /** Takes the REGISTER_TYPE messages other mods sent to "curios" through InterModComms. */
+    private static void processMessages() {
+        net.minecraftforge.fml.InterModComms.getMessages("curios")
+                .filter(m -> SlotTypeMessage.REGISTER_TYPE.equals(m.getMethod()))
+                .forEach(m -> registerSlotType((SlotTypeMessage) m.getMessageSupplier().get()));
+    }
 }

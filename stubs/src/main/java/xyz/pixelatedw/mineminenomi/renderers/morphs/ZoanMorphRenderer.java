@@ -34,21 +34,29 @@ public class ZoanMorphRenderer<T extends AbstractClientPlayerEntity, M extends M
         this.info = info;
     }
 
+    /** true while a player is handed to the player overload (whose super call lands here again) */
+    private boolean inPlayerRender;
+
     @Override
     public void func_225623_a_(LivingEntity entity, float entityYaw, float partialTicks, MatrixStack matrixStack,
             IRenderTypeBuffer buffer, int packedLight) {
-        if (entity instanceof AbstractClientPlayerEntity) {
-            this.func_225623_a_((T) entity, entityYaw, partialTicks, matrixStack, buffer, packedLight);
+        if (entity instanceof AbstractClientPlayerEntity && !inPlayerRender) {
+            inPlayerRender = true;
+            try {
+                this.func_225623_a_((T) entity, entityYaw, partialTicks, matrixStack, buffer, packedLight);
+            } finally {
+                inPlayerRender = false;
+            }
         } else {
+            ((BipedModel) field_77045_g).field_228270_o_ = entity.func_213453_ef();
             super.func_225623_a_(entity, entityYaw, partialTicks, matrixStack, buffer, packedLight);
         }
     }
 
-    /** render for players; subclasses override this one */
+    /** render for players; subclasses override this one and call super */
     public void func_225623_a_(T entity, float entityYaw, float partialTicks, MatrixStack matrixStack,
             IRenderTypeBuffer buffer, int packedLight) {
-        ((BipedModel) field_77045_g).field_228270_o_ = entity.func_213453_ef();
-        super.func_225623_a_((LivingEntity) entity, entityYaw, partialTicks, matrixStack, buffer, packedLight);
+        this.func_225623_a_((LivingEntity) entity, entityYaw, partialTicks, matrixStack, buffer, packedLight);
     }
 
     @Override

@@ -1,0 +1,83 @@
+package net.fensania.zazaaddon.mixins;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.lang.reflect.Method;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+
+import net.fensania.zazaaddon.TestServer;
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.EntityType;
+import net.minecraft.entity.player.PlayerEntity;
+import net.minecraft.entity.player.ServerPlayerEntity;
+import net.minecraft.util.ResourceLocation;
+import net.minecraft.world.server.ServerWorld;
+import net.minecraftforge.registries.ForgeRegistries;
+import noppes.npcs.controllers.data.Quest;
+import xyz.pixelatedw.mineminenomi.data.entity.entitystats.EntityStatsCapability;
+
+/** The logic of the mod's own that two mixin bodies hold, run as plain Java (the host's mixin system is not here). */
+class MixinLogicTest {
+
+    private static boolean acceptQuest(PlayerEntity player, String requiredFaction) throws Exception {
+        Quest quest = new Quest();
+        quest.questData.func_74778_a("RequiredFaction", requiredFaction);
+        Method m = PlayerQuestControllerMixin.class.getDeclaredMethod("onAddActiveQuest", Object.class, PlayerEntity.class, CallbackInfo.class);
+        m.setAccessible(true);
+        CallbackInfo ci = new CallbackInfo("addActiveQuest", true);
+        m.invoke(null, quest, player, ci);
+        return !ci.isCancelled();
+    }
+
+    @Test
+    void questFactionGateLetsOnlyTheRequiredFactionOrTheCriminalPoolAccept() throws Exception {
+        ServerPlayerEntity p = TestServer.join("Mixin_Quester");
+        EntityStatsCapability.get(p).setFaction(new ResourceLocation("mineminenomi", "pirate"));
+        assertTrue(acceptQuest(p, "criminals"));
+        assertTrue(acceptQuest(p, "Pirate"));
+        assertTrue(acceptQuest(p, "empty"));
+        List<String> told = TestServer.said(p, () -> {
+            try {
+                assertFalse(acceptQuest(p, "marine"));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertEquals("[You must be part of the Marine faction to accept this quest!]", told.toString().replace("§c", ""));
+        EntityStatsCapability.get(p).setFaction(new ResourceLocation("mineminenomi", "marine"));
+        assertFalse(acceptQuest(p, "criminals"));
+    }
+
+    @Test
+    void projectileSleepSkipsProjectilesFarFromEveryPlayer() {
+        ServerPlayerEntity p = TestServer.join("Mixin_Sleeper");
+        ServerWorld world = p.func_71121_q();
+        EntityType<?> type = ForgeRegistries.ENTITIES.getValue(new ResourceLocation("zazaaddon", "haki_infused"));
+        Entity near = type.func_200721_a(world);
+        near.func_70107_b(p.func_226277_ct_() + 5, p.func_226278_cu_(), p.func_226281_cx_());
+        Entity far = type.func_200721_a(world);
+        far.func_70107_b(p.func_226277_ct_() + 5000, p.func_226278_cu_(), p.func_226281_cx_());
+        CallbackInfo nearCi = new CallbackInfo("tickNonPassenger", true);
+        CallbackInfo farCi = new CallbackInfo("tickNonPassenger", true);
+        ProjectileSleepMixin mixin = new ProjectileSleepMixin();
+        invokeTick(mixin, near, nearCi);
+        invokeTick(mixin, far, farCi);
+        assertFalse(nearCi.isCancelled());
+        assertTrue(farCi.isCancelled());
+    }
+
+    private static void invokeTick(ProjectileSleepMixin mixin, Entity e, CallbackInfo ci) {
+        try {
+            Method m = ProjectileSleepMixin.class.getDeclaredMethod("zaza$projectileTick", Entity.class, CallbackInfo.class);
+            m.setAccessible(true);
+            m.invoke(mixin, e, ci);
+        } catch (ReflectiveOperationException ex) {
+            throw new IllegalStateException(ex);
+        }
+    }
+}
