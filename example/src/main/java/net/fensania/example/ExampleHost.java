@@ -7,6 +7,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Locale;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityType;
 import net.minecraft.entity.LivingEntity;
@@ -34,6 +35,8 @@ import xyz.pixelatedw.mineminenomi.api.abilities.AbilityType;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityUseResult;
 import xyz.pixelatedw.mineminenomi.data.entity.ability.AbilityDataCapability;
 import xyz.pixelatedw.mineminenomi.data.entity.ability.IAbilityData;
+import top.theillusivec4.curios.api.CuriosApi;
+import xyz.pixelatedw.mineminenomi.data.entity.devilfruit.DevilFruitCapability;
 import xyz.pixelatedw.mineminenomi.data.entity.entitystats.EntityStatsCapability;
 import xyz.pixelatedw.mineminenomi.data.entity.entitystats.IEntityStats;
 import xyz.pixelatedw.mineminenomi.data.entity.haki.HakiDataCapability;
@@ -45,9 +48,12 @@ import xyz.pixelatedw.mineminenomi.data.entity.haki.HakiDataCapability;
  */
 public class ExampleHost {
     private final MinecraftServer server;
+    /** the single-player client, null on a dedicated server */
+    private final Minecraft mc;
 
     public ExampleHost(boolean client) {
         server = StandInLoader.load(client);
+        mc = client ? Minecraft.func_71410_x() : null;
         server.consoleOutput = c -> System.out.println(c.getString());
         ServerPlayerEntity.MESSAGE_LISTENER = (player, line) -> System.out.println("[" + player.func_146103_bH().getName() + "] " + line);
     }
@@ -76,10 +82,27 @@ public class ExampleHost {
         String[] a = line.split(" +");
         switch (a[0]) {
             case "join":
-                server.func_184103_al().login(a[1]);
+                if (mc != null && mc.field_71439_g == null) {
+                    mc.joinIntegratedServer(server, a[1]);
+                } else {
+                    server.func_184103_al().login(a[1]);
+                }
                 break;
             case "leave":
-                server.func_184103_al().logout(a[1]);
+                if (mc != null && mc.field_71439_g != null && mc.field_71439_g.func_146103_bH().getName().equals(a[1])) {
+                    mc.leaveIntegratedServer(server);
+                } else {
+                    server.func_184103_al().logout(a[1]);
+                }
+                break;
+            case "frame":
+                client().runFrame(1.0F);
+                break;
+            case "key":
+                if (!client().field_71439_g.func_146103_bH().getName().equals(a[1])) {
+                    throw new IllegalArgumentException(a[1] + " is not the client's player");
+                }
+                mc.pressKey(a[2]);
                 break;
             case "op":
                 server.func_184103_al().func_152605_a(player(a[1]).func_146103_bH());
@@ -92,6 +115,9 @@ public class ExampleHost {
                 int n = a.length > 1 ? Integer.parseInt(a[1]) : 1;
                 for (int i = 0; i < n; i++) {
                     server.tick();
+                    if (mc != null) {
+                        mc.func_71407_l();
+                    }
                 }
                 break;
             case "spawn":
@@ -114,7 +140,16 @@ public class ExampleHost {
                 break;
             case "click":
                 ServerPlayerEntity p = player(a[1]);
-                p.field_71134_c.rightClick(a.length > 4 ? new BlockPos(Integer.parseInt(a[2]), Integer.parseInt(a[3]), Integer.parseInt(a[4])) : null);
+                BlockPos target = a.length > 4 ? new BlockPos(Integer.parseInt(a[2]), Integer.parseInt(a[3]), Integer.parseInt(a[4])) : null;
+                if (target != null) {
+                    // Right-clicking a block means looking at it first.
+                    double dx = target.func_177958_n() + 0.5 - p.func_226277_ct_();
+                    double dy = target.func_177956_o() + 0.5 - p.func_226280_cw_();
+                    double dz = target.func_177952_p() + 0.5 - p.func_226281_cx_();
+                    p.field_70177_z = (float) Math.toDegrees(Math.atan2(dz, dx)) - 90.0F;
+                    p.field_70125_A = (float) -Math.toDegrees(Math.atan2(dy, Math.sqrt(dx * dx + dz * dz)));
+                }
+                p.field_71134_c.rightClick(target);
                 break;
             case "say":
                 say(player(a[1]), line.substring(line.indexOf(a[1]) + a[1].length()).trim());
@@ -125,6 +160,14 @@ public class ExampleHost {
             default:
                 System.out.println("Unknown line: " + line);
         }
+    }
+
+    /** the client with a player in the world (client mode, after the first join) */
+    private Minecraft client() {
+        if (mc == null || mc.field_71439_g == null) {
+            throw new IllegalStateException("No client player: start with the argument client, then join");
+        }
+        return mc;
     }
 
     private ServerPlayerEntity player(String name) {
@@ -173,7 +216,12 @@ public class ExampleHost {
         }
         ItemStack stack = new ItemStack(item, a.length > 3 ? Integer.parseInt(a[3]) : 1);
         String given = "Gave " + stack.func_190916_E() + " " + a[2] + " to " + a[1];
-        if (a.length > 4) {
+        if (a.length > 4 && a[4].startsWith("curios:")) {
+            // A Curios slot (e.g. curios:fist), as its screen would put it there.
+            CuriosApi.getCuriosHelper().getCuriosHandler(p).orElseThrow(IllegalStateException::new)
+                    .getStacksHandler(a[4].substring(7)).orElseThrow(() -> new IllegalArgumentException("No Curios slot " + a[4]))
+                    .getStacks().setStackInSlot(0, stack);
+        } else if (a.length > 4) {
             p.func_184201_a(EquipmentSlotType.valueOf(a[4].toUpperCase(Locale.ROOT)), stack);
         } else {
             p.field_71071_by.func_70441_a(stack);
@@ -181,7 +229,7 @@ public class ExampleHost {
         System.out.println(given);
     }
 
-    /** Sets what the base mod's character creator and progression would: race, style, faction, doriki, haki. */
+    /** Sets what the base mod's character creator and progression would: race, style, faction, doriki, haki, cola. */
     private void set(ServerPlayerEntity p, String what, String value) {
         IEntityStats stats = EntityStatsCapability.get(p);
         switch (what) {
@@ -196,6 +244,9 @@ public class ExampleHost {
                 break;
             case "doriki":
                 stats.setDoriki(Double.parseDouble(value));
+                break;
+            case "cola":
+                stats.setCola(Integer.parseInt(value));
                 break;
             case "haki":
                 HakiDataCapability.get(p).setBusoshokuHakiExp(Float.parseFloat(value));
@@ -279,7 +330,8 @@ public class ExampleHost {
             IEntityStats stats = EntityStatsCapability.get(l);
             s.append("\n  doriki ").append(stats.getDoriki()).append(", bounty ").append(stats.getBounty())
                     .append(", race ").append(stats.getRace()).append(", style ").append(stats.getFightingStyle())
-                    .append(", faction ").append(stats.getFaction()).append(", damage x").append(stats.getDamageMultiplier());
+                    .append(", faction ").append(stats.getFaction())
+                    .append(", fruit ").append(DevilFruitCapability.get(l).getDevilFruit().orElse(null)).append(", damage x").append(stats.getDamageMultiplier());
             for (AbilityCore<?> core : AbilityDataCapability.get(l).getUnlockedAbilities()) {
                 s.append("\n  ability ").append(core.getRegistryName());
             }

@@ -41,6 +41,11 @@ public class Block extends AbstractBlock implements IItemProvider {
     }
     public void setItem(Item item) { this.item = item; }
 
+    /** Whether the block keeps a tile entity (Forge's hook); none by default. */
+    public boolean hasTileEntity(BlockState state) { return false; }
+    /** A new tile entity for the state, when the block keeps one. */
+    public net.minecraft.tileentity.TileEntity createTileEntity(BlockState state, net.minecraft.world.World world) { return null; }
+
     public String func_149739_a() {
         return getRegistryName() == null ? "block.unregistered" : "block." + getRegistryName().func_110624_b() + "." + getRegistryName().func_110623_a();
     }

@@ -16,6 +16,7 @@ import net.minecraft.client.renderer.ItemRenderer;
 import net.minecraft.client.renderer.color.ItemColors;
 import net.minecraft.client.renderer.entity.EntityRendererManager;
 import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.client.settings.KeyBinding;
 import net.minecraft.client.world.ClientWorld;
 import net.minecraft.resources.IResource;
 import net.minecraft.resources.IResourceManager;
@@ -24,10 +25,11 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
 /**
- * The one client. A host in client mode sets the player (field_71439_g), the world
- * (field_71441_e) and the connection (setConnection); func_71407_l runs a client tick and
- * field_71460_t.func_195458_a draws a frame; the font prints what is drawn; tasks handed to
- * execute run at once on the calling thread; resources are read from the class path under
+ * The one client. A host in client mode joins the integrated server (joinIntegratedServer), which
+ * sets the player (field_71439_g), the world (field_71441_e) and the connection; func_71407_l runs
+ * a client tick, runFrame a frame (field_71460_t.func_195458_a draws it) and pressKey a key; the
+ * font prints what is drawn; tasks handed to execute run at once on the calling thread (queued
+ * while joining); resources are read from the class path under
  * assets/<namespace>/<path>.
  */
 public class Minecraft implements Executor {
@@ -53,6 +55,10 @@ public class Minecraft implements Executor {
     private final IResourceManager resourceManager = new ClassPathResources();
     private ClientPlayNetHandler connection;
     private EntityRendererManager renderManager;
+    private volatile String joining;
+    private final java.util.List<Runnable> tasks = new java.util.ArrayList<>();
+    private KeyBinding heldKey;
+    private int heldCode = -1;
 
     protected Minecraft() {
     }
@@ -103,6 +109,93 @@ public class Minecraft implements Executor {
         this.connection = connection;
     }
 
+    /**
+     * Opens the world of the integrated server as that player, as the game does when it starts
+     * single player: the player logs in on the server; the client gets a world that mirrors the
+     * player's server world, its own player (same profile and entity id) and a connection; then
+     * LoggedInEvent is posted and the client runs the work the server sent during the login
+     * (queued until now, as packets wait for the client thread).
+     */
+    public synchronized ClientPlayerEntity joinIntegratedServer(net.minecraft.server.MinecraftServer server, String name) {
+        joining = name;
+        net.minecraft.entity.player.ServerPlayerEntity sp;
+        try {
+            sp = server.func_184103_al().login(name);
+        } finally {
+            joining = null;
+        }
+        ClientWorld world = new ClientWorld(sp.field_70170_p);
+        ClientPlayerEntity player = new ClientPlayerEntity(world, sp.func_146103_bH());
+        player.func_145769_d(sp.func_145782_y());
+        field_71441_e = world;
+        field_71439_g = player;
+        world.func_217376_c(player);
+        setConnection(new ClientPlayNetHandler());
+        connection.handleServerState();
+        MinecraftForge.EVENT_BUS.post(new net.minecraftforge.client.event.ClientPlayerNetworkEvent.LoggedInEvent(player));
+        runTasks();
+        return player;
+    }
+
+    /** Leaves the world: LoggedOutEvent, the player logs out of the server, the client forgets the world. */
+    public synchronized void leaveIntegratedServer(net.minecraft.server.MinecraftServer server) {
+        if (field_71439_g == null) return;
+        MinecraftForge.EVENT_BUS.post(new net.minecraftforge.client.event.ClientPlayerNetworkEvent.LoggedOutEvent(field_71439_g));
+        server.func_184103_al().logout(field_71439_g.func_146103_bH().getName());
+        field_71439_g = null;
+        field_71441_e = null;
+        connection = null;
+    }
+
+    /** Whether the client is logging in as that player right now (before its own player exists). */
+    public boolean isJoiningAs(net.minecraft.entity.player.PlayerEntity player) {
+        String name = joining;
+        return name != null && name.equals(player.func_146103_bH().getName());
+    }
+
+    /**
+     * Presses a key: a key binding by its name (e.g. "key.zazaaddon.toggle_bounty_gui"), else a
+     * letter or digit by its GLFW code. The key goes down and KeyInputEvent (action 1) is posted;
+     * it stays down through the next frame, then goes up with KeyInputEvent (action 0). A key
+     * still down from before goes up first.
+     */
+    public void pressKey(String key) {
+        KeyBinding binding = field_71474_y.getKeyBinding(key);
+        int code;
+        if (binding != null) {
+            code = binding.getKeyCode();
+        } else if (key.length() == 1 && Character.isLetterOrDigit(key.charAt(0))) {
+            code = Character.toUpperCase(key.charAt(0));
+        } else {
+            throw new IllegalArgumentException("Unknown key " + key);
+        }
+        releaseKey();
+        if (binding != null) binding.press();
+        heldKey = binding;
+        heldCode = code;
+        MinecraftForge.EVENT_BUS.post(new net.minecraftforge.client.event.InputEvent.KeyInputEvent(code, 0, 1, 0));
+    }
+
+    private void releaseKey() {
+        if (heldCode < 0) return;
+        if (heldKey != null) heldKey.release();
+        int code = heldCode;
+        heldKey = null;
+        heldCode = -1;
+        MinecraftForge.EVENT_BUS.post(new net.minecraftforge.client.event.InputEvent.KeyInputEvent(code, 0, 0, 0));
+    }
+
+    /**
+     * One pass of the game loop that draws: the client runs what the server sent, draws a frame,
+     * and a key pressed before it goes up.
+     */
+    public void runFrame(float partialTicks) {
+        if (connection != null) connection.handleServerState();
+        runTasks();
+        field_71460_t.func_195458_a(partialTicks, System.nanoTime(), true);
+        releaseKey();
+    }
+
     /** the sound handler */
     public SoundHandler func_147118_V() {
         return soundHandler;
@@ -117,14 +210,27 @@ public class Minecraft implements Executor {
      * own; in single player the server ticks them.
      */
     public void func_71407_l() {
+        if (connection != null) connection.handleServerState();
+        runTasks();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 
-    /** runs a client task (at once: the stand-in has one thread) */
+    /**
+     * Runs a client task: at once (the stand-in has one thread), except while the client is
+     * still joining a world, when it waits for joinIntegratedServer to finish.
+     */
     @Override
     public void execute(Runnable task) {
-        task.run();
+        if (joining != null) {
+            tasks.add(task);
+        } else {
+            task.run();
+        }
+    }
+
+    private void runTasks() {
+        while (!tasks.isEmpty()) tasks.remove(0).run();
     }
 
     private static final class ClassPathResources implements IResourceManager {

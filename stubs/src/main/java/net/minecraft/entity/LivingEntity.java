@@ -376,6 +376,8 @@ public abstract class LivingEntity extends Entity {
     public boolean func_233643_dh_() { return field_70729_aU; }
     /** Alive while not removed and with health left. */
     @Override public boolean func_70089_S() { return !field_70128_L && func_110143_aJ() > 0.0F; }
+    /** A living entity can be struck (collided with) while it is not removed. */
+    @Override public boolean func_70067_L() { return !field_70128_L; }
     protected void func_70609_aI() {
         ++this.field_70725_aQ;
         if (this.field_70725_aQ == 20) func_70106_y();

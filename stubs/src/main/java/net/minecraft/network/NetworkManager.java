@@ -7,7 +7,11 @@ public class NetworkManager {
     private boolean open = true;
     /** Netty's own in-memory channel stands for the socket. */
     private final io.netty.channel.Channel channel = new io.netty.channel.embedded.EmbeddedChannel();
+    /** The connection's handler on the server side (set by the handler; it knows the player). */
+    private net.minecraft.network.play.ServerPlayNetHandler netHandler;
     public NetworkManager(String name) { this.name = name; }
+    public net.minecraft.network.play.ServerPlayNetHandler getNetHandler() { return netHandler; }
+    public void setNetHandler(net.minecraft.network.play.ServerPlayNetHandler handler) { this.netHandler = handler; }
     public boolean func_150724_d() { return open; }
     public void func_150718_a(net.minecraft.util.text.ITextComponent reason) { open = false; channel.close(); }
     public io.netty.channel.Channel channel() { return channel; }

@@ -111,13 +111,16 @@ public abstract class World implements IWorld {
     @Override public FluidState func_204610_c(BlockPos pos) {
         return func_180495_p(pos).func_177230_c() == Blocks.field_150355_j ? Fluids.field_204546_a.func_207188_f() : Fluids.field_204541_a.func_207188_f();
     }
-    /** Sets the block; a different block loses its tile entity. Flags are accepted but neighbours are not updated. */
+    /** Sets the block; a different block loses its tile entity (and makes its own, when it keeps one). Flags are accepted but neighbours are not updated. */
     public boolean func_180501_a(BlockPos pos, BlockState state, int flags) {
         if (pos.func_177956_o() < 0 || pos.func_177956_o() >= 256) return false;
         BlockState old = func_180495_p(pos);
         if (old == state) return false;
         blocks.put(key(pos.func_185334_h()), state);
-        if (old.func_177230_c() != state.func_177230_c()) func_175713_t(pos);
+        if (old.func_177230_c() != state.func_177230_c()) {
+            func_175713_t(pos);
+            if (state.func_177230_c().hasTileEntity(state)) func_175690_a(pos, state.func_177230_c().createTileEntity(state, this));
+        }
         func_212866_a_(pos);
         return true;
     }

@@ -18,8 +18,13 @@ public final class TestServer {
     private TestServer() {
     }
 
+    /**
+     * The integrated server of a single-player game: the mod is loaded in client mode (the loader
+     * takes one mode per process), so client tests can join it while server tests run as on any
+     * server.
+     */
     public static MinecraftServer server() {
-        return StandInLoader.load(false);
+        return StandInLoader.load(true);
     }
 
     /** Logs the player in (a new player on first join). */

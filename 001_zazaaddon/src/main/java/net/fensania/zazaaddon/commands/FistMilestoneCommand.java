@@ -5,6 +5,7 @@ import com.mojang.brigadier.arguments.IntegerArgumentType;
 
 import java.util.Collection;
 
+import net.fensania.zazaaddon.data.FistKillSavedData;
 import net.fensania.zazaaddon.events.FistKillMilestoneEvent;
 import net.minecraft.command.CommandSource;
 import net.minecraft.command.Commands;
@@ -18,10 +19,6 @@ import net.minecraft.util.text.StringTextComponent;
  * reaching the cap grants the awakened fist.
  */
 public class FistMilestoneCommand {
-    /**
-     * Persistent player data key. Any other code reading fist kills must use the same name.
-     */
-    private static final String NBT_KEY = "zaza_fist_kills";
 
     public static void register(CommandDispatcher<CommandSource> dispatcher, Object ignored) {
         // Needs permission level 2. The amount must be at least 1, so one call never lowers the
@@ -35,12 +32,13 @@ public class FistMilestoneCommand {
                             Collection<ServerPlayerEntity> targets = EntityArgument.func_197090_e(ctx, "targets");
                             int add = IntegerArgumentType.getInteger(ctx, "amount");
 
-                            for (PlayerEntity p : targets) {
-                                // A player with no stored count reads as 0.
-                                int current = p.getPersistentData().func_74762_e(NBT_KEY);
+                            for (ServerPlayerEntity p : targets) {
+                                // The count lives where FistKillMilestoneEvent keeps it; a player with no stored count reads as 0.
+                                FistKillSavedData data = FistKillSavedData.get(p.func_184102_h().func_241755_D_());
+                                int current = data.getKills(p.func_110124_au());
                                 // Clamped to 500. For example, 480 + 50 stores 500.
                                 int newVal = Math.min(500, current + add);
-                                p.getPersistentData().func_74768_a(NBT_KEY, newVal);
+                                data.setKills(p.func_110124_au(), newVal);
                                 // Runs every time the stored total ends at 500, including when it
                                 // was already 500 before the call.
                                 if (newVal >= 500) {

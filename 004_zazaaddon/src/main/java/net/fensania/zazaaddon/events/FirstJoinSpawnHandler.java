@@ -8,6 +8,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import net.fensania.zazaaddon.data.FirstJoinSpawnData;
+import net.fensania.zazaaddon.data.OrderSpawnData;
 import net.fensania.zazaaddon.init.ZazaEntities;
 import net.minecraft.entity.EntityType;
 import net.minecraft.entity.SpawnReason;
@@ -191,17 +192,18 @@ public class FirstJoinSpawnHandler {
         }
 
         // ==========================
-        // FIXED ORDER SPAWN (Y = 67)
+        // ORDER SPAWN (at the position /setfirstjoinspawn order <pos> stored)
         // ==========================
         if (!tag.func_74767_n(TAG_ORDER_SPAWNED)) {
 
             tag.func_74757_a(TAG_ORDER_SPAWNED, true);
 
-            BlockPos basePos = new BlockPos(489, 67, -984);
+            BlockPos basePos = OrderSpawnData.get().getPos();
 
             world.func_175726_f(basePos);
 
-            // Offsets i - 3 give six members in a row, from X 486 to X 491.
+            // Offsets i - 3 give six members in a row along X, from 3 blocks before the stored
+            // position to 2 after it.
             for (int i = 0; i < 6; i++) {
 
                 if (ZazaEntities.ORDER_MEMBER.get()

@@ -11,6 +11,7 @@ import net.fensania.zazaaddon.entities.mobs.worldbosses.BigMomBossEntity;
 import net.fensania.zazaaddon.entities.mobs.worldbosses.BlackBeardBossEntity;
 import net.fensania.zazaaddon.entities.mobs.worldbosses.DoflamingoBossEntity;
 import net.fensania.zazaaddon.entities.mobs.worldbosses.KaidoBossEntity;
+import net.fensania.zazaaddon.entities.mobs.worldbosses.MonkeyDLuffyEntity;
 import net.fensania.zazaaddon.entities.mobs.worldbosses.ShanksBossEntity;
 import net.fensania.zazaaddon.entities.mobs.worldbosses.WhitebeardBossEntity;
 import net.fensania.zazaaddon.init.ZazaAnimations;
@@ -24,8 +25,11 @@ import net.fensania.zazaaddon.integrations.client.ZazaCuriosIntegrationClient;
 import net.fensania.zazaaddon.network.ZazaNetwork;
 import net.fensania.zazaaddon.renderers.abilities.HakiOverlayRenderer;
 import net.fensania.zazaaddon.renderers.layers.AuraPlayerLayer;
+import net.fensania.zazaaddon.renderers.layers.BipedKeyframeLayer;
+import net.fensania.zazaaddon.renderers.layers.DevilAwakenLayer;
 import net.fensania.zazaaddon.renderers.layers.HakiArmFeatureLayer;
 import net.fensania.zazaaddon.renderers.layers.RenderAuraFlatLayer;
+import net.fensania.zazaaddon.renderers.layers.ZoanAwakenLayer;
 import net.fensania.zazaaddon.renderers.layers.morphs.CursedEyeLayer;
 import net.fensania.zazaaddon.renderers.layers.morphs.FinsLayer;
 import net.fensania.zazaaddon.renderers.layers.morphs.GiantFeaturesLayer;
@@ -119,6 +123,10 @@ public class ZaZaSetup {
 				EntitySpawnPlacementRegistry.PlacementType.ON_GROUND,
 				Heightmap.Type.MOTION_BLOCKING_NO_LEAVES,
 				BlackBeardBossEntity::canSpawnOnLand);
+			EntitySpawnPlacementRegistry.func_209343_a(ZazaEntities.LUFFY_BOSS.get(),
+				EntitySpawnPlacementRegistry.PlacementType.ON_GROUND,
+				Heightmap.Type.MOTION_BLOCKING_NO_LEAVES,
+				MonkeyDLuffyEntity::canSpawnOnLand);
 			ZaZaAddon.LOGGER.info("ZaZaSetup: boss spawn placements registered (natural spawns remain disabled)");
 		});
 	}
@@ -148,6 +156,7 @@ public class ZaZaSetup {
 						renderer.func_177094_a(new GiantFeaturesLayer<>(renderer));
 						renderer.func_177094_a(new FinsLayer<>(renderer));
 						renderer.func_177094_a(new SeiryuHeavyPointLayer<>(renderer));
+						renderer.func_177094_a(new BipedKeyframeLayer<>(renderer));
 						// Layers draw in the order they are added, so the haki overlay comes after
 						// the other layers. The player pass keeps the same rule.
 						renderer.func_177094_a(new HakiOverlayRenderer<>(renderer));
@@ -166,6 +175,8 @@ public class ZaZaSetup {
 				playerRenderer.func_177094_a(new RenderAuraFlatLayer<>((LivingRenderer) playerRenderer));
 				playerRenderer.func_177094_a(new AuraPlayerLayer<>((LivingRenderer) playerRenderer));
 				playerRenderer.func_177094_a(new HakiOverlayRenderer<>((IEntityRenderer) playerRenderer));
+				playerRenderer.func_177094_a(new ZoanAwakenLayer<>((IEntityRenderer) playerRenderer));
+				playerRenderer.func_177094_a(new DevilAwakenLayer<>((IEntityRenderer) playerRenderer));
 			}
 
 			AnimLayerSetup.init();

@@ -7,8 +7,12 @@ import java.util.List;
 
 import net.minecraftforge.registries.ForgeRegistries;
 
+import xyz.pixelatedw.mineminenomi.api.ModRegistries;
+import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
 import xyz.pixelatedw.mineminenomi.api.enums.FruitType;
+import xyz.pixelatedw.mineminenomi.init.ModRegistration;
 import xyz.pixelatedw.mineminenomi.items.AkumaNoMiItem;
+import xyz.pixelatedw.mineminenomi.wypi.WyHelper;
 
 /** The cart addon's devil fruits this mod names (items with cartaddon: registry names). */
 public class CartAbilities {
@@ -29,6 +33,30 @@ public class CartAbilities {
         ForgeRegistries.ITEMS.register(item);
         FRUITS.add(item);
         return item;
+    }
+
+    static {
+        // The abilities of the cart addon that the mod's mobs use through their goals, under ids made from their names.
+        ability(net.MrMagicalCart.cartaddon.abilities.ryusoken.RyusokenBonusesAbility.INSTANCE);
+        ability(net.MrMagicalCart.cartaddon.abilities.spear.AbsolutePierceAbility.INSTANCE);
+        ability(net.MrMagicalCart.cartaddon.abilities.spear.DrillJabAbility.INSTANCE);
+        ability(net.MrMagicalCart.cartaddon.abilities.spear.RapidRushAbility.INSTANCE);
+        ability(net.MrMagicalCart.cartaddon.abilities.spear.SkySplitterDescentAbility.INSTANCE);
+        ability(net.MrMagicalCart.cartaddon.abilities.spear.SpinStanceAbility.INSTANCE);
+        ability(net.MrMagicalCart.cartaddon.abilities.spear.VaultAbility.INSTANCE);
+        ability(net.MrMagicalCart.cartaddon.abilities.uouo.BoloBreathAbility.INSTANCE);
+        ability(net.MrMagicalCart.cartaddon.abilities.uouo.KaifuAbility.INSTANCE);
+        ability(net.MrMagicalCart.cartaddon.abilities.uouo.SeiryuChompAbility.INSTANCE);
+        ability(net.MrMagicalCart.cartaddon.abilities.uouo.SeiryuHeavyPointAbility.INSTANCE);
+        ability(net.MrMagicalCart.cartaddon.abilities.uouo.TatsumakiAbility.INSTANCE);
+        // The ROOM the add-on's Ope awakening needs open.
+        ability(net.MrMagicalCart.cartaddon.abilities.opeextra.ReworkedRoomAbility.INSTANCE);
+    }
+
+    private static void ability(AbilityCore<?> core) {
+        if (core.getRegistryName() == null) {
+            ModRegistration.register(ModRegistries.ABILITIES, "cartaddon", WyHelper.getResourceName(core.getName()), core);
+        }
     }
 
     public static List<AkumaNoMiItem> getFruits() {

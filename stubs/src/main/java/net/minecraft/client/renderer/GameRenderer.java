@@ -9,10 +9,12 @@ import com.mojang.blaze3d.vertex.IVertexBuilder;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.player.ClientPlayerEntity;
+import net.minecraft.client.network.play.NetworkPlayerInfo;
 import net.minecraft.client.world.ClientWorld;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.util.Hand;
+import net.minecraft.util.text.ITextComponent;
 import net.minecraftforge.client.event.RenderGameOverlayEvent;
 import net.minecraftforge.client.event.RenderHandEvent;
 import net.minecraftforge.common.MinecraftForge;
@@ -21,7 +23,7 @@ import net.minecraftforge.common.MinecraftForge;
  * Draws one frame, in the game's order: the world's entities through their renderers (every
  * entity the client sees except the local player, who is in first person), then the two hands
  * (RenderHandEvent per hand), then the HUD (RenderGameOverlayEvent.Pre for ALL; unless cancelled,
- * Text, then Post for ALL). Nothing reaches a screen; text drawn along the way is printed.
+ * Text, the tab list while its key is down, then Post for ALL). Nothing reaches a screen; text drawn along the way is printed.
  */
 public class GameRenderer {
     /** full brightness, packed block and sky light */
@@ -56,6 +58,15 @@ public class GameRenderer {
         MatrixStack hud = new MatrixStack();
         if (!MinecraftForge.EVENT_BUS.post(new RenderGameOverlayEvent.Pre(hud, partialTicks, RenderGameOverlayEvent.ElementType.ALL))) {
             MinecraftForge.EVENT_BUS.post(new RenderGameOverlayEvent.Text(hud, partialTicks));
+            if (mc.field_71474_y.field_74321_H.func_151470_d() && mc.func_147114_u() != null) {
+                int y = 10;
+                for (NetworkPlayerInfo info : mc.func_147114_u().func_175106_d()) {
+                    ITextComponent name = info.func_178854_k();
+                    String text = name != null ? name.getString() : info.func_178845_a().getName();
+                    mc.field_71466_p.func_238405_a_(hud, text, (mc.func_228018_at_().func_198107_o() - mc.field_71466_p.func_78256_a(text)) / 2.0F, y, 0xFFFFFF);
+                    y += mc.field_71466_p.field_78288_b;
+                }
+            }
             MinecraftForge.EVENT_BUS.post(new RenderGameOverlayEvent.Post(hud, partialTicks, RenderGameOverlayEvent.ElementType.ALL));
         }
     }

@@ -16,6 +16,7 @@ public class ServerPlayNetHandler {
     public ServerPlayNetHandler(MinecraftServer server, NetworkManager manager, ServerPlayerEntity player) {
         this.server = server; this.field_147371_a = manager; this.field_147369_b = player;
         player.field_71135_a = this;
+        manager.setNetHandler(this);
     }
 
     public void func_147359_a(IPacket<?> packet) {}

@@ -74,6 +74,7 @@ public final class StandInLoader {
         }
         client = clientMode;
         FMLEnvironment.dist = clientMode ? Dist.CLIENT : Dist.DEDICATED_SERVER;
+        bootstrap();
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
         ClassLoader cl = Thread.currentThread().getContextClassLoader() != null
                 ? Thread.currentThread().getContextClassLoader() : StandInLoader.class.getClassLoader();
@@ -144,17 +145,27 @@ public final class StandInLoader {
 
     /**
      * Whether this is the player the (single player) client plays as: the client's own player
-     * (Minecraft's field_71439_g, by UUID) once the host has set it, else the first player on the
-     * server's list.
+     * (Minecraft's field_71439_g, by UUID), or the player the client is logging in as; none while
+     * no client has joined.
      */
     public static synchronized boolean isClientPlayer(ServerPlayerEntity player) {
         Minecraft mc = Minecraft.func_71410_x();
         if (mc.field_71439_g != null) {
             return mc.field_71439_g.func_110124_au().equals(player.func_110124_au());
         }
-        List<ServerPlayerEntity> players = server == null ? Collections.<ServerPlayerEntity>emptyList()
-                : server.func_184103_al().func_181057_v();
-        return !players.isEmpty() && players.get(0) == player;
+        return mc.isJoiningAs(player);
+    }
+
+    /** The game's bootstrap: the vanilla holders put their entries in the registries before any mod loads. */
+    private static void bootstrap() {
+        for (String holder : new String[] {"net.minecraft.block.Blocks", "net.minecraft.item.Items",
+                "net.minecraft.potion.Effects", "net.minecraft.enchantment.Enchantments"}) {
+            try {
+                Class.forName(holder, true, StandInLoader.class.getClassLoader());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException("Missing " + holder, e);
+            }
+        }
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})

@@ -31,7 +31,12 @@ public class NetworkEvent extends Event {
             return sender;
         }
 
+        /** Runs the work on the receiving side's thread: the client's (Minecraft.execute) or the server's (at once). */
         public CompletableFuture<Void> enqueueWork(Runnable runnable) {
+            if (direction == NetworkDirection.PLAY_TO_CLIENT) {
+                net.minecraft.client.Minecraft.func_71410_x().execute(runnable);
+                return CompletableFuture.completedFuture(null);
+            }
             runnable.run();
             return CompletableFuture.completedFuture(null);
         }

@@ -7,8 +7,11 @@ import java.util.List;
 
 import net.minecraftforge.registries.ForgeRegistries;
 
+import xyz.pixelatedw.mineminenomi.api.ModRegistries;
+import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
 import xyz.pixelatedw.mineminenomi.api.enums.FruitType;
 import xyz.pixelatedw.mineminenomi.items.AkumaNoMiItem;
+import xyz.pixelatedw.mineminenomi.wypi.WyHelper;
 
 /** The base mod's devil fruits this mod names (each an item with a mineminenomi: registry name). */
 public class ModAbilities {
@@ -40,6 +43,40 @@ public class ModAbilities {
         ForgeRegistries.ITEMS.register(item);
         FRUITS.add(item);
         return item;
+    }
+
+    static {
+        // The abilities of the base mod that the mod's mobs use through their goals, under ids made from their names.
+        ability(xyz.pixelatedw.mineminenomi.abilities.blackleg.BlackLegPassiveBonusesAbility.INSTANCE);
+        ability(xyz.pixelatedw.mineminenomi.abilities.brawler.BrawlerPassiveBonusesAbility.INSTANCE);
+        ability(xyz.pixelatedw.mineminenomi.abilities.gomu.BazookaAbility.INSTANCE);
+        ability(xyz.pixelatedw.mineminenomi.abilities.gomu.DawnWhipAbility.INSTANCE);
+        ability(xyz.pixelatedw.mineminenomi.abilities.gomu.GatlingAbility.INSTANCE);
+        ability(xyz.pixelatedw.mineminenomi.abilities.gomu.GearFifthAbility.INSTANCE);
+        ability(xyz.pixelatedw.mineminenomi.abilities.gomu.GearSecondAbility.INSTANCE);
+        ability(xyz.pixelatedw.mineminenomi.abilities.gomu.GearThirdAbility.INSTANCE);
+        ability(xyz.pixelatedw.mineminenomi.abilities.gomu.PistolAbility.INSTANCE);
+        ability(xyz.pixelatedw.mineminenomi.abilities.gura.ShatteringLeapAbility.INSTANCE);
+        ability(xyz.pixelatedw.mineminenomi.abilities.ito.BlackKnightAbility.INSTANCE);
+        ability(xyz.pixelatedw.mineminenomi.abilities.ito.KumoNoSugakiAbility.INSTANCE);
+        ability(xyz.pixelatedw.mineminenomi.abilities.ito.SoraNoMichiAbility.INSTANCE);
+        ability(xyz.pixelatedw.mineminenomi.abilities.ito.TorikagoAbility.INSTANCE);
+        ability(xyz.pixelatedw.mineminenomi.abilities.yami.BlackRoadAbility.INSTANCE);
+        ability(xyz.pixelatedw.mineminenomi.abilities.yami.BlackWorldAbility.INSTANCE);
+        ability(xyz.pixelatedw.mineminenomi.abilities.yami.KurouzuAbility.INSTANCE);
+        // The haki a player trains (the mod's shield and haki checks look for them).
+        ability(xyz.pixelatedw.mineminenomi.abilities.haki.BusoshokuHakiImbuingAbility.INSTANCE);
+        ability(xyz.pixelatedw.mineminenomi.abilities.haki.HaoshokuHakiInfusionAbility.INSTANCE);
+        // The ones the add-on's own abilities ask about (unlock rules, karma).
+        ability(xyz.pixelatedw.mineminenomi.abilities.haki.HaoshokuHakiAbility.INSTANCE);
+        ability(xyz.pixelatedw.mineminenomi.abilities.haki.BusoshokuHakiEmissionAbility.INSTANCE);
+        ability(xyz.pixelatedw.mineminenomi.abilities.karu.KarmaAbility.INSTANCE);
+    }
+
+    private static void ability(AbilityCore<?> core) {
+        if (core.getRegistryName() == null) {
+            ModRegistration.register(ModRegistries.ABILITIES, "mineminenomi", WyHelper.getResourceName(core.getName()), core);
+        }
     }
 
     /** Every fruit above, in order. */

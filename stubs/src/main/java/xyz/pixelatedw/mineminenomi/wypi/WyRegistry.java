@@ -23,9 +23,13 @@ public class WyRegistry {
     private static final Map<String, String> LANG = new HashMap<>();
     private static final Map<String, DeferredRegister<?>> REGISTERS = new HashMap<>();
 
-    /** Records the English name of a translation key and returns the key. */
+    /**
+     * Records the English name of a translation key and returns the key. The names registered
+     * make up the mod's English language entries, so the key reads as that name.
+     */
     public static String registerName(String key, String localizedName) {
         LANG.put(key, localizedName);
+        net.minecraft.util.text.TranslationTextComponent.TRANSLATIONS.putIfAbsent(key, localizedName);
         return key;
     }
 

@@ -6,6 +6,7 @@ import java.util.UUID;
 import java.util.function.Supplier;
 
 import net.fensania.zazaaddon.client.bounty.BountyGui;
+import net.fensania.zazaaddon.client.bounty.ClientBountyCache;
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.PacketBuffer;
 import net.minecraftforge.fml.network.NetworkEvent;
@@ -73,7 +74,10 @@ public class BountyLeaderboardSyncPacket {
     }
 
     public static void handle(BountyLeaderboardSyncPacket msg, Supplier<NetworkEvent.Context> ctx) {
-        ctx.get().enqueueWork(() -> BountyGui.updateCache(msg.bountyMap, msg.nameMap));
+        ctx.get().enqueueWork(() -> {
+            BountyGui.updateCache(msg.bountyMap, msg.nameMap);
+            ClientBountyCache.update(msg.bountyMap);
+        });
         ctx.get().setPacketHandled(true);
     }
 }

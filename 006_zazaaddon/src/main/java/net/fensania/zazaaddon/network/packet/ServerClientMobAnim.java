@@ -84,9 +84,9 @@ public class ServerClientMobAnim {
         }
 
         if (msg.loop) {
-            MobAnimRuntime.playLoop(living, clip);
+            MobAnimRuntime.playLoopId(living, msg.clipId);
         } else {
-            MobAnimRuntime.playOnce(living, clip);
+            MobAnimRuntime.playOnceId(living, msg.clipId);
         }
     }
 }

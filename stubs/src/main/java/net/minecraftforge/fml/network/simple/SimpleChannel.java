@@ -77,8 +77,9 @@ public class SimpleChannel {
     /** Sends a message over one player's connection, in the given direction. */
     public <MSG> void sendTo(MSG message, NetworkManager manager, NetworkDirection direction) {
         MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
-        ServerPlayerEntity owner = null;
-        if (server != null) {
+        // The connection's own handler knows its player (also while a respawn swaps the player entity).
+        ServerPlayerEntity owner = manager.getNetHandler() == null ? null : manager.getNetHandler().field_147369_b;
+        if (owner == null && server != null) {
             for (ServerPlayerEntity p : server.func_184103_al().func_181057_v()) {
                 if (p.field_71135_a != null && p.field_71135_a.field_147371_a == manager) {
                     owner = p;

@@ -14,6 +14,7 @@ import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.text.ITextComponent;
+import net.minecraft.util.text.StringTextComponent;
 
 import xyz.pixelatedw.mineminenomi.api.abilities.components.AbilityComponent;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.ContinuousComponent;
@@ -163,8 +164,15 @@ public abstract class Ability implements IAbility {
         this.equipEvents.add(event);
     }
 
-    /** The ability's own checks, then each component's; the first failure is the answer. */
+    /**
+     * A player must still meet the core's unlock rule (race, style, worn armour, doriki ...): a
+     * player who no longer does is refused. Then the ability's own checks, then each component's;
+     * the first failure is the answer. Other entities are given their abilities by their makers.
+     */
     public AbilityUseResult canUse(LivingEntity entity) {
+        if (entity instanceof PlayerEntity && !this.core.canUnlock(entity)) {
+            return AbilityUseResult.fail(new StringTextComponent("You do not meet the requirements of " + this.getDisplayName().getString()));
+        }
         for (ICanUseCheck check : new ArrayList<>(this.canUseChecks)) {
             AbilityUseResult result = check.canUse(entity, this);
             if (result != null && result.isFail()) {

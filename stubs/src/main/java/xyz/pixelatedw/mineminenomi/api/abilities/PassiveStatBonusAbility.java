@@ -13,7 +13,8 @@ import net.minecraft.entity.ai.attributes.ModifiableAttributeInstance;
 
 /**
  * A passive that keeps attribute modifiers on its owner while getCheck holds, and takes them off
- * when it does not. Static modifiers are put on once; dynamic ones are made anew each tick.
+ * when it does not (see updateBonuses). Static modifiers are put on once; dynamic ones are made
+ * anew each tick.
  */
 public abstract class PassiveStatBonusAbility extends PassiveAbility2 {
     private final List<Object[]> staticAttributes = new ArrayList<>();
@@ -33,10 +34,16 @@ public abstract class PassiveStatBonusAbility extends PassiveAbility2 {
         this.dynamicAttributes.add(new Object[] {attribute, modifier});
     }
 
-    @Override
+    /**
+     * Puts the modifiers on while getCheck holds and takes them off when it does not. The ability
+     * data calls it for each passive stat bonus on every tick, apart from the ability's own tick
+     * (which a passive may replace with its own work); a paused or disabled passive is left as it is.
+     */
     @SuppressWarnings("unchecked")
-    public void tick(LivingEntity entity) {
-        super.tick(entity);
+    public void updateBonuses(LivingEntity entity) {
+        if (this.pauseTickComponent.isPaused() || this.disableComponent.isDisabled()) {
+            return;
+        }
         boolean active = this.getCheck().test(entity);
         for (Object[] e : this.staticAttributes) {
             ModifiableAttributeInstance inst = entity.func_110148_a((Attribute) e[0]);

@@ -14,7 +14,8 @@ import xyz.pixelatedw.mineminenomi.init.ModDamageSource;
  * use while it runs stops it); while it runs and canActivate holds, each melee hit of the user is a
  * punch of this ability: onHitEffect runs (false stops the hit) and getPunchDamage is added to the
  * hit's damage. After getUseLimit punches (-1: no limit) it stops. When it stops, the cooldown of
- * getPunchCooldown ticks starts.
+ * getPunchCooldown ticks starts. The stat modifiers of statsComponent are on the user while the
+ * fists are armed.
  */
 public abstract class PunchAbility2 extends Ability {
     protected final ContinuousComponent continuousComponent = new ContinuousComponent(this, true);
@@ -24,8 +25,14 @@ public abstract class PunchAbility2 extends Ability {
     public PunchAbility2(AbilityCore<?> core) {
         super(core);
         this.addComponents(this.continuousComponent, this.statsComponent);
-        this.continuousComponent.addStartEvent(0, (entity, ability) -> this.punches = 0);
-        this.continuousComponent.addEndEvent(1000, (entity, ability) -> this.cooldownComponent.startCooldown(entity, this.getPunchCooldown()));
+        this.continuousComponent.addStartEvent(0, (entity, ability) -> {
+            this.punches = 0;
+            this.statsComponent.applyModifiers(entity);
+        });
+        this.continuousComponent.addEndEvent(1000, (entity, ability) -> {
+            this.statsComponent.removeModifiers(entity);
+            this.cooldownComponent.startCooldown(entity, this.getPunchCooldown());
+        });
         this.addUseEvent(0, (entity, ability) -> this.continuousComponent.triggerContinuity(entity, this.getPunchHoldTime()));
     }
 

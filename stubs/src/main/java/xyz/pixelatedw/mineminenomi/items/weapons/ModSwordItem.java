@@ -13,13 +13,14 @@ import net.minecraft.inventory.EquipmentSlotType;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemGroup;
 import net.minecraft.item.ItemStack;
+import net.minecraft.item.SwordItem;
 import net.minecraft.item.crafting.Ingredient;
 
 /**
  * A sword: in the main hand it adds its attack damage and attack speed; it wears out after its
  * durability and is repaired with its repair ingredient. Blunt swords deal blunt damage.
  */
-public class ModSwordItem extends Item {
+public class ModSwordItem extends SwordItem {
     private static final UUID DAMAGE_MODIFIER = UUID.fromString("6b2d3f0e-8a41-4c5e-9f7a-1d2c3b4a5e60");
     private static final UUID SPEED_MODIFIER = UUID.fromString("9e4a1c7b-2f5d-4b8e-a3c6-7d0f1e2b3c49");
 
@@ -30,7 +31,7 @@ public class ModSwordItem extends Item {
     private boolean rustImmune;
 
     public ModSwordItem(int damage, float speed, int durability) {
-        super(new Item.Properties().func_200916_a(ItemGroup.field_78037_j).func_200918_c(durability));
+        super(new Item.Properties().func_200916_a(ItemGroup.field_78037_j).func_200918_c(durability), damage, speed);
         this.damage = damage;
         this.speed = speed;
     }

@@ -27,6 +27,7 @@ import xyz.pixelatedw.mineminenomi.api.ModRegistries;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityType;
 import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
+import xyz.pixelatedw.mineminenomi.api.abilities.PassiveStatBonusAbility;
 import xyz.pixelatedw.mineminenomi.api.abilities.PunchAbility2;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.DamageTakenComponent;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.HitTriggerComponent;
@@ -203,6 +204,9 @@ public class AbilityDataCapability {
         public void tickAbilities(LivingEntity entity) {
             for (IAbility a : this.getEquippedAndPassiveAbilities()) {
                 a.tick(entity);
+                if (a instanceof PassiveStatBonusAbility) {
+                    ((PassiveStatBonusAbility) a).updateBonuses(entity);
+                }
             }
         }
 

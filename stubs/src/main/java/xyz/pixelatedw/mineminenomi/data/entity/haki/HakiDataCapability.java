@@ -6,11 +6,31 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 import net.minecraft.entity.LivingEntity;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
 import xyz.pixelatedw.mineminenomi.init.ModAttributes;
 
-/** Each living entity has one haki object, made on first asking. */
+/**
+ * Each living entity has one haki object, made on first asking. Haki use adds overuse; haki can
+ * be used while the overuse is below the maximum, which grows with the haki experience (1000 plus
+ * 25 per point of total experience, unless set). The overuse wears off by one each server tick.
+ */
 public class HakiDataCapability {
     private static final Map<LivingEntity, IHakiData> DATA = Collections.synchronizedMap(new WeakHashMap<>());
+
+    static {
+        MinecraftForge.EVENT_BUS.register(HakiDataCapability.class);
+    }
+
+    @SubscribeEvent
+    public static void onLivingUpdate(LivingEvent.LivingUpdateEvent event) {
+        LivingEntity entity = event.getEntityLiving();
+        IHakiData haki = entity.field_70170_p.field_72995_K ? null : DATA.get(entity);
+        if (haki != null && haki.getHakiOveruse() > 0) {
+            haki.alterHakiOveruse(-1);
+        }
+    }
 
     public static IHakiData get(LivingEntity entity) {
         return DATA.computeIfAbsent(entity, e -> {
@@ -24,7 +44,8 @@ public class HakiDataCapability {
         private float kenbunshoku;
         private float haoshoku;
         private int overuse;
-        private int maxOveruse = 1000;
+        /** The maximum when set; -1 while it follows the haki experience. */
+        private int maxOveruse = -1;
         private int haoshokuColour = 0xFF0000;
 
         @Override
@@ -79,7 +100,7 @@ public class HakiDataCapability {
 
         @Override
         public int getMaxOveruse() {
-            return this.maxOveruse;
+            return this.maxOveruse >= 0 ? this.maxOveruse : 1000 + (int) (25 * this.getTotalHakiExp());
         }
 
         @Override

@@ -1,5 +1,6 @@
 package net.fensania.zazaaddon.entities.mobs.goals.abilities.gomu;
 
+import net.fensania.zazaaddon.entities.mobs.worldbosses.MonkeyDLuffyEntity;
 import net.minecraft.entity.LivingEntity;
 import net.minecraft.entity.MobEntity;
 
@@ -9,7 +10,8 @@ import xyz.pixelatedw.mineminenomi.api.entities.ai.AbilityWrapperGoal;
 
 /**
  * Uses Gear Fifth (GearFifthAbility) whenever the mob has a live target within 20 blocks. There is no other
- * precondition.
+ * precondition. Luffy's Gear Fifth awakens the first time it is used this way (his Gear Fifth skin shows, and his
+ * own tick restarts the form whenever it ends from then on).
  */
 public class GearFifthWrapperGoal extends AbilityWrapperGoal<MobEntity, GearFifthAbility> {
 
@@ -37,6 +39,7 @@ public class GearFifthWrapperGoal extends AbilityWrapperGoal<MobEntity, GearFift
     @Override
     public void startWrapper() {
         if (this.target != null) GoalUtil.lookAtEntity(this.entity, this.target);
+        if (this.entity instanceof MonkeyDLuffyEntity) ((MonkeyDLuffyEntity) this.entity).setGearFifthAwakened(true);
     }
 
     @Override

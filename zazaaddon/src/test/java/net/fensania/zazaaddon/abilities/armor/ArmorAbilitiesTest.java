@@ -1,0 +1,46 @@
+package net.fensania.zazaaddon.abilities.armor;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.UUID;
+
+import org.junit.jupiter.api.Test;
+
+import net.fensania.zazaaddon.TestServer;
+import net.fensania.zazaaddon.abilities.giantrace.Abl;
+import net.minecraft.entity.ai.attributes.Attributes;
+import net.minecraft.entity.player.ServerPlayerEntity;
+import net.minecraft.inventory.EquipmentSlotType;
+import net.minecraft.item.ItemStack;
+
+class ArmorAbilitiesTest {
+    private static final UUID ZEPH_SPEED = UUID.fromString("f85d6c9f-58f4-4a0e-bf93-9f6b3b0f24ab");
+
+    @Test
+    void zephBootsCarryTheSpeedAbility() {
+        ServerPlayerEntity p = TestServer.op("Armor_Zeph");
+        Abl.player("Armor_Zeph", 6000.5, 0.5);
+        ServerPlayerEntity victim = Abl.player("Armor_Victim", 6000.5, 2.0);
+        ZephArmorSpeedAbility speed = Abl.give(p, ZephArmorSpeedAbility.INSTANCE);
+        assertTrue(Abl.use(p, speed).startsWith("You do not meet the requirements"));
+
+        TestServer.as(p, "/givespeedboots");
+        // equipping the ability starts its cooldown
+        assertTrue(Abl.use(p, speed).contains("on cooldown"));
+        TestServer.tick(1200);
+        assertNull(Abl.use(p, speed));
+        TestServer.tick(1);
+        assertNotNull(p.func_110148_a(Attributes.field_233821_d_).func_111127_a(ZEPH_SPEED));
+        assertEquals(20 - 3, victim.func_110143_aJ(), 0.01);
+        assertNull(Abl.use(p, speed));
+        assertNull(p.func_110148_a(Attributes.field_233821_d_).func_111127_a(ZEPH_SPEED));
+
+        // boots without the nested ability tag do not count
+        ItemStack boots = p.func_184582_a(EquipmentSlotType.FEET);
+        boots.func_77978_p().func_82580_o("MMNMAbility");
+        assertTrue(Abl.use(p, speed).startsWith("You do not meet the requirements"));
+    }
+}
