@@ -11,6 +11,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityType;
 import net.minecraft.entity.LivingEntity;
+import net.minecraft.entity.SpawnReason;
 import net.minecraft.entity.ai.attributes.Attributes;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.entity.player.ServerPlayerEntity;
@@ -40,6 +41,7 @@ import xyz.pixelatedw.mineminenomi.data.entity.devilfruit.DevilFruitCapability;
 import xyz.pixelatedw.mineminenomi.data.entity.entitystats.EntityStatsCapability;
 import xyz.pixelatedw.mineminenomi.data.entity.entitystats.IEntityStats;
 import xyz.pixelatedw.mineminenomi.data.entity.haki.HakiDataCapability;
+import xyz.pixelatedw.mineminenomi.data.entity.quests.QuestDataCapability;
 
 /**
  * The example host: loads the mod as Forge would, starts a server and does the game's part around
@@ -103,6 +105,9 @@ public class ExampleHost {
                     throw new IllegalArgumentException(a[1] + " is not the client's player");
                 }
                 mc.pressKey(a[2]);
+                break;
+            case "respawn":
+                server.func_184103_al().func_232644_a_(player(a[1]), false);
                 break;
             case "op":
                 server.func_184103_al().func_152605_a(player(a[1]).func_146103_bH());
@@ -198,12 +203,10 @@ public class ExampleHost {
             throw new IllegalArgumentException("Unknown entity type " + a[1]);
         }
         ServerWorld world = server.func_241755_D_();
-        Entity e = type.func_200721_a(world);
-        BlockPos spawn = world.func_241135_u_();
-        e.func_70107_b(a.length > 4 ? Double.parseDouble(a[2]) : spawn.func_177958_n(),
-                a.length > 4 ? Double.parseDouble(a[3]) : spawn.func_177956_o(),
-                a.length > 4 ? Double.parseDouble(a[4]) : spawn.func_177952_p());
-        world.func_217376_c(e);
+        BlockPos pos = a.length > 4 ? new BlockPos((int) Math.floor(Double.parseDouble(a[2])), (int) Math.floor(Double.parseDouble(a[3])),
+                (int) Math.floor(Double.parseDouble(a[4]))) : world.func_241135_u_();
+        // As /summon and spawn eggs do: the entity is placed, runs its spawn setup and joins the world.
+        Entity e = type.func_220331_a(world, null, null, pos, SpawnReason.COMMAND, false, false);
         System.out.println("Spawned " + a[1] + " as " + e.func_145782_y());
     }
 
@@ -218,7 +221,7 @@ public class ExampleHost {
         String given = "Gave " + stack.func_190916_E() + " " + a[2] + " to " + a[1];
         if (a.length > 4 && a[4].startsWith("curios:")) {
             // A Curios slot (e.g. curios:fist), as its screen would put it there.
-            CuriosApi.getCuriosHelper().getCuriosHandler(p).orElseThrow(IllegalStateException::new)
+            CuriosApi.getCuriosHelper().getCuriosHandler(p).orElse(null)
                     .getStacksHandler(a[4].substring(7)).orElseThrow(() -> new IllegalArgumentException("No Curios slot " + a[4]))
                     .getStacks().setStackInSlot(0, stack);
         } else if (a.length > 4) {
@@ -229,7 +232,7 @@ public class ExampleHost {
         System.out.println(given);
     }
 
-    /** Sets what the base mod's character creator and progression would: race, style, faction, doriki, haki, cola. */
+    /** Sets what the base mod's character creator and progression would: race, style, faction, doriki, haki, cola, a finished quest. */
     private void set(ServerPlayerEntity p, String what, String value) {
         IEntityStats stats = EntityStatsCapability.get(p);
         switch (what) {
@@ -244,6 +247,9 @@ public class ExampleHost {
                 break;
             case "doriki":
                 stats.setDoriki(Double.parseDouble(value));
+                break;
+            case "quest":
+                QuestDataCapability.get(p).addFinishedQuest(ModRegistries.QUESTS.getValue(new ResourceLocation(value)));
                 break;
             case "cola":
                 stats.setCola(Integer.parseInt(value));
@@ -268,6 +274,10 @@ public class ExampleHost {
 
     private void ability(ServerPlayerEntity p, String id) {
         AbilityCore<?> core = core(id);
+        if (!core.canUnlock(p)) {
+            System.out.println("Refused: " + p.func_146103_bH().getName() + " does not meet the requirements of " + id);
+            return;
+        }
         IAbilityData data = AbilityDataCapability.get(p);
         data.addUnlockedAbility(core);
         if (core.getType() != AbilityType.PASSIVE && !data.hasEquippedAbility(core)) {

@@ -5,14 +5,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import net.minecraftforge.registries.ForgeRegistries;
-
-import xyz.pixelatedw.mineminenomi.api.ModRegistries;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
 import xyz.pixelatedw.mineminenomi.api.enums.FruitType;
 import xyz.pixelatedw.mineminenomi.init.ModRegistration;
 import xyz.pixelatedw.mineminenomi.items.AkumaNoMiItem;
-import xyz.pixelatedw.mineminenomi.wypi.WyHelper;
 
 /** The cart addon's devil fruits this mod names (items with cartaddon: registry names). */
 public class CartAbilities {
@@ -28,11 +24,7 @@ public class CartAbilities {
     public static final AkumaNoMiItem UO_UO_NO_MI_MODEL_SEIRYU = fruit("uo_uo_no_mi_model_seiryu", FruitType.MYTHICAL_ZOAN);
 
     private static AkumaNoMiItem fruit(String id, FruitType type) {
-        AkumaNoMiItem item = new AkumaNoMiItem(type);
-        item.setRegistryName("cartaddon", id);
-        ForgeRegistries.ITEMS.register(item);
-        FRUITS.add(item);
-        return item;
+        return ModRegistration.fruit(FRUITS, "cartaddon", id, type);
     }
 
     static {
@@ -54,9 +46,7 @@ public class CartAbilities {
     }
 
     private static void ability(AbilityCore<?> core) {
-        if (core.getRegistryName() == null) {
-            ModRegistration.register(ModRegistries.ABILITIES, "cartaddon", WyHelper.getResourceName(core.getName()), core);
-        }
+        ModRegistration.ability("cartaddon", core);
     }
 
     public static List<AkumaNoMiItem> getFruits() {

@@ -3,7 +3,7 @@ package net.minecraftforge.fml.config;
 
 import net.minecraftforge.common.ForgeConfigSpec;
 
-/** A config a mod registered: its kind, its spec and its owner. No file is read. */
+/** A config a mod registered: its kind, its spec and its owner (ModLoadingContext reads its file). */
 public class ModConfig {
     public static enum Type {
         COMMON,

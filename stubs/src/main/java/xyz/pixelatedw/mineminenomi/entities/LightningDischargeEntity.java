@@ -4,28 +4,20 @@ package xyz.pixelatedw.mineminenomi.entities;
 import java.awt.Color;
 
 import net.minecraft.entity.Entity;
-import net.minecraft.entity.EntityClassification;
 import net.minecraft.entity.EntityType;
 import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.network.IPacket;
-import net.minecraft.util.ResourceLocation;
 import net.minecraft.world.World;
 import net.minecraftforge.fml.network.NetworkHooks;
+
+import xyz.pixelatedw.mineminenomi.init.ModRegistration;
 
 /**
  * A harmless crackle of lightning shown for a while: it stands where it is made (rotated like its owner) and
  * removes itself after its alive ticks; the other settings only shape how it is drawn.
  */
 public class LightningDischargeEntity extends Entity {
-    public static final EntityType<LightningDischargeEntity> TYPE = makeType();
-
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static EntityType<LightningDischargeEntity> makeType() {
-        EntityType<LightningDischargeEntity> type = EntityType.Builder.<LightningDischargeEntity>func_220322_a((t, w) -> new LightningDischargeEntity(w), EntityClassification.MISC)
-                .func_220321_a(0.5F, 0.5F).func_206830_a("mineminenomi:lightning_discharge");
-        type.setRegistryName(new ResourceLocation("mineminenomi", "lightning_discharge"));
-        return type;
-    }
+    public static final EntityType<LightningDischargeEntity> TYPE = ModRegistration.entityType("mineminenomi", "lightning_discharge", 0.5F, 0.5F, (t, w) -> new LightningDischargeEntity(w));
 
     private int aliveTicks = 20;
     private int updateRate = 1;

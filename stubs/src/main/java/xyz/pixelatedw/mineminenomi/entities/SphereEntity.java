@@ -6,14 +6,14 @@ import java.awt.Color;
 import javax.annotation.Nullable;
 
 import net.minecraft.entity.Entity;
-import net.minecraft.entity.EntityClassification;
 import net.minecraft.entity.EntityType;
 import net.minecraft.entity.LivingEntity;
 import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.network.IPacket;
-import net.minecraft.util.ResourceLocation;
 import net.minecraft.world.World;
 import net.minecraftforge.fml.network.NetworkHooks;
+
+import xyz.pixelatedw.mineminenomi.init.ModRegistration;
 
 /**
  * A see-through coloured sphere an ability shows (a room, a barrier): it stays where it is placed (at its owner
@@ -21,15 +21,7 @@ import net.minecraftforge.fml.network.NetworkHooks;
  * the renderer.
  */
 public class SphereEntity extends Entity {
-    public static final EntityType<SphereEntity> TYPE = makeType();
-
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static EntityType<SphereEntity> makeType() {
-        EntityType<SphereEntity> type = EntityType.Builder.<SphereEntity>func_220322_a((t, w) -> new SphereEntity(w), EntityClassification.MISC)
-                .func_220321_a(1.0F, 1.0F).func_206830_a("mineminenomi:sphere");
-        type.setRegistryName(new ResourceLocation("mineminenomi", "sphere"));
-        return type;
-    }
+    public static final EntityType<SphereEntity> TYPE = ModRegistration.entityType("mineminenomi", "sphere", 1.0F, 1.0F, (t, w) -> new SphereEntity(w));
 
     @Nullable
     private LivingEntity owner;

@@ -5,13 +5,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import net.minecraftforge.registries.ForgeRegistries;
-
-import xyz.pixelatedw.mineminenomi.api.ModRegistries;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
 import xyz.pixelatedw.mineminenomi.api.enums.FruitType;
 import xyz.pixelatedw.mineminenomi.items.AkumaNoMiItem;
-import xyz.pixelatedw.mineminenomi.wypi.WyHelper;
 
 /** The base mod's devil fruits this mod names (each an item with a mineminenomi: registry name). */
 public class ModAbilities {
@@ -38,11 +34,7 @@ public class ModAbilities {
     public static final AkumaNoMiItem ZUSHI_ZUSHI_NO_MI = fruit("zushi_zushi_no_mi", FruitType.PARAMECIA);
 
     private static AkumaNoMiItem fruit(String id, FruitType type) {
-        AkumaNoMiItem item = new AkumaNoMiItem(type);
-        item.setRegistryName("mineminenomi", id);
-        ForgeRegistries.ITEMS.register(item);
-        FRUITS.add(item);
-        return item;
+        return ModRegistration.fruit(FRUITS, "mineminenomi", id, type);
     }
 
     static {
@@ -74,9 +66,7 @@ public class ModAbilities {
     }
 
     private static void ability(AbilityCore<?> core) {
-        if (core.getRegistryName() == null) {
-            ModRegistration.register(ModRegistries.ABILITIES, "mineminenomi", WyHelper.getResourceName(core.getName()), core);
-        }
+        ModRegistration.ability("mineminenomi", core);
     }
 
     /** Every fruit above, in order. */

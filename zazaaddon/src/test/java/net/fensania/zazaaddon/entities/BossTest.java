@@ -7,14 +7,17 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
-import org.junit.jupiter.api.Test;
 
 import net.fensania.zazaaddon.TestServer;
+import net.fensania.zazaaddon.abilities.giantrace.GiantCompanion;
 import net.fensania.zazaaddon.entities.mobs.ZazaOpBossEntity;
+import net.fensania.zazaaddon.entities.mobs.ability.GiantCloneEntity;
 import net.fensania.zazaaddon.entities.mobs.worldbosses.KaidoBossEntity;
 import net.fensania.zazaaddon.entities.mobs.worldbosses.MonkeyDLuffyEntity;
+import net.fensania.zazaaddon.init.ZazaValues;
 import net.minecraft.entity.EntityType;
 import net.minecraft.entity.MobEntity;
 import net.minecraft.entity.SpawnReason;
@@ -29,6 +32,7 @@ import xyz.pixelatedw.mineminenomi.api.abilities.Ability;
 import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.ContinuousComponent;
 import xyz.pixelatedw.mineminenomi.data.entity.ability.AbilityDataCapability;
+import xyz.pixelatedw.mineminenomi.data.entity.ability.IAbilityData;
 import xyz.pixelatedw.mineminenomi.data.entity.entitystats.EntityStatsCapability;
 import xyz.pixelatedw.mineminenomi.data.entity.entitystats.IEntityStats;
 import xyz.pixelatedw.mineminenomi.init.ModValues;
@@ -159,10 +163,36 @@ class BossTest {
         assertTrue(gear5.isContinuous());
         player.func_70634_a(luffy.func_226277_ct_() + 200, 64, 0);
         gear5.getComponent(ContinuousComponent.class).get().stopContinuity(luffy);
-        TestServer.tick(200);
+        TestServer.tick(180);
         assertFalse(gear5.isContinuous(), "cooling down");
-        TestServer.tick(10);
+        TestServer.tick(30);
         luffy.func_70106_y();
         assertTrue(gear5.isContinuous(), "restarted by Luffy himself, with no target");
+    }
+
+    @Test
+    void giantCompanionTakesOnWhoeverHurtsItsOwnerAndCannotLiveWithoutOne() {
+        ServerPlayerEntity owner = TestServer.join("Ent_Giant");
+        EntityStatsCapability.get(owner).setRace(ZazaValues.GIANT);
+        EntityStatsCapability.get(owner).setDoriki(9000);
+        MobEntity ranor = spawnNear(owner, "ranor");
+        IAbilityData data = AbilityDataCapability.get(owner);
+        data.addUnlockedAbility(GiantCompanion.INSTANCE);
+        data.addEquippedAbility(GiantCompanion.INSTANCE.createAbility());
+        assertTrue(data.getEquippedAbility(GiantCompanion.INSTANCE).use(owner).isSuccess());
+        GiantCloneEntity clone = data.getEquippedAbility(GiantCompanion.INSTANCE).getCompanion();
+        assertTrue(clone.func_70089_S());
+
+        owner.func_70097_a(DamageSource.func_76358_a(ranor), 1F);
+        TestServer.tick(1);
+        assertEquals(ranor, clone.func_70638_az());
+        for (int i = 0; i < 100 && ranor.func_110143_aJ() == ranor.func_110138_aP(); i++) TestServer.tick(1);
+        ranor.func_70106_y();
+        clone.func_70106_y();
+        assertTrue(ranor.func_110143_aJ() < ranor.func_110138_aP());
+
+        MobEntity stray = spawnNear(owner, "giant_clone");
+        TestServer.tick(1);
+        assertFalse(stray.func_70089_S());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
+import java.util.Random;
 
 import org.junit.jupiter.api.Test;
 
@@ -13,6 +14,7 @@ import net.fensania.zazaaddon.abilities.misc.Gryphon;
 import net.fensania.zazaaddon.entities.projectiles.PlainPheasantProjectile;
 import net.fensania.zazaaddon.init.ModWeapons;
 import net.fensania.zazaaddon.util.BossFactionBypass;
+import net.minecraft.entity.EntitySpawnPlacementRegistry;
 import net.minecraft.entity.EntityType;
 import net.minecraft.entity.MobEntity;
 import net.minecraft.entity.SpawnReason;
@@ -39,9 +41,9 @@ class CrewAndProjectileTest {
 
     @Test
     void crewedMobsTakeTheNearestMobOfAnotherCrewAndLeaveTheirOwnCrewAlone() {
-        MobEntity ranor = spawn("ranor", 50000);
-        MobEntity member = spawn("order_member", 50004);
-        MobEntity shanks = spawn("shanks_boss", 50010);
+        MobEntity ranor = spawn("ranor", 90000);
+        MobEntity member = spawn("order_member", 90004);
+        MobEntity shanks = spawn("shanks_boss", 90010);
         TestServer.tick(1);
         ranor.func_70106_y();
         member.func_70106_y();
@@ -54,8 +56,8 @@ class CrewAndProjectileTest {
     @Test
     void factionBypassPutsMobsOnOneTeamThatKeepsFriendlyFireOn() {
         Scoreboard board = TestServer.server().func_241755_D_().func_96441_U();
-        MobEntity first = spawn("ranor", 52000);
-        MobEntity second = spawn("ranor", 52010);
+        MobEntity first = spawn("ranor", 92000);
+        MobEntity second = spawn("ranor", 92010);
         BossFactionBypass.apply(first);
         ScorePlayerTeam team = board.func_96508_e("zaza_ff");
         assertTrue(team.func_96665_g());
@@ -75,8 +77,8 @@ class CrewAndProjectileTest {
     void gryphonsPheasantFliesAheadAndCutsWhatItMeets() {
         ServerPlayerEntity archer = TestServer.join("Ent_Archer");
         ServerPlayerEntity target = TestServer.join("Ent_Target");
-        archer.func_70012_b(54000.5, 64, 0.5, 0F, 0F);
-        target.func_70634_a(54000.5, 64, 12.5);
+        archer.func_70012_b(94000.5, 64, 0.5, 0F, 0F);
+        target.func_70634_a(94000.5, 64, 12.5);
         target.func_110148_a(Attributes.field_233818_a_).func_111128_a(1000D);
         target.func_70606_j(1000F);
         archer.func_184201_a(EquipmentSlotType.MAINHAND, new ItemStack(ModWeapons.GRYPHONBB.get()));
@@ -86,7 +88,7 @@ class CrewAndProjectileTest {
         assertTrue(((Ability) data.getEquippedAbility(Gryphon.INSTANCE)).use(archer).isSuccess());
 
         ServerWorld world = (ServerWorld) archer.field_70170_p;
-        AxisAlignedBB lane = new AxisAlignedBB(53990, 60, -10, 54010, 70, 30);
+        AxisAlignedBB lane = new AxisAlignedBB(93990, 60, -10, 94010, 70, 30);
         List<PlainPheasantProjectile> shot = world.func_217357_a(PlainPheasantProjectile.class, lane);
         for (int i = 0; i < 20 && shot.isEmpty(); i++) {
             TestServer.tick(1);
@@ -102,5 +104,25 @@ class CrewAndProjectileTest {
         assertEquals(1000F - 35F, target.func_110143_aJ(), 0.01F);
         assertEquals(archer, target.func_70643_av());
         assertFalse(pheasant.field_70128_L, "passes through and flies on");
+    }
+
+    @Test
+    void setupLetsABossSpawnOnlyOnSolidGroundOnAWinningRollWithNoTwinNear() {
+        ServerWorld world = TestServer.server().func_241755_D_();
+        EntityType<?> type = ForgeRegistries.ENTITIES.getValue(new ResourceLocation("zazaaddon", "shanks_boss"));
+        Random win = new Random() {
+            @Override
+            public int nextInt(int bound) {
+                return 0;
+            }
+        };
+        BlockPos ground = new BlockPos(96000, 64, 0);
+        assertTrue(EntitySpawnPlacementRegistry.func_223515_a(type, world, SpawnReason.NATURAL, ground, win));
+        assertFalse(EntitySpawnPlacementRegistry.func_223515_a(type, world, SpawnReason.NATURAL, ground.func_177981_b(3), win), "nothing solid below");
+        assertFalse(EntitySpawnPlacementRegistry.func_223515_a(type, world, SpawnReason.NATURAL, ground, new Random(1)), "a losing roll");
+        MobEntity twin = spawn("shanks_boss", 96150);
+        boolean nearTwin = EntitySpawnPlacementRegistry.func_223515_a(type, world, SpawnReason.NATURAL, ground, win);
+        twin.func_70106_y();
+        assertFalse(nearTwin, "another Shanks within 192 blocks");
     }
 }

@@ -95,6 +95,8 @@ public class MaserSaberAbility extends Ability {
 
         this.addComponents(this.poolComponent, this.projectileComponent, this.chargeComponent, this.dealDamageComponent,
                 this.rangeComponent, this.animationComponent, this.hitTrackerComponent);
+        // The key press starts the charge, as in the other charge abilities; nothing else started it.
+        this.addUseEvent((entity, ability) -> this.chargeComponent.startCharging(entity, CHARGE_TIME));
     }
 
     private void startChargeEvent(LivingEntity entity, IAbility ability)

@@ -7,7 +7,6 @@ import xyz.pixelatedw.mineminenomi.api.abilities.Ability;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCategory;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
 import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
-import xyz.pixelatedw.mineminenomi.api.abilities.components.CooldownComponent;
 
 /**
  * The cart addon's "Vault" ability, which the mod's bosses use through their goals. Its effect is
@@ -16,11 +15,8 @@ import xyz.pixelatedw.mineminenomi.api.abilities.components.CooldownComponent;
 public class VaultAbility extends Ability {
     public static final AbilityCore<VaultAbility> INSTANCE = new AbilityCore.Builder<>("Vault", AbilityCategory.STYLE, VaultAbility::new).build();
 
-    private final CooldownComponent cooldownComponent = new CooldownComponent(this);
-
     public VaultAbility(AbilityCore<VaultAbility> core) {
         super(core);
-        this.addComponents(this.cooldownComponent);
         this.addUseEvent(this::onUse);
     }
 

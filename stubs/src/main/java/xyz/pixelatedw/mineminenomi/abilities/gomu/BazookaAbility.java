@@ -7,7 +7,6 @@ import xyz.pixelatedw.mineminenomi.api.abilities.Ability;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCategory;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
 import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
-import xyz.pixelatedw.mineminenomi.api.abilities.components.CooldownComponent;
 
 /**
  * The base mod's "Bazooka" ability, which the mod's bosses use through their goals. Its effect is
@@ -16,11 +15,8 @@ import xyz.pixelatedw.mineminenomi.api.abilities.components.CooldownComponent;
 public class BazookaAbility extends Ability {
     public static final AbilityCore<BazookaAbility> INSTANCE = new AbilityCore.Builder<>("Bazooka", AbilityCategory.DEVIL_FRUITS, BazookaAbility::new).build();
 
-    private final CooldownComponent cooldownComponent = new CooldownComponent(this);
-
     public BazookaAbility(AbilityCore<BazookaAbility> core) {
         super(core);
-        this.addComponents(this.cooldownComponent);
         this.addUseEvent(this::onUse);
     }
 

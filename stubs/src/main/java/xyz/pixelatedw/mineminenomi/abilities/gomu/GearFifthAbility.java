@@ -8,7 +8,6 @@ import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCategory;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
 import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.ContinuousComponent;
-import xyz.pixelatedw.mineminenomi.api.abilities.components.CooldownComponent;
 
 /**
  * The base mod's "Gear Fifth" form, which the mod's Luffy boss keeps up. Using it switches the form on for 1200
@@ -19,11 +18,10 @@ public class GearFifthAbility extends Ability {
     public static final AbilityCore<GearFifthAbility> INSTANCE = new AbilityCore.Builder<>("Gear Fifth", AbilityCategory.DEVIL_FRUITS, GearFifthAbility::new).build();
 
     private final ContinuousComponent continuousComponent = new ContinuousComponent(this);
-    private final CooldownComponent cooldownComponent = new CooldownComponent(this);
 
     public GearFifthAbility(AbilityCore<GearFifthAbility> core) {
         super(core);
-        this.addComponents(this.continuousComponent, this.cooldownComponent);
+        this.addComponents(this.continuousComponent);
         this.continuousComponent.addEndEvent(this::onEnd);
         this.addUseEvent(this::onUse);
     }

@@ -7,7 +7,6 @@ import xyz.pixelatedw.mineminenomi.api.abilities.Ability;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCategory;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
 import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
-import xyz.pixelatedw.mineminenomi.api.abilities.components.CooldownComponent;
 
 /**
  * The base mod's "Gear Third" ability, which the mod's bosses use through their goals. Its effect is
@@ -16,11 +15,8 @@ import xyz.pixelatedw.mineminenomi.api.abilities.components.CooldownComponent;
 public class GearThirdAbility extends Ability {
     public static final AbilityCore<GearThirdAbility> INSTANCE = new AbilityCore.Builder<>("Gear Third", AbilityCategory.DEVIL_FRUITS, GearThirdAbility::new).build();
 
-    private final CooldownComponent cooldownComponent = new CooldownComponent(this);
-
     public GearThirdAbility(AbilityCore<GearThirdAbility> core) {
         super(core);
-        this.addComponents(this.cooldownComponent);
         this.addUseEvent(this::onUse);
     }
 

@@ -7,7 +7,6 @@ import xyz.pixelatedw.mineminenomi.api.abilities.Ability;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCategory;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
 import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
-import xyz.pixelatedw.mineminenomi.api.abilities.components.CooldownComponent;
 
 /**
  * The base mod's "Kumo no Sugaki" ability, which the mod's bosses use through their goals. Its effect is
@@ -16,11 +15,8 @@ import xyz.pixelatedw.mineminenomi.api.abilities.components.CooldownComponent;
 public class KumoNoSugakiAbility extends Ability {
     public static final AbilityCore<KumoNoSugakiAbility> INSTANCE = new AbilityCore.Builder<>("Kumo no Sugaki", AbilityCategory.DEVIL_FRUITS, KumoNoSugakiAbility::new).build();
 
-    private final CooldownComponent cooldownComponent = new CooldownComponent(this);
-
     public KumoNoSugakiAbility(AbilityCore<KumoNoSugakiAbility> core) {
         super(core);
-        this.addComponents(this.cooldownComponent);
         this.addUseEvent(this::onUse);
     }
 

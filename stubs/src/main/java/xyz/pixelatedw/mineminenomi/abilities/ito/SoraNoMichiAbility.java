@@ -7,7 +7,6 @@ import xyz.pixelatedw.mineminenomi.api.abilities.Ability;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCategory;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
 import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
-import xyz.pixelatedw.mineminenomi.api.abilities.components.CooldownComponent;
 
 /**
  * The base mod's "Sora no Michi" ability, which the mod's bosses use through their goals. Its effect is
@@ -16,11 +15,8 @@ import xyz.pixelatedw.mineminenomi.api.abilities.components.CooldownComponent;
 public class SoraNoMichiAbility extends Ability {
     public static final AbilityCore<SoraNoMichiAbility> INSTANCE = new AbilityCore.Builder<>("Sora no Michi", AbilityCategory.DEVIL_FRUITS, SoraNoMichiAbility::new).build();
 
-    private final CooldownComponent cooldownComponent = new CooldownComponent(this);
-
     public SoraNoMichiAbility(AbilityCore<SoraNoMichiAbility> core) {
         super(core);
-        this.addComponents(this.cooldownComponent);
         this.addUseEvent(this::onUse);
     }
 

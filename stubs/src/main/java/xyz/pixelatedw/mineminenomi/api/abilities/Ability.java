@@ -165,12 +165,12 @@ public abstract class Ability implements IAbility {
     }
 
     /**
-     * A player must still meet the core's unlock rule (race, style, worn armour, doriki ...): a
-     * player who no longer does is refused. Then the ability's own checks, then each component's;
-     * the first failure is the answer. Other entities are given their abilities by their makers.
+     * The unlock rule was checked when the ability was given; only an EQUIPMENT ability (granted by
+     * an item) is refused to a player who no longer meets it (the item is no longer held or worn).
+     * Then the ability's own checks, then each component's; the first failure is the answer.
      */
     public AbilityUseResult canUse(LivingEntity entity) {
-        if (entity instanceof PlayerEntity && !this.core.canUnlock(entity)) {
+        if (entity instanceof PlayerEntity && this.core.getCategory() == AbilityCategory.EQUIPMENT && !this.core.canUnlock(entity)) {
             return AbilityUseResult.fail(new StringTextComponent("You do not meet the requirements of " + this.getDisplayName().getString()));
         }
         for (ICanUseCheck check : new ArrayList<>(this.canUseChecks)) {

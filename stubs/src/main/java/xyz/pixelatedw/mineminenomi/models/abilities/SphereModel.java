@@ -1,32 +1,14 @@
 // Stand-in for Mine Mine no Mi, written from this mod's calls; not Mine Mine no Mi's code.
 package xyz.pixelatedw.mineminenomi.models.abilities;
 
-import com.mojang.blaze3d.matrix.MatrixStack;
-import com.mojang.blaze3d.vertex.IVertexBuilder;
-
-import net.minecraft.client.renderer.entity.model.EntityModel;
-import net.minecraft.client.renderer.model.ModelRenderer;
 import net.minecraft.entity.Entity;
 
+import xyz.pixelatedw.mineminenomi.models.BoxModel;
+
 /** The base mod's model of a sphere (drawn as a box): one part, not posed. */
-public class SphereModel<T extends Entity> extends EntityModel<T> {
-    private final ModelRenderer part;
+public class SphereModel<T extends Entity> extends BoxModel<T> {
 
     public SphereModel() {
-        this.field_78090_t = 64;
-        this.field_78089_u = 64;
-        part = new ModelRenderer(this);
-        part.func_78793_a(0.0F, 0.0F, 0.0F);
-        part.func_228301_a_(-4.0F, -4.0F, -4.0F, 8.0F, 8.0F, 8.0F, 0.0F);
-    }
-
-    @Override
-    public void func_225597_a_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
-    }
-
-    @Override
-    public void func_225598_a_(MatrixStack matrixStack, IVertexBuilder buffer, int packedLight, int packedOverlay,
-            float red, float green, float blue, float alpha) {
-        part.func_228309_a_(matrixStack, buffer, packedLight, packedOverlay, red, green, blue, alpha);
+        super(-4.0F, -4.0F, -4.0F, 8.0F, 8.0F, 8.0F);
     }
 }

@@ -12,12 +12,9 @@ import net.minecraft.util.text.ITextComponent;
 import org.apache.commons.lang3.tuple.ImmutablePair;
 import org.apache.commons.lang3.tuple.Pair;
 
-import xyz.pixelatedw.mineminenomi.api.abilities.Ability;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCategory;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityDescriptionLine;
-import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
-import xyz.pixelatedw.mineminenomi.api.abilities.components.AbilityComponent;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.CooldownComponent;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.DealDamageComponent;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.RangeComponent;
@@ -29,7 +26,7 @@ import xyz.pixelatedw.mineminenomi.init.ModEffects;
  * The user shrinks and darts between the legs of everyone around: each enemy within RANGE takes
  * DAMAGE and has its movement blocked for STUN ticks, then slowed for twice as long.
  */
-public class MiniAwaken extends Ability {
+public class MiniAwaken extends AwakenStrikeAbility {
     private static final ITextComponent[] DESCRIPTION = AbilityHelper.registerDescriptionText("zazaaddon", "ankle breaker",
             new Pair[]{ImmutablePair.of("Awakens the user's Mini abilities, shrinking to strike the ankles of every nearby enemy and leave them unable to move.", null)});
     private static final ResourceLocation DEFAULT_ICON = ModResources.AnkleBreaker;
@@ -48,28 +45,18 @@ public class MiniAwaken extends Ability {
             .setIcon(DEFAULT_ICON)
             .build();
 
-    private final RangeComponent rangeComponent = new RangeComponent(this);
-    private final DealDamageComponent dealDamageComponent = new DealDamageComponent(this);
-
     public MiniAwaken(AbilityCore<MiniAwaken> core) {
-        super(core);
-        this.isNew = true;
-        this.setDisplayIcon(DEFAULT_ICON);
-        this.addComponents(new AbilityComponent<?>[]{this.rangeComponent, this.dealDamageComponent});
-        this.addUseEvent(this::onUseEvent);
+        super(core, DEFAULT_ICON, DAMAGE, COOLDOWN);
     }
 
-    private void onUseEvent(LivingEntity entity, IAbility ability) {
-        if (entity.field_70170_p.field_72995_K) {
-            return;
-        }
-        List<LivingEntity> targets = this.rangeComponent.getTargetsInArea(entity, RANGE);
-        for (LivingEntity target : targets) {
-            if (this.dealDamageComponent.hurtTarget(entity, target, DAMAGE)) {
-                target.func_195064_c(new EffectInstance(ModEffects.MOVEMENT_BLOCKED.get(), STUN, 0, false, false));
-                target.func_195064_c(new EffectInstance(Effects.field_76421_d, STUN * 2, 2, false, false));
-            }
-        }
-        this.cooldownComponent.startCooldown(entity, COOLDOWN);
+    @Override
+    protected List<LivingEntity> strike(LivingEntity entity) {
+        return this.rangeComponent.getTargetsInArea(entity, RANGE);
+    }
+
+    @Override
+    protected void onHurt(LivingEntity target) {
+        target.func_195064_c(new EffectInstance(ModEffects.MOVEMENT_BLOCKED.get(), STUN, 0, false, false));
+        target.func_195064_c(new EffectInstance(Effects.field_76421_d, STUN * 2, 2, false, false));
     }
 }

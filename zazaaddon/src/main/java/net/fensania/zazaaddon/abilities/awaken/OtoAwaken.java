@@ -12,12 +12,9 @@ import net.minecraft.util.text.ITextComponent;
 import org.apache.commons.lang3.tuple.ImmutablePair;
 import org.apache.commons.lang3.tuple.Pair;
 
-import xyz.pixelatedw.mineminenomi.api.abilities.Ability;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCategory;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityDescriptionLine;
-import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
-import xyz.pixelatedw.mineminenomi.api.abilities.components.AbilityComponent;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.CooldownComponent;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.DealDamageComponent;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.RangeComponent;
@@ -31,7 +28,7 @@ import xyz.pixelatedw.mineminenomi.init.ModSounds;
  * Kou, a roar of sound: every entity in a line RANGE blocks long and WIDTH wide in front of the
  * user takes DAMAGE and is left dizzy for DIZZY ticks.
  */
-public class OtoAwaken extends Ability {
+public class OtoAwaken extends AwakenStrikeAbility {
     private static final ITextComponent[] DESCRIPTION = AbilityHelper.registerDescriptionText("zazaaddon", "kou",
             new Pair[]{ImmutablePair.of("Awakens the user's Sound abilities, releasing a roar that batters and dizzies everything in front of the user.", null)});
     private static final ResourceLocation DEFAULT_ICON = ModResources.Kou;
@@ -52,28 +49,18 @@ public class OtoAwaken extends Ability {
             .setIcon(DEFAULT_ICON)
             .build();
 
-    private final RangeComponent rangeComponent = new RangeComponent(this);
-    private final DealDamageComponent dealDamageComponent = new DealDamageComponent(this);
-
     public OtoAwaken(AbilityCore<OtoAwaken> core) {
-        super(core);
-        this.isNew = true;
-        this.setDisplayIcon(DEFAULT_ICON);
-        this.addComponents(new AbilityComponent<?>[]{this.rangeComponent, this.dealDamageComponent});
-        this.addUseEvent(this::onUseEvent);
+        super(core, DEFAULT_ICON, DAMAGE, COOLDOWN);
     }
 
-    private void onUseEvent(LivingEntity entity, IAbility ability) {
-        if (entity.field_70170_p.field_72995_K) {
-            return;
-        }
+    @Override
+    protected List<LivingEntity> strike(LivingEntity entity) {
         entity.field_70170_p.func_184133_a(null, entity.func_233580_cy_(), ModSounds.HAKI_RELEASE_SFX.get(), SoundCategory.PLAYERS, 2.0F, 1.5F);
-        List<LivingEntity> targets = this.rangeComponent.getTargetsInLine(entity, RANGE, WIDTH);
-        for (LivingEntity target : targets) {
-            if (this.dealDamageComponent.hurtTarget(entity, target, DAMAGE)) {
-                target.func_195064_c(new EffectInstance(ModEffects.DIZZY.get(), DIZZY, 0, false, false));
-            }
-        }
-        this.cooldownComponent.startCooldown(entity, COOLDOWN);
+        return this.rangeComponent.getTargetsInLine(entity, RANGE, WIDTH);
+    }
+
+    @Override
+    protected void onHurt(LivingEntity target) {
+        target.func_195064_c(new EffectInstance(ModEffects.DIZZY.get(), DIZZY, 0, false, false));
     }
 }

@@ -1,9 +1,5 @@
 package net.fensania.zazaaddon.models.entities;
 
-import com.mojang.blaze3d.matrix.MatrixStack;
-import com.mojang.blaze3d.vertex.IVertexBuilder;
-
-import net.minecraft.client.renderer.entity.model.BipedModel;
 import net.minecraft.client.renderer.model.ModelRenderer;
 import net.minecraft.entity.LivingEntity;
 
@@ -11,44 +7,12 @@ import net.minecraft.entity.LivingEntity;
  * Biped model with a round belly and a beard hanging from the chin. The renderer scales it up
  * (1.3, 1.1, 1.3).
  */
-public class BlackBeardModel<T extends LivingEntity> extends BipedModel<T> {
-	private final ModelRenderer Head;
-	private final ModelRenderer Body;
-	private final ModelRenderer LeftArm;
-	private final ModelRenderer RightArm;
-	private final ModelRenderer LeftLeg;
-	private final ModelRenderer RightLeg;
+public class BlackBeardModel<T extends LivingEntity> extends BossBipedModel<T> {
 	private final ModelRenderer Beard;
 	private final ModelRenderer Belly;
 
 	public BlackBeardModel() {
-		super(0.0f);
-		this.field_78090_t = 64;
-		this.field_78089_u = 64;
-
-		Head = new ModelRenderer(this);
-		Head.func_78793_a(0.0F, 0.0F, 0.0F);
-		Head.func_78784_a(0, 0).func_228301_a_(-4.0F, -8.0F, -4.0F, 8.0F, 8.0F, 8.0F, 0.0F);
-
-		Body = new ModelRenderer(this);
-		Body.func_78793_a(0.0F, 0.0F, 0.0F);
-		Body.func_78784_a(16, 16).func_228301_a_(-4.0F, 0.0F, -2.0F, 8.0F, 12.0F, 4.0F, 0.0F);
-
-		RightArm = new ModelRenderer(this);
-		RightArm.func_78793_a(-5.0F, 2.0F, 0.0F);
-		RightArm.func_78784_a(40, 16).func_228301_a_(-3.0F, -2.0F, -2.0F, 4.0F, 12.0F, 4.0F, 0.0F);
-
-		LeftArm = new ModelRenderer(this);
-		LeftArm.func_78793_a(5.0F, 2.0F, 0.0F);
-		LeftArm.func_78784_a(32, 48).func_228301_a_(-1.0F, -2.0F, -2.0F, 4.0F, 12.0F, 4.0F, 0.0F);
-
-		RightLeg = new ModelRenderer(this);
-		RightLeg.func_78793_a(-1.9F, 12.0F, 0.0F);
-		RightLeg.func_78784_a(0, 16).func_228301_a_(-2.0F, 0.0F, -2.0F, 4.0F, 12.0F, 4.0F, 0.0F);
-
-		LeftLeg = new ModelRenderer(this);
-		LeftLeg.func_78793_a(1.9F, 12.0F, 0.0F);
-		LeftLeg.func_78784_a(16, 48).func_228301_a_(-2.0F, 0.0F, -2.0F, 4.0F, 12.0F, 4.0F, 0.0F);
+		super(8.0F, 4.0F, 5.0F);
 
 		Beard = new ModelRenderer(this);
 		// The beard hangs 3 pixels below the jaw and turns with the head.
@@ -60,25 +24,5 @@ public class BlackBeardModel<T extends LivingEntity> extends BipedModel<T> {
 		Belly.func_78793_a(0.0F, 6.0F, -2.0F);
 		Belly.func_78784_a(0, 32).func_228301_a_(-4.0F, -3.0F, -2.0F, 8.0F, 7.0F, 2.0F, 0.0F);
 		Body.func_78792_a(Belly);
-
-		// Use the custom parts as the biped parts and hide the headwear layer
-		this.field_78116_c = Head;
-		this.field_78115_e = Body;
-		this.field_178723_h = RightArm;
-		this.field_178724_i = LeftArm;
-		this.field_178721_j = RightLeg;
-		this.field_178722_k = LeftLeg;
-		this.field_178720_f.field_78806_j = false;
-	}
-
-	@Override
-	public void func_225598_a_(MatrixStack ms, IVertexBuilder buffer, int packedLight, int packedOverlay, float red, float green,
-			float blue, float alpha) {
-		Head.func_228309_a_(ms, buffer, packedLight, packedOverlay, red, green, blue, alpha);
-		Body.func_228309_a_(ms, buffer, packedLight, packedOverlay, red, green, blue, alpha);
-		RightArm.func_228309_a_(ms, buffer, packedLight, packedOverlay, red, green, blue, alpha);
-		LeftArm.func_228309_a_(ms, buffer, packedLight, packedOverlay, red, green, blue, alpha);
-		RightLeg.func_228309_a_(ms, buffer, packedLight, packedOverlay, red, green, blue, alpha);
-		LeftLeg.func_228309_a_(ms, buffer, packedLight, packedOverlay, red, green, blue, alpha);
 	}
 }

@@ -33,10 +33,10 @@ class AwakenAbilitiesTest {
     void karmaPunchNeedsTheKaruFruitThenItsFullChargeKillsAndCoolsDownByIt() {
         ServerPlayerEntity p = Abl.player("Awk_Karu", -8000.5, 0.5);
         Abl.stats(p, null, null, 10000);
-        IAbility punch = Abl.give(p, core("karma_punch"));
-        assertTrue(Abl.use(p, punch).startsWith("You do not meet the requirements"));
+        assertNull(Abl.unlock(p, core("karma_punch")));
 
         DevilFruitCapability.get(p).setDevilFruit(ModAbilities.KARU_KARU_NO_MI);
+        IAbility punch = Abl.unlock(p, core("karma_punch"));
         assertNull(Abl.use(p, punch));
         TestServer.tick(199);
         MobEntity target = Target.before(p, 4);

@@ -48,11 +48,11 @@ class BuccaneerAbilitiesTest {
         ServerPlayerEntity human = Abl.player("Bucc_Human", 5400.5, 0.5);
         Abl.stats(human, null, null, 12000);
         HakiDataCapability.get(human).setBusoshokuHakiExp(80);
-        BuccaneerRage rage = Abl.give(human, BuccaneerRage.INSTANCE);
-        assertTrue(Abl.use(human, rage).startsWith("You do not meet the requirements"));
+        assertNull(Abl.unlock(human, BuccaneerRage.INSTANCE));
         Abl.stats(human, "zazaaddon:buccaneer", null, 9999);
-        assertTrue(Abl.use(human, rage).startsWith("You do not meet the requirements"));
+        assertNull(Abl.unlock(human, BuccaneerRage.INSTANCE));
         Abl.stats(human, null, null, 10000);
+        BuccaneerRage rage = Abl.unlock(human, BuccaneerRage.INSTANCE);
         assertNull(Abl.use(human, rage));
         // a second press ends the rage and clears the flag rampage reads
         assertNull(Abl.use(human, rage));

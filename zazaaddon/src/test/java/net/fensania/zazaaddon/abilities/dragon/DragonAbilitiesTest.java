@@ -31,11 +31,11 @@ class DragonAbilitiesTest {
     @Test
     void weatherManipulationNeedsAWeatherWizardWhoPassedTheTrial() {
         ServerPlayerEntity p = Abl.player("Dragon_Weather", 6600.5, 0.5);
-        WeatherManipulation weather = Abl.give(p, WeatherManipulation.INSTANCE);
         Abl.stats(p, null, "mineminenomi:art_of_weather", 0);
-        assertTrue(Abl.use(p, weather).startsWith("You do not meet the requirements"));
+        assertNull(Abl.unlock(p, WeatherManipulation.INSTANCE));
 
         QuestDataCapability.get(p).addFinishedQuest(ModQuests.ART_OF_WEATHER_TRIAL_03);
+        WeatherManipulation weather = Abl.unlock(p, WeatherManipulation.INSTANCE);
         ServerWorld world = (ServerWorld) p.field_70170_p;
         try {
             assertNull(Abl.use(p, weather));

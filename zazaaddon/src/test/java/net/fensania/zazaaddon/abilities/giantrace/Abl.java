@@ -17,7 +17,7 @@ import xyz.pixelatedw.mineminenomi.data.entity.entitystats.EntityStatsCapability
 
 /**
  * The host's part for the race and style ability tests: a player placed on the ground looking
- * along +z, given an ability as the base mod's unlock would, and its key press.
+ * along +z, given an ability (as the base mod's unlock would, or directly), and its key press.
  */
 public final class Abl {
     private Abl() {
@@ -47,7 +47,7 @@ public final class Abl {
         EntityStatsCapability.get(p).setDoriki(doriki);
     }
 
-    /** Unlocks the ability (equipping it when it is not a passive) and returns the player's instance. */
+    /** Gives the ability without its unlock check (equipping it when it is not a passive) and returns the player's instance. */
     @SuppressWarnings("unchecked")
     public static <A extends IAbility> A give(LivingEntity p, AbilityCore<A> core) {
         IAbilityData data = AbilityDataCapability.get(p);
@@ -59,6 +59,11 @@ public final class Abl {
             data.addEquippedAbility(core.createAbility());
         }
         return data.getEquippedAbility(core);
+    }
+
+    /** The base mod's unlock: null (nothing given) when the core's unlock check fails, else give(). */
+    public static <A extends IAbility> A unlock(LivingEntity p, AbilityCore<A> core) {
+        return core.canUnlock(p) ? give(p, core) : null;
     }
 
     /** The key press: null when the use went through, else the message it was refused with. */

@@ -1,7 +1,6 @@
 package net.fensania.zazaaddon.abilities.giantrace;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -21,14 +20,14 @@ class GiantAbilitiesTest {
         ServerPlayerEntity giant = Abl.player("Giant_Puncher", 5000.5, 0.5);
         ServerPlayerEntity victim = Abl.player("Giant_Punched", 5000.5, 1.5, 200);
         Abl.stats(victim, null, null, 1000);
-        GiantPunch punch = Abl.give(giant, GiantPunch.INSTANCE);
 
         Abl.stats(giant, "zazaaddon:giant", null, 999);
-        assertTrue(Abl.use(giant, punch).startsWith("You do not meet the requirements"));
+        assertNull(Abl.unlock(giant, GiantPunch.INSTANCE));
         Abl.stats(giant, "mineminenomi:human", null, 1000);
-        assertNotNull(Abl.use(giant, punch));
+        assertNull(Abl.unlock(giant, GiantPunch.INSTANCE));
 
         Abl.stats(giant, "zazaaddon:giant", null, 1000);
+        GiantPunch punch = Abl.unlock(giant, GiantPunch.INSTANCE);
         assertNull(Abl.use(giant, punch));
         victim.func_70097_a(DamageSource.func_76365_a(giant), 1);
         assertEquals(200 - 61, victim.func_110143_aJ(), 0.01);

@@ -36,11 +36,9 @@ class HakiAbilitiesTest {
         ServerPlayerEntity p = Abl.player("Haki_Soul", -8600.5, 0.5);
         IHakiData haki = HakiDataCapability.get(p);
         AbilityCore<?> soul = core("soul_damaging_haki");
-        IAbility ability = Abl.give(p, soul);
         Abl.stats(p, null, null, 7000);
         haki.setBusoshokuHakiExp(90);
-        assertFalse(soul.canUnlock(p));
-        assertTrue(Abl.use(p, ability).startsWith("You do not meet the requirements"));
+        assertNull(Abl.unlock(p, soul));
         Abl.stats(p, null, null, 7001);
         assertTrue(soul.canUnlock(p));
         ZaZaCommonConfig.SOUL_HAKI_UNLOCK_MODE.set(ZaZaCommonConfig.SoulHakiUnlockMode.LOCKED);
@@ -53,6 +51,7 @@ class HakiAbilitiesTest {
         assertFalse(soul.canUnlock(p));
         haki.setBusoshokuHakiExp(90);
 
+        IAbility ability = Abl.unlock(p, soul);
         MobEntity target = Target.before(p, 2);
         assertNull(Abl.use(p, ability));
         assertEquals(20, haki.getHakiOveruse());
@@ -70,10 +69,9 @@ class HakiAbilitiesTest {
         IHakiData haki = HakiDataCapability.get(p);
         haki.setBusoshokuHakiExp(95);
         AbilityCore<?> wifi = core("wi_fi_haki");
-        IAbility ability = Abl.give(p, wifi);
-        assertTrue(Abl.use(p, ability).startsWith("You do not meet the requirements"));
+        assertNull(Abl.unlock(p, wifi));
         AbilityDataCapability.get(p).addUnlockedAbility(HaoshokuHakiAbility.INSTANCE);
-        assertTrue(wifi.canUnlock(p));
+        IAbility ability = Abl.unlock(p, wifi);
 
         // 1800 more overuse would reach the maximum: the use is spent, nothing fires
         haki.setHakiOveruse(haki.getMaxOveruse() - 1800);

@@ -32,7 +32,7 @@ class ReaperAbilitiesTest {
         assertTrue(TestServer.said(reaper, () -> Abl.use(reaper, reap)).toString().contains("at least"));
         assertEquals(0, gauge.getSouls(), 0.001);
 
-        assertNull(Abl.use(reaper, Abl.give(reaper, SoulStealAbility.INSTANCE)));
+        assertNull(Abl.use(reaper, Abl.unlock(reaper, SoulStealAbility.INSTANCE)));
         for (int hit = 0; hit < 3; hit++) {
             victim.func_70097_a(DamageSource.func_76365_a(reaper), 1);
             TestServer.tick(11);
@@ -51,6 +51,6 @@ class ReaperAbilitiesTest {
         ServerPlayerEntity p = Abl.player("Reap_Swordsman", 5600.5, 0.5);
         Abl.stats(p, null, "mineminenomi:swordsman", 0);
         p.func_184201_a(EquipmentSlotType.MAINHAND, new ItemStack(ModWeapons.SCYTHE.get()));
-        assertTrue(Abl.use(p, Abl.give(p, SoulStealAbility.INSTANCE)).startsWith("You do not meet the requirements"));
+        assertNull(Abl.unlock(p, SoulStealAbility.INSTANCE));
     }
 }

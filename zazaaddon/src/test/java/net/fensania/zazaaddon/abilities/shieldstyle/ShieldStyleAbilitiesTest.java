@@ -25,7 +25,7 @@ class ShieldStyleAbilitiesTest {
         Abl.stats(p, null, "zazaaddon:shield_style", 0);
         p.func_184201_a(EquipmentSlotType.OFFHAND, new ItemStack(ModWeapons.BROGGY_SHIELD.get()));
         FullCounter counter = Abl.give(p, FullCounter.INSTANCE);
-        ReflectEdge edge = Abl.give(p, ReflectEdge.INSTANCE);
+        ReflectEdge edge = Abl.unlock(p, ReflectEdge.INSTANCE);
 
         assertTrue(TestServer.said(p, () -> Abl.use(p, counter)).toString().contains("Hold right-click"));
         assertFalse(counter.isContinuous());
@@ -49,6 +49,6 @@ class ShieldStyleAbilitiesTest {
         ServerPlayerEntity p = Abl.player("Shield_Swordsman", 5800.5, 0.5);
         Abl.stats(p, null, "mineminenomi:swordsman", 0);
         p.func_184201_a(EquipmentSlotType.OFFHAND, new ItemStack(ModWeapons.BROGGY_SHIELD.get()));
-        assertTrue(Abl.use(p, Abl.give(p, ReflectEdge.INSTANCE)).startsWith("You do not meet the requirements"));
+        assertNull(Abl.unlock(p, ReflectEdge.INSTANCE));
     }
 }

@@ -1,37 +1,15 @@
 // Stand-in for the cart addon, written from this mod's calls; not the cart addon's code.
 package net.MrMagicalCart.cartaddon.entities.mobs.ability;
 
-import javax.annotation.Nullable;
-
-import net.minecraft.entity.EntityClassification;
 import net.minecraft.entity.EntityType;
 import net.minecraft.entity.LivingEntity;
-import net.minecraft.entity.ai.attributes.Attributes;
-import net.minecraft.entity.ai.attributes.GlobalEntityTypeAttributes;
-import net.minecraft.util.ResourceLocation;
 import net.minecraft.world.World;
 
-import xyz.pixelatedw.mineminenomi.entities.mobs.OPEntity;
-import xyz.pixelatedw.mineminenomi.entities.mobs.goals.ImprovedMeleeAttackGoal;
-
 /**
- * Big Mom's sun homie (Prometheus): an NPC made by its owner's ability. It fights the target it is given (the owner's goals aim it) and never
- * takes its owner as a target.
+ * Big Mom's sun homie (Prometheus): an NPC made by its owner's ability (see {@link HomieEntity}), type "cartaddon:special_homie_sun".
  */
-public class SpecialHomieSunEntity extends OPEntity {
-    public static final EntityType<SpecialHomieSunEntity> TYPE = makeType();
-
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static EntityType<SpecialHomieSunEntity> makeType() {
-        EntityType<SpecialHomieSunEntity> type = EntityType.Builder.<SpecialHomieSunEntity>func_220322_a((t, w) -> new SpecialHomieSunEntity((EntityType) t, w), EntityClassification.MISC)
-                .func_220321_a(1.5F, 1.5F).func_206830_a("cartaddon:special_homie_sun");
-        type.setRegistryName(new ResourceLocation("cartaddon", "special_homie_sun"));
-        GlobalEntityTypeAttributes.put(type, OPEntity.createAttributes().func_233815_a_(Attributes.field_233818_a_, 100.0D).func_233815_a_(Attributes.field_233823_f_, 8.0D).func_233813_a_());
-        return type;
-    }
-
-    @Nullable
-    private LivingEntity owner;
+public class SpecialHomieSunEntity extends HomieEntity {
+    public static final EntityType<SpecialHomieSunEntity> TYPE = makeType("special_homie_sun", SpecialHomieSunEntity::new);
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     public SpecialHomieSunEntity(EntityType type, World world) {
@@ -39,22 +17,6 @@ public class SpecialHomieSunEntity extends OPEntity {
     }
 
     public SpecialHomieSunEntity(World world, LivingEntity owner) {
-        this(TYPE, world);
-        this.owner = owner;
-    }
-
-    @Nullable
-    public LivingEntity getOwner() {
-        return this.owner;
-    }
-
-    @Override
-    protected void func_184651_r() {
-        this.field_70714_bg.func_75776_a(1, new ImprovedMeleeAttackGoal(this, 1.0D, true));
-    }
-
-    @Override
-    public void func_70624_b(@Nullable LivingEntity target) {
-        super.func_70624_b(target != null && target == this.owner ? null : target);
+        super(TYPE, world, owner);
     }
 }

@@ -1,41 +1,25 @@
 // Stand-in for the cart addon, written from this mod's calls; not the cart addon's code.
 package net.MrMagicalCart.cartaddon.entities.projectiles.swordsmenextra;
 
-import net.minecraft.entity.EntityClassification;
 import net.minecraft.entity.EntityType;
 import net.minecraft.entity.LivingEntity;
-import net.minecraft.util.ResourceLocation;
 import net.minecraft.world.World;
 
-import xyz.pixelatedw.mineminenomi.entities.projectiles.AbilityProjectileEntity;
+import xyz.pixelatedw.mineminenomi.entities.projectiles.SimpleAbilityProjectile;
+import xyz.pixelatedw.mineminenomi.init.ModRegistration;
 
 /**
  * The cart addon's Divine Departure slash: an ability projectile. Its hits use the common projectile rules; the ability that
  * shoots it sets its damage and life (stand-in defaults: 10 damage, 40 ticks).
  */
-public class DivineDepartureProjectile extends AbilityProjectileEntity {
-    public static final EntityType<DivineDepartureProjectile> TYPE = makeType();
-
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static EntityType<DivineDepartureProjectile> makeType() {
-        EntityType<DivineDepartureProjectile> type = EntityType.Builder.<DivineDepartureProjectile>func_220322_a((t, w) -> new DivineDepartureProjectile((EntityType) t, w), EntityClassification.MISC)
-                .func_220321_a(0.5F, 0.5F).func_206830_a("cartaddon:divine_departure");
-        type.setRegistryName(new ResourceLocation("cartaddon", "divine_departure"));
-        return type;
-    }
+public class DivineDepartureProjectile extends SimpleAbilityProjectile {
+    public static final EntityType<DivineDepartureProjectile> TYPE = ModRegistration.entityType("cartaddon", "divine_departure", 0.5F, 0.5F, DivineDepartureProjectile::new);
 
     public DivineDepartureProjectile(EntityType<?> type, World world) {
         super(type, world);
-        this.setDefaults();
     }
 
     public DivineDepartureProjectile(World world, LivingEntity thrower) {
         super(TYPE, world, thrower);
-        this.setDefaults();
-    }
-
-    private void setDefaults() {
-        if (this.getDamage() == 0.0F) this.setDamage(10.0F);
-        this.setMaxLife(40);
     }
 }

@@ -1,41 +1,25 @@
 // Stand-in for Mine Mine no Mi, written from this mod's calls; not Mine Mine no Mi's code.
 package xyz.pixelatedw.mineminenomi.entities.projectiles.extra;
 
-import net.minecraft.entity.EntityClassification;
 import net.minecraft.entity.EntityType;
 import net.minecraft.entity.LivingEntity;
-import net.minecraft.util.ResourceLocation;
 import net.minecraft.world.World;
 
-import xyz.pixelatedw.mineminenomi.entities.projectiles.AbilityProjectileEntity;
+import xyz.pixelatedw.mineminenomi.entities.projectiles.SimpleAbilityProjectile;
+import xyz.pixelatedw.mineminenomi.init.ModRegistration;
 
 /**
  * A plain gun bullet: an ability projectile. Its hits use the common projectile rules; the ability that
  * shoots it sets its damage and life (stand-in defaults: 10 damage, 40 ticks).
  */
-public class NormalBulletProjectile extends AbilityProjectileEntity {
-    public static final EntityType<NormalBulletProjectile> TYPE = makeType();
-
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static EntityType<NormalBulletProjectile> makeType() {
-        EntityType<NormalBulletProjectile> type = EntityType.Builder.<NormalBulletProjectile>func_220322_a((t, w) -> new NormalBulletProjectile((EntityType) t, w), EntityClassification.MISC)
-                .func_220321_a(0.5F, 0.5F).func_206830_a("mineminenomi:normal_bullet");
-        type.setRegistryName(new ResourceLocation("mineminenomi", "normal_bullet"));
-        return type;
-    }
+public class NormalBulletProjectile extends SimpleAbilityProjectile {
+    public static final EntityType<NormalBulletProjectile> TYPE = ModRegistration.entityType("mineminenomi", "normal_bullet", 0.5F, 0.5F, NormalBulletProjectile::new);
 
     public NormalBulletProjectile(EntityType<?> type, World world) {
         super(type, world);
-        this.setDefaults();
     }
 
     public NormalBulletProjectile(World world, LivingEntity thrower) {
         super(TYPE, world, thrower);
-        this.setDefaults();
-    }
-
-    private void setDefaults() {
-        if (this.getDamage() == 0.0F) this.setDamage(10.0F);
-        this.setMaxLife(40);
     }
 }

@@ -10,10 +10,8 @@ import java.util.Set;
 import javax.annotation.Nullable;
 
 import net.minecraft.entity.Entity;
-import net.minecraft.entity.EntityClassification;
 import net.minecraft.entity.EntityType;
 import net.minecraft.entity.LivingEntity;
-import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.vector.Vector3d;
@@ -24,6 +22,7 @@ import xyz.pixelatedw.mineminenomi.api.abilities.ExplosionAbility;
 import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
 import xyz.pixelatedw.mineminenomi.api.damagesource.ModIndirectEntityDamageSource;
 import xyz.pixelatedw.mineminenomi.entities.projectiles.AbilityProjectileEntity;
+import xyz.pixelatedw.mineminenomi.init.ModRegistration;
 
 /**
  * A lightning beam (an ability projectile with its own way of hitting). It starts at its position and its head
@@ -34,15 +33,7 @@ import xyz.pixelatedw.mineminenomi.entities.projectiles.AbilityProjectileEntity;
  * (colour, branches, segments, angle) is only kept for the renderer.
  */
 public class LightningEntity extends AbilityProjectileEntity {
-    public static final EntityType<LightningEntity> TYPE = makeType();
-
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static EntityType<LightningEntity> makeType() {
-        EntityType<LightningEntity> type = EntityType.Builder.<LightningEntity>func_220322_a((t, w) -> new LightningEntity((EntityType) t, w), EntityClassification.MISC)
-                .func_220321_a(0.5F, 0.5F).func_206830_a("mineminenomi:lightning");
-        type.setRegistryName(new ResourceLocation("mineminenomi", "lightning"));
-        return type;
-    }
+    public static final EntityType<LightningEntity> TYPE = ModRegistration.entityType("mineminenomi", "lightning", 0.5F, 0.5F, LightningEntity::new);
 
     /** Ids of the entities this beam has hit (cleared every target-reset time). */
     protected Set<Integer> targets = new HashSet<>();

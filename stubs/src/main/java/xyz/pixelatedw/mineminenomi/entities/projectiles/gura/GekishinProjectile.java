@@ -1,42 +1,26 @@
 // Stand-in for Mine Mine no Mi, written from this mod's calls; not Mine Mine no Mi's code.
 package xyz.pixelatedw.mineminenomi.entities.projectiles.gura;
 
-import net.minecraft.entity.EntityClassification;
 import net.minecraft.entity.EntityType;
 import net.minecraft.entity.LivingEntity;
-import net.minecraft.util.ResourceLocation;
 import net.minecraft.world.World;
 
 import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
-import xyz.pixelatedw.mineminenomi.entities.projectiles.AbilityProjectileEntity;
+import xyz.pixelatedw.mineminenomi.entities.projectiles.SimpleAbilityProjectile;
+import xyz.pixelatedw.mineminenomi.init.ModRegistration;
 
 /**
  * The base mod's Gekishin quake: an ability projectile. Its hits use the common projectile rules; the ability that
  * shoots it sets its damage and life (stand-in defaults: 10 damage, 40 ticks).
  */
-public class GekishinProjectile extends AbilityProjectileEntity {
-    public static final EntityType<GekishinProjectile> TYPE = makeType();
-
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static EntityType<GekishinProjectile> makeType() {
-        EntityType<GekishinProjectile> type = EntityType.Builder.<GekishinProjectile>func_220322_a((t, w) -> new GekishinProjectile((EntityType) t, w), EntityClassification.MISC)
-                .func_220321_a(0.5F, 0.5F).func_206830_a("mineminenomi:gekishin");
-        type.setRegistryName(new ResourceLocation("mineminenomi", "gekishin"));
-        return type;
-    }
+public class GekishinProjectile extends SimpleAbilityProjectile {
+    public static final EntityType<GekishinProjectile> TYPE = ModRegistration.entityType("mineminenomi", "gekishin", 0.5F, 0.5F, GekishinProjectile::new);
 
     public GekishinProjectile(EntityType<?> type, World world) {
         super(type, world);
-        this.setDefaults();
     }
 
     public GekishinProjectile(World world, LivingEntity thrower, IAbility ability) {
         super(TYPE, world, thrower, ability);
-        this.setDefaults();
-    }
-
-    private void setDefaults() {
-        if (this.getDamage() == 0.0F) this.setDamage(10.0F);
-        this.setMaxLife(40);
     }
 }

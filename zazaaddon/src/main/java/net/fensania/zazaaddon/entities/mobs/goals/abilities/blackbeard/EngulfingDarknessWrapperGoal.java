@@ -1,55 +1,16 @@
 package net.fensania.zazaaddon.entities.mobs.goals.abilities.blackbeard;
 
 import net.fensania.zazaaddon.abilities.yami.YamiEngulfingDarkness;
-import net.minecraft.entity.LivingEntity;
+import net.fensania.zazaaddon.entities.mobs.goals.abilities.TargetInRangeWrapperGoal;
 import net.minecraft.entity.MobEntity;
-
-import xyz.pixelatedw.mineminenomi.api.entities.GoalUtil;
-import xyz.pixelatedw.mineminenomi.api.entities.ai.AbilityWrapperGoal;
 
 /**
  * Uses Engulfing Darkness (YamiEngulfingDarkness) whenever the mob has a live target within 12 blocks. There is no other
  * precondition.
  */
-public class EngulfingDarknessWrapperGoal extends AbilityWrapperGoal<MobEntity, YamiEngulfingDarkness> {
-
-    private LivingEntity target;
-    private static final double MAX_DISTANCE = 12.0D;
+public class EngulfingDarknessWrapperGoal extends TargetInRangeWrapperGoal<YamiEngulfingDarkness> {
 
     public EngulfingDarknessWrapperGoal(MobEntity entity) {
-        super(entity, YamiEngulfingDarkness.INSTANCE);
-    }
-
-    @Override
-    public boolean canUseWrapper() {
-        if (!GoalUtil.hasAliveTarget(this.entity)) return false;
-        this.target = this.entity.func_70638_az();
-        if (this.target == null || !this.target.func_70089_S()) return false;
-        // The target stored here is faced once in startWrapper.
-        return !GoalUtil.isOutsideDistance(this.entity, this.target, MAX_DISTANCE);
-    }
-
-    @Override
-    public boolean canContinueToUseWrapper() {
-        return true;
-    }
-
-    @Override
-    public void startWrapper() {
-        if (this.target != null) GoalUtil.lookAtEntity(this.entity, this.target);
-    }
-
-    @Override
-    public void tickWrapper() {
-        // Reads the mob's current target every tick, so a mid-use target switch is followed.
-        LivingEntity current = this.entity.func_70638_az();
-        if (current != null && current.func_70089_S()) {
-            GoalUtil.lookAtEntity(this.entity, current);
-        }
-    }
-
-    @Override
-    public void stopWrapper() {
-        this.target = null;
+        super(entity, YamiEngulfingDarkness.INSTANCE, 12.0D);
     }
 }

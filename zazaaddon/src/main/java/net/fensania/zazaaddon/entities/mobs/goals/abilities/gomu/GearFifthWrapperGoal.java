@@ -1,58 +1,25 @@
 package net.fensania.zazaaddon.entities.mobs.goals.abilities.gomu;
 
+import net.fensania.zazaaddon.entities.mobs.goals.abilities.TargetInRangeWrapperGoal;
 import net.fensania.zazaaddon.entities.mobs.worldbosses.MonkeyDLuffyEntity;
-import net.minecraft.entity.LivingEntity;
 import net.minecraft.entity.MobEntity;
 
 import xyz.pixelatedw.mineminenomi.abilities.gomu.GearFifthAbility;
-import xyz.pixelatedw.mineminenomi.api.entities.GoalUtil;
-import xyz.pixelatedw.mineminenomi.api.entities.ai.AbilityWrapperGoal;
 
 /**
  * Uses Gear Fifth (GearFifthAbility) whenever the mob has a live target within 20 blocks. There is no other
  * precondition. Luffy's Gear Fifth awakens the first time it is used this way (his Gear Fifth skin shows, and his
  * own tick restarts the form whenever it ends from then on).
  */
-public class GearFifthWrapperGoal extends AbilityWrapperGoal<MobEntity, GearFifthAbility> {
-
-    private LivingEntity target;
-    private static final double MAX_DISTANCE = 20.0D;
+public class GearFifthWrapperGoal extends TargetInRangeWrapperGoal<GearFifthAbility> {
 
     public GearFifthWrapperGoal(MobEntity entity) {
-        super(entity, GearFifthAbility.INSTANCE);
-    }
-
-    @Override
-    public boolean canUseWrapper() {
-        if (!GoalUtil.hasAliveTarget(this.entity)) return false;
-        this.target = this.entity.func_70638_az();
-        if (this.target == null || !this.target.func_70089_S()) return false;
-        // The target stored here is faced once in startWrapper.
-        return !GoalUtil.isOutsideDistance(this.entity, this.target, MAX_DISTANCE);
-    }
-
-    @Override
-    public boolean canContinueToUseWrapper() {
-        return true;
+        super(entity, GearFifthAbility.INSTANCE, 20.0D);
     }
 
     @Override
     public void startWrapper() {
-        if (this.target != null) GoalUtil.lookAtEntity(this.entity, this.target);
+        super.startWrapper();
         if (this.entity instanceof MonkeyDLuffyEntity) ((MonkeyDLuffyEntity) this.entity).setGearFifthAwakened(true);
-    }
-
-    @Override
-    public void tickWrapper() {
-        // Reads the mob's current target every tick, so a mid-use target switch is followed.
-        LivingEntity current = this.entity.func_70638_az();
-        if (current != null && current.func_70089_S()) {
-            GoalUtil.lookAtEntity(this.entity, current);
-        }
-    }
-
-    @Override
-    public void stopWrapper() {
-        this.target = null;
     }
 }

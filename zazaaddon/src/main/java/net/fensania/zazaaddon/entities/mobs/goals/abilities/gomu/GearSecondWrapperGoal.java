@@ -1,55 +1,17 @@
 package net.fensania.zazaaddon.entities.mobs.goals.abilities.gomu;
 
-import net.minecraft.entity.LivingEntity;
+import net.fensania.zazaaddon.entities.mobs.goals.abilities.TargetInRangeWrapperGoal;
 import net.minecraft.entity.MobEntity;
 
 import xyz.pixelatedw.mineminenomi.abilities.gomu.GearSecondAbility;
-import xyz.pixelatedw.mineminenomi.api.entities.GoalUtil;
-import xyz.pixelatedw.mineminenomi.api.entities.ai.AbilityWrapperGoal;
 
 /**
  * Uses Gear Second (GearSecondAbility) whenever the mob has a live target within 20 blocks. There is no other
  * precondition.
  */
-public class GearSecondWrapperGoal extends AbilityWrapperGoal<MobEntity, GearSecondAbility> {
-
-    private LivingEntity target;
-    private static final double MAX_DISTANCE = 20.0D;
+public class GearSecondWrapperGoal extends TargetInRangeWrapperGoal<GearSecondAbility> {
 
     public GearSecondWrapperGoal(MobEntity entity) {
-        super(entity, GearSecondAbility.INSTANCE);
-    }
-
-    @Override
-    public boolean canUseWrapper() {
-        if (!GoalUtil.hasAliveTarget(this.entity)) return false;
-        this.target = this.entity.func_70638_az();
-        if (this.target == null || !this.target.func_70089_S()) return false;
-        // The target stored here is faced once in startWrapper.
-        return !GoalUtil.isOutsideDistance(this.entity, this.target, MAX_DISTANCE);
-    }
-
-    @Override
-    public boolean canContinueToUseWrapper() {
-        return true;
-    }
-
-    @Override
-    public void startWrapper() {
-        if (this.target != null) GoalUtil.lookAtEntity(this.entity, this.target);
-    }
-
-    @Override
-    public void tickWrapper() {
-        // Reads the mob's current target every tick, so a mid-use target switch is followed.
-        LivingEntity current = this.entity.func_70638_az();
-        if (current != null && current.func_70089_S()) {
-            GoalUtil.lookAtEntity(this.entity, current);
-        }
-    }
-
-    @Override
-    public void stopWrapper() {
-        this.target = null;
+        super(entity, GearSecondAbility.INSTANCE, 20.0D);
     }
 }
