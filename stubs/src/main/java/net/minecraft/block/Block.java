@@ -39,7 +39,6 @@ public class Block extends AbstractBlock implements IItemProvider {
         }
         return item == null ? net.minecraft.item.Items.field_190931_a : item;
     }
-    public void setItem(Item item) { this.item = item; }
 
     /** Whether the block keeps a tile entity (Forge's hook); none by default. */
     public boolean hasTileEntity(BlockState state) { return false; }

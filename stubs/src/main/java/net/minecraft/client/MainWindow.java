@@ -16,8 +16,4 @@ public class MainWindow {
         return scaledHeight;
     }
 
-    public void setScaledSize(int width, int height) {
-        this.scaledWidth = width;
-        this.scaledHeight = height;
-    }
 }

@@ -85,6 +85,4 @@ public class CommandSource {
     public void func_197021_a(ITextComponent message) {
         if (source.func_195040_b() && !feedbackDisabled) source.func_145747_a(new StringTextComponent("").func_230529_a_(message).func_240699_a_(TextFormatting.RED), Util.field_240973_b_);
     }
-    /** The receiver of this source's messages. */
-    public ICommandSource getReceiver() { return source; }
 }

@@ -149,16 +149,10 @@ public abstract class Entity implements ICommandSource {
     public double func_226277_ct_() { return posX; }
     public double func_226278_cu_() { return posY; }
     public double func_226281_cx_() { return posZ; }
-    public double getPosX() { return posX; }
-    public double getPosY() { return posY; }
-    public double getPosZ() { return posZ; }
     public double func_226280_cw_() { return posY + eyeHeight; }
-    public double getPosYEye() { return func_226280_cw_(); }
     public double func_226283_e_(double f) { return posY + size.field_220316_b * f; }
     public Vector3d func_213303_ch() { return new Vector3d(posX, posY, posZ); }
-    public Vector3d getPositionVec() { return func_213303_ch(); }
     public BlockPos func_233580_cy_() { return new BlockPos(posX, posY, posZ); }
-    public BlockPos getPosition() { return func_233580_cy_(); }
     public BlockPos func_233581_cz_() { return func_233580_cy_(); }
 
     /** Moves to the point and refits the box. */
@@ -193,7 +187,6 @@ public abstract class Entity implements ICommandSource {
 
     // ---------------------------------------------------------------- motion
     public Vector3d func_213322_ci() { return motion; }
-    public Vector3d getMotion() { return motion; }
     public void func_213317_d(Vector3d v) { this.motion = v; }
     public void setMotion(Vector3d v) { func_213317_d(v); }
     public void func_213293_j(double x, double y, double z) { func_213317_d(new Vector3d(x, y, z)); }
@@ -205,7 +198,6 @@ public abstract class Entity implements ICommandSource {
     public float func_70079_am() { return 0.0F; }
     public void func_70034_d(float yaw) {}
     public Vector3d func_70040_Z() { return func_70676_i(1.0F); }
-    public Vector3d getLookVec() { return func_70040_Z(); }
     public Vector3d func_70676_i(float partialTicks) {
         float pitch = partialTicks == 1.0F ? field_70125_A : MathHelper.func_219799_g(partialTicks, field_70127_C, field_70125_A);
         float yaw = partialTicks == 1.0F ? field_70177_z : MathHelper.func_219799_g(partialTicks, field_70126_B, field_70177_z);
@@ -389,7 +381,6 @@ public abstract class Entity implements ICommandSource {
     public void onAddedToWorld() { this.addedToWorld = true; }
     /** Forge: called when the world lets the entity go. */
     public void onRemovedFromWorld() { this.addedToWorld = false; }
-    public boolean isAddedToWorld() { return addedToWorld; }
     /** A player starts seeing this entity (every player in the same world does, in the stand-in). */
     public void func_184178_b(net.minecraft.entity.player.ServerPlayerEntity player) {}
     /** A player stops seeing this entity. */

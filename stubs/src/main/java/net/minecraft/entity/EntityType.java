@@ -59,8 +59,6 @@ public class EntityType<T extends Entity> extends net.minecraftforge.registries.
     public float func_220345_k() { return size.field_220315_a; }
     public float func_220344_m() { return size.field_220316_b; }
     public boolean func_220338_c() { return immuneToFire; }
-    public int getTrackingRange() { return trackingRange; }
-    public int getUpdateInterval() { return updateInterval; }
     /** The id given to the builder. */
     public String func_210760_d() {
         net.minecraft.util.ResourceLocation rl = getRegistryName();

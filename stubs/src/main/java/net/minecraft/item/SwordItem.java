@@ -7,5 +7,4 @@ public class SwordItem extends Item {
     private final float attackSpeed;
     public SwordItem(Item.Properties props, float attackDamage, float attackSpeed) { super(props); this.attackDamage = attackDamage; this.attackSpeed = attackSpeed; }
     public float func_200894_d() { return attackDamage; }
-    public float getAttackSpeed() { return attackSpeed; }
 }

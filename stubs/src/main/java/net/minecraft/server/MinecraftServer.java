@@ -71,8 +71,6 @@ public class MinecraftServer implements ICommandSource {
     public ServerWorld func_71218_a(RegistryKey<World> key) { return worlds.get(key); }
     public Iterable<ServerWorld> func_212370_w() { return Collections.unmodifiableCollection(new ArrayList<>(worlds.values())); }
     public java.util.Set<RegistryKey<World>> func_240770_D_() { return Collections.unmodifiableSet(worlds.keySet()); }
-    /** Adds another dimension (hosts and tests). */
-    public ServerWorld addWorld(RegistryKey<World> key) { return worlds.computeIfAbsent(key, k -> new ServerWorld(this, k)); }
 
     /** The save folder (a temporary folder unless the system property zazaaddon.world names one). */
     public Path func_240776_a_(FolderName folder) {
@@ -134,12 +132,6 @@ public class MinecraftServer implements ICommandSource {
     }
     /** One tick (for hosts). */
     public void tick() { func_71217_p(() -> true); }
-    /** Saves the players and every world's saved data. */
-    public boolean saveAll() {
-        playerList.func_72389_g();
-        for (ServerWorld w : func_212370_w()) w.func_217481_x().func_215754_a();
-        return true;
-    }
 
     // ---------------------------------------------------------------- console (ICommandSource)
     @Override public void func_145747_a(ITextComponent message, UUID sender) { Consumer<ITextComponent> out = consoleOutput; if (out != null) out.accept(message); }

@@ -30,13 +30,11 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
     public static ResourceLocation func_208304_a(String id) {
         try { return new ResourceLocation(id); } catch (ResourceLocationException e) { return null; }
     }
-    public static ResourceLocation tryCreate(String id) { return func_208304_a(id); }
     /** path */
     public String func_110623_a() { return field_110625_b; }
     /** namespace */
     public String func_110624_b() { return field_110626_a; }
     public String getPath() { return field_110625_b; }
-    public String getNamespace() { return field_110626_a; }
 
     @Override public String toString() { return field_110626_a + ":" + field_110625_b; }
     @Override public boolean equals(Object o) {

@@ -64,7 +64,7 @@ public abstract class World implements IWorld {
     protected long gameTime;
     protected long dayTime;
     private boolean raining, thundering;
-    private int groundLevel = 64;
+    private final int groundLevel = 64;
 
     protected World(RegistryKey<World> dimension, boolean isRemote) {
         this.dimension = dimension;
@@ -94,9 +94,6 @@ public abstract class World implements IWorld {
     public boolean func_72935_r() { long t = dayTime % 24000L; return t < 12542L || t > 23460L; }
 
     // ---------------------------------------------------------------- blocks
-    /** Blocks below this height are stone (bedrock at 0) until set otherwise. */
-    public int getGroundLevel() { return groundLevel; }
-    public void setGroundLevel(int y) { this.groundLevel = y; }
     private static long key(BlockPos p) { return p.func_218275_a(); }
     private BlockState naturalState(BlockPos pos) {
         int y = pos.func_177956_o();

@@ -37,11 +37,6 @@ public class BiomeDictionary {
         OVERWORLD
     }
 
-    public static synchronized void addTypes(RegistryKey<Biome> biome, Type... types) {
-        Set<Type> set = TYPES.computeIfAbsent(biome, k -> EnumSet.noneOf(Type.class));
-        Collections.addAll(set, types);
-    }
-
     /** The biome's types; an empty set for a biome never given any. */
     public static synchronized Set<Type> getTypes(RegistryKey<Biome> biome) {
         Set<Type> set = TYPES.get(biome);

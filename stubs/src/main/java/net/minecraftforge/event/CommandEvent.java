@@ -14,7 +14,5 @@ public class CommandEvent extends Event {
     private Throwable exception;
     public CommandEvent(ParseResults<CommandSource> parse) { this.parse = parse; }
     public ParseResults<CommandSource> getParseResults() { return parse; }
-    public void setParseResults(ParseResults<CommandSource> parse) { this.parse = parse; }
     public Throwable getException() { return exception; }
-    public void setException(Throwable t) { this.exception = t; }
 }

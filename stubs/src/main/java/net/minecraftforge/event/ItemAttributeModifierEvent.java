@@ -24,12 +24,9 @@ public class ItemAttributeModifierEvent extends Event {
         this.stack = stack; this.slotType = slotType; this.originalModifiers = modifiers;
     }
     public Multimap<Attribute, AttributeModifier> getModifiers() { return modifiableModifiers == null ? Multimaps.unmodifiableMultimap(originalModifiers) : Multimaps.unmodifiableMultimap(modifiableModifiers); }
-    public Multimap<Attribute, AttributeModifier> getOriginalModifiers() { return originalModifiers; }
     private Multimap<Attribute, AttributeModifier> mods() { if (modifiableModifiers == null) modifiableModifiers = HashMultimap.create(originalModifiers); return modifiableModifiers; }
     public boolean addModifier(Attribute attribute, AttributeModifier modifier) { return mods().put(attribute, modifier); }
     public boolean removeModifier(Attribute attribute, AttributeModifier modifier) { return mods().remove(attribute, modifier); }
-    public Collection<AttributeModifier> removeAttribute(Attribute attribute) { return mods().removeAll(attribute); }
-    public void clearModifiers() { mods().clear(); }
     public EquipmentSlotType getSlotType() { return slotType; }
     public ItemStack getItemStack() { return stack; }
 }

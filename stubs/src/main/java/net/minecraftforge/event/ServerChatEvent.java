@@ -16,8 +16,6 @@ public class ServerChatEvent extends Event {
         this.message = message; this.player = player; this.username = player.func_146103_bH().getName(); this.component = component;
     }
     public String getMessage() { return message; }
-    public String getUsername() { return username; }
     public ServerPlayerEntity getPlayer() { return player; }
     public ITextComponent getComponent() { return component; }
-    public void setComponent(ITextComponent c) { this.component = c; }
 }

@@ -81,7 +81,4 @@ public class ModLoadingContext {
         return plain;
     }
 
-    public List<ModConfig> getConfigs() {
-        return Collections.unmodifiableList(configs);
-    }
 }

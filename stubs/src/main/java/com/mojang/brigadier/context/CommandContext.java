@@ -23,7 +23,6 @@ public class CommandContext<S> {
     public String getInput() { return input; }
     public Command<S> getCommand() { return command; }
     public List<CommandNode<S>> getNodes() { return nodes; }
-    public boolean hasNodes() { return !nodes.isEmpty(); }
 
     /** The argument's value; fails when there is no such argument or it has another type. */
     @SuppressWarnings("unchecked")

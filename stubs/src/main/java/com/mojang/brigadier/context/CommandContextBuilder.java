@@ -20,8 +20,6 @@ public class CommandContextBuilder<S> {
     public CommandContextBuilder(S source, CommandNode<S> root) { this.source = source; this.rootNode = root; }
 
     public S getSource() { return source; }
-    public CommandContextBuilder<S> withSource(S s) { this.source = s; return this; }
-    public CommandNode<S> getRootNode() { return rootNode; }
     public Map<String, ParsedArgument<S, ?>> getArguments() { return arguments; }
     public CommandContextBuilder<S> withArgument(String name, ParsedArgument<S, ?> arg) { arguments.put(name, arg); return this; }
     public List<CommandNode<S>> getNodes() { return nodes; }

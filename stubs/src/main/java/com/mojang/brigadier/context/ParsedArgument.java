@@ -8,5 +8,4 @@ public class ParsedArgument<S, T> {
     public ParsedArgument(int start, int end, T result) { this.start = start; this.end = end; this.result = result; }
     public T getResult() { return result; }
     public int getStart() { return start; }
-    public int getEnd() { return end; }
 }

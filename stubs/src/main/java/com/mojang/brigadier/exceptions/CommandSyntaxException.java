@@ -14,8 +14,6 @@ public class CommandSyntaxException extends Exception {
         this.rawMessage = message; this.input = input; this.cursor = cursor;
     }
 
-    /** The message alone. */
-    public String getRawMessage() { return rawMessage; }
     public String getInput() { return input; }
     public int getCursor() { return cursor; }
     /** The message followed by the input up to the error, e.g. "Unknown command at position 0: <--[HERE]". */

@@ -6,7 +6,6 @@ public class Suggestion {
     private final int start;
     private final String text;
     public Suggestion(int start, String text) { this.start = start; this.text = text; }
-    public String getText() { return text; }
     public int getStart() { return start; }
     @Override public String toString() { return text; }
 }

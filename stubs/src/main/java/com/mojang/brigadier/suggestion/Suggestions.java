@@ -10,7 +10,6 @@ import java.util.concurrent.CompletableFuture;
 public class Suggestions {
     private final List<Suggestion> suggestions;
     public Suggestions(List<Suggestion> suggestions) { this.suggestions = Collections.unmodifiableList(new ArrayList<>(suggestions)); }
-    public List<Suggestion> getList() { return suggestions; }
     public boolean isEmpty() { return suggestions.isEmpty(); }
     public static CompletableFuture<Suggestions> empty() { return CompletableFuture.completedFuture(new Suggestions(new ArrayList<>())); }
     @Override public String toString() { return suggestions.toString(); }

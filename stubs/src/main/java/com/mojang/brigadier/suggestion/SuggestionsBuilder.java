@@ -18,7 +18,6 @@ public class SuggestionsBuilder {
     public String getInput() { return input; }
     public int getStart() { return start; }
     public String getRemaining() { return remaining; }
-    public String getRemainingLowerCase() { return remaining.toLowerCase(Locale.ROOT); }
     public SuggestionsBuilder suggest(String text) { if (!text.equals(remaining)) result.add(new Suggestion(start, text)); return this; }
     public SuggestionsBuilder suggest(int value) { return suggest(Integer.toString(value)); }
     public SuggestionsBuilder suggest(String text, com.mojang.brigadier.Message tooltip) { return suggest(text); }

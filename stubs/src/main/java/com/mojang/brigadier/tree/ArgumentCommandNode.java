@@ -22,7 +22,6 @@ public class ArgumentCommandNode<S, T> extends CommandNode<S> {
         this.name = name; this.type = type; this.customSuggestions = suggestions;
     }
     public ArgumentType<T> getType() { return type; }
-    public SuggestionProvider<S> getCustomSuggestions() { return customSuggestions; }
     @Override public String getName() { return name; }
     @Override public String getUsageText() { return "<" + name + ">"; }
     @Override public void parse(StringReader reader, CommandContextBuilder<S> context) throws CommandSyntaxException {

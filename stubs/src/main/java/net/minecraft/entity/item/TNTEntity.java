@@ -11,5 +11,4 @@ public class TNTEntity extends Entity {
     public TNTEntity(EntityType<? extends TNTEntity> type, World world) { super(type, world); }
     /** Who lit it. */
     public LivingEntity func_94083_c() { return tntPlacedBy; }
-    public void setPlacedBy(LivingEntity e) { this.tntPlacedBy = e; }
 }

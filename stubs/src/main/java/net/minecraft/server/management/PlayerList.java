@@ -52,7 +52,6 @@ public class PlayerList {
     public boolean func_152596_g(GameProfile profile) { return ops.containsKey(profile.getId()); }
     public int getOpLevel(GameProfile profile) { Integer l = ops.get(profile.getId()); return l == null ? 0 : l; }
     public void func_152605_a(GameProfile profile) { ops.put(profile.getId(), server.func_110455_j()); }
-    public void addOp(GameProfile profile, int level) { ops.put(profile.getId(), level); }
     public void func_152610_b(GameProfile profile) { ops.remove(profile.getId()); }
 
     // ---------------------------------------------------------------- login and logout

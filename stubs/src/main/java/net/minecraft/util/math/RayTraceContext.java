@@ -15,7 +15,6 @@ public class RayTraceContext {
     }
     public Vector3d func_222250_a() { return endVec; }
     public Vector3d func_222253_b() { return startVec; }
-    public BlockMode getBlockMode() { return blockMode; }
     public FluidMode getFluidMode() { return fluidMode; }
     public static enum BlockMode { COLLIDER, OUTLINE, VISUAL }
     public static enum FluidMode { NONE, SOURCE_ONLY, ANY }

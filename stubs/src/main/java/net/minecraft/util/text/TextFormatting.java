@@ -20,18 +20,12 @@ public enum TextFormatting {
     public boolean func_96301_b() { return color == null && this != RESET; }
     public Integer func_211163_e() { return color; }
     public String func_96297_d() { return name().toLowerCase(java.util.Locale.ROOT); }
-    public char getCode() { return code; }
 
     /** Removes section-sign codes from text. */
     public static String func_110646_a(String text) { return text == null ? null : text.replaceAll("(?i)\u00a7[0-9a-fk-or]", ""); }
     public static TextFormatting func_96300_b(String name) {
         if (name == null) return null;
         for (TextFormatting f : values()) if (f.func_96297_d().equals(name.toLowerCase(java.util.Locale.ROOT).replace(" ", "_"))) return f;
-        return null;
-    }
-    public static TextFormatting fromCode(char c) {
-        char l = Character.toLowerCase(c);
-        for (TextFormatting f : values()) if (f.code == l) return f;
         return null;
     }
     @Override public String toString() { return "\u00a7" + code; }

@@ -41,7 +41,6 @@ public class ServerWorld extends World implements IServerWorld {
     @Override public ServerWorld func_201672_e() { return this; }
     public DimensionSavedDataManager func_217481_x() { return savedData; }
     public ServerChunkProvider func_72863_F() { return chunkProvider; }
-    public ServerChunkProvider getChunkProvider() { return chunkProvider; }
 
     // ---------------------------------------------------------------- spawn point
     public BlockPos func_241135_u_() { return spawnPoint; }
@@ -110,7 +109,6 @@ public class ServerWorld extends World implements IServerWorld {
         }
         return out;
     }
-    public List<Entity> getEntitiesList() { return getAllEntities(); }
 
     /** Sends particles to nearby players; particles draw nothing, so none are sent. */
     public <T extends IParticleData> int func_195598_a(T data, double x, double y, double z, int count, double dx, double dy, double dz, double speed) { return 0; }

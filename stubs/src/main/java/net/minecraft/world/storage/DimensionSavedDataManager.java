@@ -49,8 +49,4 @@ public class DimensionSavedDataManager {
             d.func_76186_a(false);
         }
     }
-    /** The last saved compound of a name, or null. */
-    public synchronized CompoundNBT getStored(String name) { return stored.get(name); }
-    /** Forgets the loaded objects (stored compounds stay), as after a restart. */
-    public synchronized void unloadAll() { func_215754_a(); savedDatum.clear(); }
 }

@@ -23,10 +23,6 @@ public class InputEvent extends Event {
             return key;
         }
 
-        public int getScanCode() {
-            return scanCode;
-        }
-
         public int getAction() {
             return action;
         }

@@ -55,10 +55,6 @@ public class RenderHandEvent extends Event {
         return partialTicks;
     }
 
-    public float getInterpolatedPitch() {
-        return interpolatedPitch;
-    }
-
     public float getSwingProgress() {
         return swingProgress;
     }

@@ -38,14 +38,6 @@ public class RenderNameplateEvent extends EntityEvent {
         return content;
     }
 
-    public void setContent(ITextComponent content) {
-        this.content = content;
-    }
-
-    public EntityRenderer<?> getEntityRenderer() {
-        return entityRenderer;
-    }
-
     public MatrixStack getMatrixStack() {
         return matrixStack;
     }

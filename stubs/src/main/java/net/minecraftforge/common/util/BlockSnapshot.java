@@ -36,7 +36,4 @@ public class BlockSnapshot {
         return pos;
     }
 
-    public int getFlags() {
-        return flags;
-    }
 }

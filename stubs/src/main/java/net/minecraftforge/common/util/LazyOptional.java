@@ -33,9 +33,7 @@ public class LazyOptional<T> {
         return u == null ? LazyOptional.<U>empty() : LazyOptional.of(() -> u);
     }
     public T orElse(T other) { T v = getValue(); return v != null ? v : other; }
-    public T orElseGet(Supplier<? extends T> other) { T v = getValue(); return v != null ? v : other.get(); }
     public Optional<T> resolve() { return Optional.ofNullable(getValue()); }
     @SuppressWarnings("unchecked")
     public <X> LazyOptional<X> cast() { return (LazyOptional<X>) this; }
-    public void invalidate() { isValid = false; }
 }

@@ -24,8 +24,6 @@ public class EntityEvent extends Event {
             super(entity);
             this.pose = pose; this.oldSize = oldSize; this.newSize = newSize; this.oldEyeHeight = oldEyeHeight; this.newEyeHeight = newEyeHeight;
         }
-        public Pose getPose() { return pose; }
-        public EntitySize getOldSize() { return oldSize; }
         public EntitySize getNewSize() { return newSize; }
         public void setNewSize(EntitySize size) { setNewSize(size, false); }
         /** Sets the size; with updateEyeHeight the eye height follows it. */
@@ -33,7 +31,6 @@ public class EntityEvent extends Event {
             this.newSize = size;
             if (updateEyeHeight) this.newEyeHeight = getEntity().getEyeHeightAccess(pose, size);
         }
-        public float getOldEyeHeight() { return oldEyeHeight; }
         public float getNewEyeHeight() { return newEyeHeight; }
         public void setNewEyeHeight(float h) { this.newEyeHeight = h; }
     }

@@ -18,8 +18,6 @@ public class EntityMountEvent extends EntityEvent {
         this.entityMounting = mounting; this.entityBeingMounted = beingMounted; this.worldObj = world; this.isMounting = isMounting;
     }
     public boolean isMounting() { return isMounting; }
-    public boolean isDismounting() { return !isMounting; }
     public Entity getEntityMounting() { return entityMounting; }
     public Entity getEntityBeingMounted() { return entityBeingMounted; }
-    public World getWorldObj() { return worldObj; }
 }

@@ -27,8 +27,6 @@ public class BlockEvent extends Event {
         private int exp;
         public BreakEvent(net.minecraft.world.World world, BlockPos pos, BlockState state, PlayerEntity player) { super(world, pos, state); this.player = player; }
         public PlayerEntity getPlayer() { return player; }
-        public int getExpToDrop() { return exp; }
-        public void setExpToDrop(int e) { this.exp = e; }
     }
     /** An entity places a block; cancelling undoes the placement. */
     @Cancelable
@@ -42,8 +40,6 @@ public class BlockEvent extends Event {
             this.entity = entity; this.blockSnapshot = snapshot; this.placedBlock = placedBlock; this.placedAgainst = placedAgainst;
         }
         public Entity getEntity() { return entity; }
-        public BlockSnapshot getBlockSnapshot() { return blockSnapshot; }
         public BlockState getPlacedBlock() { return placedBlock; }
-        public BlockState getPlacedAgainst() { return placedAgainst; }
     }
 }

@@ -138,11 +138,6 @@ public final class StandInLoader {
         return server;
     }
 
-    /** The constructed @Mod instances. */
-    public static synchronized List<Object> getMods() {
-        return Collections.unmodifiableList(new ArrayList<>(mods));
-    }
-
     /**
      * Whether this is the player the (single player) client plays as: the client's own player
      * (Minecraft's field_71439_g, by UUID), or the player the client is logging in as; none while

@@ -18,7 +18,4 @@ public enum NetworkDirection {
         return receptionSide;
     }
 
-    public LogicalSide getOriginationSide() {
-        return receptionSide == LogicalSide.CLIENT ? LogicalSide.SERVER : LogicalSide.CLIENT;
-    }
 }

@@ -22,10 +22,6 @@ public class EffectImmunityAbility extends PassiveAbility2 {
         this.addTickEvent((entity, ability) -> this.removeEffects(entity));
     }
 
-    public ImmunityInfo getImmunityInfo() {
-        return this.info;
-    }
-
     private void removeEffects(LivingEntity entity) {
         for (Supplier<Effect> effect : this.info.effects) {
             Effect e = effect.get();

@@ -31,10 +31,6 @@ public class ServerOPBossInfo {
         this.name = name;
     }
 
-    public float getPercent() {
-        return this.percent;
-    }
-
     /** Shows the bar to this player. */
     public void func_186760_a(ServerPlayerEntity player) {
         this.players.add(player);

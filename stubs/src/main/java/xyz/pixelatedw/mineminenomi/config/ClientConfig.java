@@ -12,7 +12,4 @@ public class ClientConfig {
         return this.goroBlue;
     }
 
-    public void setGoroBlue(boolean value) {
-        this.goroBlue = value;
-    }
 }

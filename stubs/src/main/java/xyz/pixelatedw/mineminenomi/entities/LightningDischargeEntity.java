@@ -46,10 +46,6 @@ public class LightningDischargeEntity extends Entity {
         this.aliveTicks = ticks;
     }
 
-    public int getAliveTicks() {
-        return this.aliveTicks;
-    }
-
     public void setUpdateRate(int rate) {
         this.updateRate = rate;
     }

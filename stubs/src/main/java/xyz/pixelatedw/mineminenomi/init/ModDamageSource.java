@@ -55,10 +55,6 @@ public class ModDamageSource extends DamageSource {
         return this;
     }
 
-    public SourceHakiNature getHakiNature() {
-        return this.hakiNature;
-    }
-
     public ModDamageSource setSourceTypes(List<SourceType> types) {
         this.sourceTypes = new ArrayList<>(types);
         return this;
@@ -66,10 +62,6 @@ public class ModDamageSource extends DamageSource {
 
     public List<SourceType> getSourceTypes() {
         return this.sourceTypes;
-    }
-
-    public boolean isSourceType(SourceType type) {
-        return this.sourceTypes.contains(type);
     }
 
     public ModDamageSource setSlash() {
@@ -88,18 +80,10 @@ public class ModDamageSource extends DamageSource {
         return this;
     }
 
-    public boolean isInternal() {
-        return this.internal;
-    }
-
     public ModDamageSource setProjectile() {
         this.projectile = true;
         this.sourceTypes.add(SourceType.PROJECTILE);
         return this;
-    }
-
-    public boolean isProjectile() {
-        return this.projectile;
     }
 
     public ModDamageSource setUnavoidable() {
@@ -131,7 +115,4 @@ public class ModDamageSource extends DamageSource {
         return this;
     }
 
-    public float getPiercing() {
-        return this.piercing;
-    }
 }

@@ -46,15 +46,6 @@ public class WyNetwork {
         }
     }
 
-    public static <MSG> void sendToAllTracking(MSG message, Entity entity) {
-        for (ServerPlayerEntity p : PacketDistributor.TRACKING_ENTITY.with(() -> entity).getPlayers()) {
-            sendTo(message, p);
-        }
-    }
-
-    public static <MSG> void sendToServer(MSG message) {
-    }
-
     /**
      * What the base mod keeps its client told of an entity the client sees (it sends it on
      * joining, on starting to track the entity and whenever it changes): copies the stats, haki,

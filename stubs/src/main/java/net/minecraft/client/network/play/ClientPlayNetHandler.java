@@ -39,10 +39,6 @@ public class ClientPlayNetHandler {
         return playerInfo.computeIfAbsent(profile.getId(), id -> new NetworkPlayerInfo(profile));
     }
 
-    public void removePlayer(UUID id) {
-        playerInfo.remove(id);
-    }
-
     /**
      * Takes in what the integrated server has sent since the last call, as the game's packets
      * carry it: a tab-list entry for every player online; in the client world a player object for

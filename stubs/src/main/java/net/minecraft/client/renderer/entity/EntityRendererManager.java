@@ -47,10 +47,6 @@ public class EntityRendererManager {
         return cameraOrientation;
     }
 
-    public void setCameraOrientation(Quaternion orientation) {
-        this.cameraOrientation = orientation;
-    }
-
     /** draws an entity at a position (relative to the camera) through its renderer */
     public <E extends Entity> void func_229084_a_(E entity, double x, double y, double z, float yaw, float partialTicks,
             MatrixStack matrixStack, IRenderTypeBuffer buffer, int packedLight) {

@@ -91,10 +91,4 @@ public class ModifiableAttributeInstance {
         return Collections.unmodifiableSet(new LinkedHashSet<>(this.modifiers.values()));
     }
 
-    /** The modifiers added as persistent. */
-    public Set<AttributeModifier> getPersistentModifiers() {
-        Set<AttributeModifier> set = new LinkedHashSet<>();
-        for (UUID id : this.persistent) set.add(this.modifiers.get(id));
-        return set;
-    }
 }

@@ -51,20 +51,6 @@ public class GoalSelector {
         else this.disabled.add(flag);
     }
 
-    /** The goals that run now. */
-    public List<Goal> getRunningGoals() {
-        List<Goal> list = new ArrayList<>();
-        for (Entry e : this.entries) if (e.running) list.add(e.goal);
-        return list;
-    }
-
-    /** Every goal added, in the order added. */
-    public List<Goal> getAllGoals() {
-        List<Goal> list = new ArrayList<>();
-        for (Entry e : this.entries) list.add(e.goal);
-        return list;
-    }
-
     /** One tick of the selector (see the class comment). */
     public void func_75774_a() {
         List<Entry> snapshot = new ArrayList<>(this.entries);

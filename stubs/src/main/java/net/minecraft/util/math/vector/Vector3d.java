@@ -24,7 +24,6 @@ public class Vector3d {
     public Vector3d func_178787_e(Vector3d v) { return func_72441_c(v.x, v.y, v.z); }
     public Vector3d add(Vector3d v) { return func_178787_e(v); }
     public Vector3d func_178788_d(Vector3d v) { return func_72441_c(-v.x, -v.y, -v.z); }
-    public Vector3d subtract(Vector3d v) { return func_178788_d(v); }
     public Vector3d func_186678_a(double f) { return new Vector3d(x * f, y * f, z * f); }
     public Vector3d func_216372_d(double fx, double fy, double fz) { return new Vector3d(x * fx, y * fy, z * fz); }
     public Vector3d func_216371_e() { return func_186678_a(-1.0D); }

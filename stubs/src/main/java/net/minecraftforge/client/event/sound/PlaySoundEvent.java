@@ -18,10 +18,6 @@ public class PlaySoundEvent extends Event {
         return sound;
     }
 
-    public ISound getResultSound() {
-        return result;
-    }
-
     public void setResultSound(ISound result) {
         this.result = result;
     }

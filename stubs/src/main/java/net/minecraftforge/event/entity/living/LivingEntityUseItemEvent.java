@@ -26,6 +26,5 @@ public class LivingEntityUseItemEvent extends LivingEvent {
         private ItemStack result;
         public Finish(LivingEntity e, ItemStack item, int duration, ItemStack result) { super(e, item, duration); this.result = result; }
         public ItemStack getResultStack() { return result; }
-        public void setResultStack(ItemStack r) { this.result = r; }
     }
 }

@@ -11,7 +11,6 @@ public class LivingEquipmentChangeEvent extends LivingEvent {
     private final ItemStack from;
     private final ItemStack to;
     public LivingEquipmentChangeEvent(LivingEntity entity, EquipmentSlotType slot, ItemStack from, ItemStack to) { super(entity); this.slot = slot; this.from = from; this.to = to; }
-    public EquipmentSlotType getSlot() { return slot; }
     public ItemStack getFrom() { return from; }
     public ItemStack getTo() { return to; }
 }

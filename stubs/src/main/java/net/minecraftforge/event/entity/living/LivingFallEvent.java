@@ -11,7 +11,6 @@ public class LivingFallEvent extends LivingEvent {
     private float damageMultiplier;
     public LivingFallEvent(LivingEntity entity, float distance, float damageMultiplier) { super(entity); this.distance = distance; this.damageMultiplier = damageMultiplier; }
     public float getDistance() { return distance; }
-    public void setDistance(float d) { this.distance = d; }
     public float getDamageMultiplier() { return damageMultiplier; }
     public void setDamageMultiplier(float m) { this.damageMultiplier = m; }
 }

@@ -38,11 +38,7 @@ public class PlayerInteractEvent extends PlayerEvent {
         private Event.Result useBlock = Event.Result.DEFAULT;
         private Event.Result useItem = Event.Result.DEFAULT;
         public RightClickBlock(PlayerEntity player, Hand hand, BlockPos pos, BlockRayTraceResult hitVec) { super(player, hand, pos); this.hitVec = hitVec; }
-        public BlockRayTraceResult getHitVec() { return hitVec; }
-        public Event.Result getUseBlock() { return useBlock; }
         public Event.Result getUseItem() { return useItem; }
-        public void setUseBlock(Event.Result r) { this.useBlock = r; }
-        public void setUseItem(Event.Result r) { this.useItem = r; }
         @Override public void setCanceled(boolean canceled) {
             super.setCanceled(canceled);
             if (canceled) { useBlock = Event.Result.DENY; useItem = Event.Result.DENY; }

@@ -22,10 +22,4 @@ public class RenderingRegistry {
         manager.field_78729_o.put(entityType, factory.createRenderFor(manager));
     }
 
-    /** makes a renderer from every registered factory into a manager */
-    public static void loadEntityRenderers(EntityRendererManager manager) {
-        for (Map.Entry<EntityType<?>, IRenderFactory<?>> e : FACTORIES.entrySet()) {
-            manager.field_78729_o.put(e.getKey(), e.getValue().createRenderFor(manager));
-        }
-    }
 }

@@ -89,10 +89,6 @@ public abstract class Ability implements IAbility {
         this.ogcd = true;
     }
 
-    public boolean isOGCD() {
-        return this.ogcd;
-    }
-
     /** Whether this ability may run while another continuous ability runs (false unless overridden). */
     public boolean isParallel() {
         return false;
@@ -114,10 +110,6 @@ public abstract class Ability implements IAbility {
                 this.components.add(c);
             }
         }
-    }
-
-    public List<AbilityComponent<?>> getComponents() {
-        return this.components;
     }
 
     @Override

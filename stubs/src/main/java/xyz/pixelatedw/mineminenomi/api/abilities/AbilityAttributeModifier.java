@@ -14,7 +14,4 @@ public class AbilityAttributeModifier extends AttributeModifier {
         this.abilityCore = abilityCore;
     }
 
-    public AbilityCore<?> getAbilityCore() {
-        return this.abilityCore;
-    }
 }

@@ -22,14 +22,6 @@ public class AbilityOverlay {
         this.color = b.color;
     }
 
-    public RenderType getRenderType() {
-        return this.renderType;
-    }
-
-    public OverlayPart getOverlayPart() {
-        return this.overlayPart;
-    }
-
     @Nullable
     public ResourceLocation getTexture() {
         return this.texture;

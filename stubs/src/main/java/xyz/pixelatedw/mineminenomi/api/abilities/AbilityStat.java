@@ -55,11 +55,6 @@ public class AbilityStat {
             return this;
         }
 
-        public Builder withUnit(String unit) {
-            this.unit = unit;
-            return this;
-        }
-
         public AbilityStat build() {
             return new AbilityStat(this.name, this.min, this.max, this.sign, this.unit);
         }

@@ -51,19 +51,6 @@ public class Animation<E extends LivingEntity, M> {
         this.heldItem = heldItem;
     }
 
-    public void applyAngles(E entity, M model, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
-        if (angles != null) angles.angles(entity, model, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
-    }
-
-    public void applySetup(E entity, MatrixStack matrixStack, IRenderTypeBuffer buffer, int packedLight, float rotationYaw, float partialTicks) {
-        if (setup != null) setup.setup(entity, matrixStack, buffer, packedLight, rotationYaw, partialTicks);
-    }
-
-    public void applyHeldItem(E entity, ItemStack stack, ItemCameraTransforms.TransformType transformType, HandSide side,
-            MatrixStack matrixStack, IRenderTypeBuffer buffer, int packedLight) {
-        if (heldItem != null) heldItem.heldItem(entity, stack, transformType, side, matrixStack, buffer, packedLight);
-    }
-
     @FunctionalInterface
     public interface IAnimationAngles<E extends LivingEntity, M> {
         void angles(E entity, M model, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch);

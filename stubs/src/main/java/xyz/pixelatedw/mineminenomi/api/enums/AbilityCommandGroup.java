@@ -41,7 +41,4 @@ public class AbilityCommandGroup {
         return this.name;
     }
 
-    public AbilityCore<?>[] getAbilities() {
-        return this.abilities.get();
-    }
 }

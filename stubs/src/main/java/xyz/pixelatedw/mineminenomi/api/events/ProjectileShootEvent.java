@@ -21,11 +21,4 @@ public class ProjectileShootEvent extends Event {
         return this.projectile;
     }
 
-    public float getVelocity() {
-        return this.velocity;
-    }
-
-    public float getInaccuracy() {
-        return this.inaccuracy;
-    }
 }

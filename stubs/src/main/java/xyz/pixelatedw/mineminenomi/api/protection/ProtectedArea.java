@@ -39,10 +39,6 @@ public class ProtectedArea {
                 && z >= this.min.func_177952_p() && z <= this.max.func_177952_p();
     }
 
-    public void banAbility(AbilityCore<?> core) {
-        this.bannedAbilities.add(core);
-    }
-
     /** False for an ability banned here (a null ability is allowed). */
     public boolean canUseAbility(@Nullable AbilityCore<?> core) {
         return core == null || !this.bannedAbilities.contains(core);
@@ -88,12 +84,5 @@ public class ProtectedArea {
             this.snapshot = snapshot;
         }
 
-        public long getTimestamp() {
-            return this.timestamp;
-        }
-
-        public BlockSnapshot getSnapshot() {
-            return this.snapshot;
-        }
     }
 }

@@ -15,7 +15,4 @@ public class QuestId<T> extends net.minecraftforge.registries.ForgeRegistryEntry
         return name;
     }
 
-    public T createQuest() {
-        return factory.get();
-    }
 }

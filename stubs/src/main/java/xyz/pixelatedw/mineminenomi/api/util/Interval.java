@@ -20,7 +20,4 @@ public class Interval {
         this.tick = 0;
     }
 
-    public int getInterval() {
-        return this.interval;
-    }
 }

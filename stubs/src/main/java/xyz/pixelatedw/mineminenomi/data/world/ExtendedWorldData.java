@@ -34,13 +34,6 @@ public class ExtendedWorldData {
         this.crews.computeIfAbsent(crew, c -> new LinkedHashSet<>()).add(id);
     }
 
-    public synchronized void removeCrewMember(Crew crew, UUID id) {
-        Set<UUID> members = this.crews.get(crew);
-        if (members != null) {
-            members.remove(id);
-        }
-    }
-
     @Nullable
     public synchronized Crew getCrewWithMember(UUID id) {
         for (Map.Entry<Crew, Set<UUID>> e : this.crews.entrySet()) {
@@ -51,7 +44,4 @@ public class ExtendedWorldData {
         return null;
     }
 
-    public synchronized List<Crew> getCrews() {
-        return new ArrayList<>(this.crews.keySet());
-    }
 }

@@ -32,11 +32,6 @@ public class ProtectedAreasData extends WorldSavedData {
         return ((ServerWorld) world).func_217481_x().func_215752_a(ProtectedAreasData::new, NAME);
     }
 
-    public void addProtectedArea(ProtectedArea area) {
-        this.areas.add(area);
-        this.func_76185_a();
-    }
-
     /** The area holding that block, or null. */
     @Nullable
     public ProtectedArea getProtectedArea(int x, int y, int z) {

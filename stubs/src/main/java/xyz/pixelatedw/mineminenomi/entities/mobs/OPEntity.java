@@ -78,10 +78,6 @@ public abstract class OPEntity extends CreatureEntity {
         this.crew = crew;
     }
 
-    public String getCrew() {
-        return this.crew;
-    }
-
     @Override
     public void func_213281_b(CompoundNBT nbt) {
         super.func_213281_b(nbt);

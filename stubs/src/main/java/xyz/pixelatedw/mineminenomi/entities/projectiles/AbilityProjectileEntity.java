@@ -142,10 +142,6 @@ public class AbilityProjectileEntity extends ThrowableEntity implements IEntityA
         this.source.setPiercing(piercing);
     }
 
-    public float getArmorPiercing() {
-        return this.armorPiercing;
-    }
-
     public void setPassThroughEntities() {
         this.passThroughEntities = true;
     }
@@ -164,10 +160,6 @@ public class AbilityProjectileEntity extends ThrowableEntity implements IEntityA
         this.blocksAffectedLimit = limit;
     }
 
-    public int getBlocksAffectedLimit() {
-        return this.blocksAffectedLimit;
-    }
-
     /** Its fall per tick (none unless set). */
     public void setGravity(float gravity) {
         this.gravity = gravity;
@@ -184,10 +176,6 @@ public class AbilityProjectileEntity extends ThrowableEntity implements IEntityA
         this.source.setBlunt();
     }
 
-    public boolean isPhysical() {
-        return this.physical;
-    }
-
     /** Its hits cannot be dodged. */
     public void setUnavoidable() {
         this.unavoidable = true;
@@ -202,10 +190,6 @@ public class AbilityProjectileEntity extends ThrowableEntity implements IEntityA
     /** Haki imbuing of the thrower strengthens it. */
     public void setAffectedByImbuing() {
         this.affectedByImbuing = true;
-    }
-
-    public boolean isAffectedByImbuing() {
-        return this.affectedByImbuing;
     }
 
     /** It keeps its rotation instead of turning to face its motion. */

@@ -55,10 +55,6 @@ public class ModSwordItem extends SwordItem {
         return blunt;
     }
 
-    public boolean isRustImmune() {
-        return rustImmune;
-    }
-
     @Override
     public boolean func_82789_a(ItemStack toRepair, ItemStack repair) {
         return repairIngredient != null && repairIngredient.test(repair);

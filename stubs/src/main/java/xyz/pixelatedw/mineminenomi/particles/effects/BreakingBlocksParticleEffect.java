@@ -26,8 +26,5 @@ public class BreakingBlocksParticleEffect extends ParticleEffect<BreakingBlocksP
             this.positions = new ArrayList<>(positions);
         }
 
-        public List<BlockPos> getPositions() {
-            return this.positions;
-        }
     }
 }

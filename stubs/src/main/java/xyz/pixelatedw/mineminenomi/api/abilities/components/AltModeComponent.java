@@ -35,12 +35,6 @@ public class AltModeComponent<T extends Enum<T>> extends AbilityComponent<IAbili
         this.changeEvents.forEach(e -> e.onChange(entity, this.getAbility(), mode));
     }
 
-    /** Goes to the next value of the enum, after the last back to the first. */
-    public void nextMode(LivingEntity entity) {
-        T[] values = this.modeClass.getEnumConstants();
-        this.setMode(entity, values[(this.mode.ordinal() + 1) % values.length]);
-    }
-
     public interface IChangeModeEvent {
         void onChange(LivingEntity entity, IAbility ability, Enum<?> mode);
     }

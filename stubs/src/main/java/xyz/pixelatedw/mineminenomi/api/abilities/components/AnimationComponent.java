@@ -33,15 +33,6 @@ public class AnimationComponent extends AbilityComponent<IAbility> {
         this.timeLeft = -1;
     }
 
-    public boolean isPlaying() {
-        return this.animationId != null;
-    }
-
-    @Nullable
-    public AnimationId<?> getAnimationId() {
-        return this.animationId;
-    }
-
     @Override
     protected void doTick(LivingEntity entity) {
         if (this.animationId != null && this.timeLeft > 0 && --this.timeLeft == 0) {

@@ -17,10 +17,6 @@ public class BonusManager {
         this.bonuses.remove(id);
     }
 
-    public boolean hasBonus(UUID id) {
-        return this.bonuses.containsKey(id);
-    }
-
     public float applyBonus(float value) {
         float mul = 1;
         float add = 0;

@@ -104,10 +104,6 @@ public class ChargeComponent extends AbilityComponent<IAbility> {
         return this.chargeTime;
     }
 
-    public float getMaxChargeTime() {
-        return this.maxChargeTime;
-    }
-
     /** How full the charge is, 0 to 1. */
     public float getChargePercentage() {
         return this.maxChargeTime <= 0 ? 1 : Math.min(1, this.chargeTime / this.maxChargeTime);

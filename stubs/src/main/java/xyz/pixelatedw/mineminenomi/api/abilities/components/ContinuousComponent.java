@@ -115,10 +115,6 @@ public class ContinuousComponent extends AbilityComponent<IAbility> {
         return this.continueTime;
     }
 
-    public float getThresholdTime() {
-        return this.thresholdTime;
-    }
-
     public void setThresholdTime(LivingEntity entity, float thresholdTime) {
         this.thresholdTime = thresholdTime;
     }

@@ -60,10 +60,6 @@ public class CooldownComponent extends AbilityComponent<IAbility> {
         return this.cooldown;
     }
 
-    public float getStartCooldown() {
-        return this.startCooldown;
-    }
-
     @Override
     protected void doTick(LivingEntity entity) {
         if (this.cooldown > 0) {

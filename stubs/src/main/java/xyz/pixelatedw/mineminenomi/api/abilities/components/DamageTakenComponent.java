@@ -46,11 +46,6 @@ public class DamageTakenComponent extends AbilityComponent<IAbility> {
         return this;
     }
 
-    public DamageTakenComponent addOnDamageEvent(IOnDamageTaken event) {
-        this.damageEvents.add(100, event);
-        return this;
-    }
-
     /** Runs the handlers of that state in order; the damage left. */
     public float checkDamageTaken(LivingEntity entity, DamageSource source, float damage, DamageState state) {
         float value = damage;

@@ -34,8 +34,4 @@ public class MorphComponent extends AbilityComponent<IAbility> {
         return this.morph != null;
     }
 
-    @Nullable
-    public MorphInfo getMorph() {
-        return this.morph;
-    }
 }

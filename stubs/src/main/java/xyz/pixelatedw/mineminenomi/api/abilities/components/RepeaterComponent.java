@@ -56,10 +56,6 @@ public class RepeaterComponent extends AbilityComponent<IAbility> {
         this.stopEvents.forEach(e -> e.run(entity, this.getAbility()));
     }
 
-    public boolean isRepeating() {
-        return this.repeating;
-    }
-
     public int getMaxTriggers() {
         return this.maxTriggers;
     }

@@ -32,19 +32,8 @@ public class SkinOverlayComponent extends AbilityComponent<IAbility> {
         }
     }
 
-    public void hide(LivingEntity entity, AbilityOverlay overlay) {
-        this.shown.remove(overlay);
-    }
-
     public void hideAll(LivingEntity entity) {
         this.shown.clear();
     }
 
-    public boolean isShown() {
-        return !this.shown.isEmpty();
-    }
-
-    public List<AbilityOverlay> getShownOverlays() {
-        return this.shown;
-    }
 }

@@ -18,14 +18,6 @@ public class HakiKnockoutEvent extends LivingEvent {
         this.duration = duration;
     }
 
-    public LivingEntity getAttacker() {
-        return this.attacker;
-    }
-
-    public boolean wasAlreadyKnockedOut() {
-        return this.alreadyKnockedOut;
-    }
-
     public int getDuration() {
         return this.duration;
     }

@@ -17,10 +17,6 @@ public class ChloroBallProjectile extends SimpleAbilityProjectile {
 
     private boolean isDemonForm;
 
-    public boolean isDemonForm() {
-        return this.isDemonForm;
-    }
-
     public ChloroBallProjectile(EntityType<?> type, World world) {
         super(type, world);
     }

@@ -163,11 +163,6 @@ public class LightningEntity extends AbilityProjectileEntity {
         return this.color;
     }
 
-    /** How far the head has run. */
-    public double getTravelledDistance() {
-        return this.travelled;
-    }
-
     // ---- impacts ----
 
     /**

@@ -21,11 +21,6 @@ public class PunkPistolProjectile extends SimpleAbilityProjectile {
 
     private List<ItemStack> items;
 
-    /** The items the fist is made of. */
-    public List<ItemStack> getItems() {
-        return this.items;
-    }
-
     public PunkPistolProjectile(EntityType<?> type, World world) {
         super(type, world);
     }
