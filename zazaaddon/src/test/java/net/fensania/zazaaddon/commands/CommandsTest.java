@@ -161,7 +161,7 @@ class CommandsTest {
     @Test
     void setSurnameNeedsStatsThatHoldASurname() {
         ServerPlayerEntity p = TestServer.join("Cmd_Surnamed");
-        // No stats object of the base mod's implements the mod's IHasSurname (nothing in the mod makes it so).
+        // The stats implement IHasSurname through EntityStatsSurnameMixin, which the stand-ins do not apply.
         assertEquals("[Target does not support surnames.]", TestServer.console("/setsurname Cmd_Surnamed Monkey D.").toString());
         assertTrue(p.func_110148_a(net.minecraft.entity.ai.attributes.Attributes.field_233823_f_).func_225505_c_().stream()
                 .noneMatch(m -> m.func_111166_b().equals("ZaZa Surname Bonus")));

@@ -9,19 +9,21 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 import net.fensania.zazaaddon.TestServer;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityType;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.entity.player.ServerPlayerEntity;
+import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.world.server.ServerWorld;
 import net.minecraftforge.registries.ForgeRegistries;
 import noppes.npcs.controllers.data.Quest;
 import xyz.pixelatedw.mineminenomi.data.entity.entitystats.EntityStatsCapability;
 
-/** The logic of the mod's own that two mixin bodies hold, run as plain Java (the host's mixin system is not here). */
+/** The logic of the mod's own that three mixin bodies hold, run as plain Java (the host's mixin system is not here). */
 class MixinLogicTest {
 
     private static boolean acceptQuest(PlayerEntity player, String requiredFaction) throws Exception {
@@ -69,6 +71,24 @@ class MixinLogicTest {
         invokeTick(mixin, far, farCi);
         assertFalse(nearCi.isCancelled());
         assertTrue(farCi.isCancelled());
+    }
+
+    @Test
+    void surnameIsWrittenWithTheStatsAndReadBack() throws Exception {
+        ServerPlayerEntity p = TestServer.join("Mixin_Surnamed");
+        EntityStatsSurnameMixin stats = new EntityStatsSurnameMixin();
+        stats.setSurname("Monkey D.");
+        CompoundNBT nbt = ((EntityStatsCapability.EntityStatsBase) EntityStatsCapability.get(p)).save();
+        Method write = EntityStatsSurnameMixin.class.getDeclaredMethod("zaza$writeSurname", CallbackInfoReturnable.class);
+        write.setAccessible(true);
+        write.invoke(stats, new CallbackInfoReturnable<>("save", false, nbt));
+        Method read = EntityStatsSurnameMixin.class.getDeclaredMethod("zaza$readSurname", CompoundNBT.class, CallbackInfo.class);
+        read.setAccessible(true);
+        EntityStatsSurnameMixin respawned = new EntityStatsSurnameMixin();
+        read.invoke(respawned, nbt, new CallbackInfo("load", false));
+        assertEquals("Monkey D.", respawned.getSurname());
+        read.invoke(respawned, new CompoundNBT(), new CallbackInfo("load", false));
+        assertEquals(null, respawned.getSurname());
     }
 
     private static void invokeTick(ProjectileSleepMixin mixin, Entity e, CallbackInfo ci) {
