@@ -22,7 +22,7 @@ import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.world.Difficulty;
 
-/** The world bosses' systems: the rotation that spawns one near a player on its timer, and boss kill zones. */
+/** The world bosses' systems: the rotation that spawns one near a player on its timer, and boss and custom kill zones. */
 class BossWorldTest {
     private static final Pattern ANNOUNCED = Pattern.compile("\\[Server\\] Boss has appeared at X=(-?\\d+) Z=(-?\\d+)");
 
@@ -96,6 +96,27 @@ class BossWorldTest {
             TestServer.as(op, "/zazabosskill clear");
             corner.func_70106_y();
             outside.func_70106_y();
+        }
+    }
+
+    @Test
+    void aCustomKillZoneRemovesOnlyItsListedTypesWithinItsRadius() {
+        ServerPlayerEntity op = Evt.player("Evt_Warden");
+        int bx = (int) Math.floor(op.func_226277_ct_());
+        TestServer.as(op, "/zazacustomkill set 30");
+        TestServer.as(op, "/zazacustomkill add zazaaddon:giant");
+        MobEntity inside = Evt.spawn("zazaaddon:giant", bx + 20, 64, 20);
+        MobEntity outside = Evt.spawn("zazaaddon:giant", bx + 40, 64, 0);
+        MobEntity unlisted = Evt.spawn("zazaaddon:order_member", bx + 5, 64, 0);
+        try {
+            TestServer.tick(40);
+            assertFalse(inside.func_70089_S());
+            assertTrue(outside.func_70089_S());
+            assertTrue(unlisted.func_70089_S());
+        } finally {
+            TestServer.as(op, "/zazacustomkill removezone");
+            outside.func_70106_y();
+            unlisted.func_70106_y();
         }
     }
 }
