@@ -168,7 +168,7 @@ public final class CrateCommand {
                                         })))))
 
                 .then(Commands.func_197057_a("additem").then(Commands.func_197056_a("id", StringArgumentType.word())
-                        .then(Commands.func_197056_a("chance", StringArgumentType.word()).executes(ctx -> {
+                        .then(Commands.func_197056_a("chance", StringArgumentType.greedyString()).executes(ctx -> {
                             String id = StringArgumentType.getString(ctx, "id");
                             String chanceText = StringArgumentType.getString(ctx, "chance");
                             ServerPlayerEntity sp = ctx.getSource().func_197035_h();

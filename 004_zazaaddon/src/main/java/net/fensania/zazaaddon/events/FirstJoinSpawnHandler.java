@@ -161,12 +161,12 @@ public class FirstJoinSpawnHandler {
         // saved.
         if (world == null) return;
 
-        // The +0.5 offsets centre the player on the block.
+        // The stored point is where the command was run, so the player lands exactly there.
         player.func_200619_a(
                 world,
-                spawn.getX() + 0.5,
+                spawn.getX(),
                 spawn.getY(),
-                spawn.getZ() + 0.5,
+                spawn.getZ(),
                 player.field_70177_z,
                 player.field_70125_A
         );

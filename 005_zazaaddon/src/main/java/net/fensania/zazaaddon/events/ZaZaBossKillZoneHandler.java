@@ -7,6 +7,7 @@ import net.fensania.zazaaddon.entities.mobs.worldbosses.BigMomBossEntity;
 import net.fensania.zazaaddon.entities.mobs.worldbosses.BlackBeardBossEntity;
 import net.fensania.zazaaddon.entities.mobs.worldbosses.DoflamingoBossEntity;
 import net.fensania.zazaaddon.entities.mobs.worldbosses.KaidoBossEntity;
+import net.fensania.zazaaddon.entities.mobs.worldbosses.MonkeyDLuffyEntity;
 import net.fensania.zazaaddon.entities.mobs.worldbosses.ShanksBossEntity;
 import net.fensania.zazaaddon.entities.mobs.worldbosses.WhitebeardBossEntity;
 import net.minecraft.entity.MobEntity;
@@ -52,6 +53,7 @@ public class ZaZaBossKillZoneHandler {
         kill(world.func_217357_a(DoflamingoBossEntity.class, box));
         kill(world.func_217357_a(BlackBeardBossEntity.class, box));
         kill(world.func_217357_a(BigMomBossEntity.class, box));
+        kill(world.func_217357_a(MonkeyDLuffyEntity.class, box));
     }
 
     /**

@@ -82,7 +82,8 @@ public class ZaZaScytheStyleEvents {
 		// Creates the tag if it is absent, so the writes below always have one.
 		stack.func_196082_o();
 
-		boolean isReaper = EntityStatsCapability.get(entity).getFightingStyle().equals(ZazaValues.REAPER_STYLE);
+		boolean isReaper = EntityStatsCapability.get(entity).getFightingStyle() != null
+				&& EntityStatsCapability.get(entity).getFightingStyle().equals(ZazaValues.REAPER_STYLE);
 
 		if (isReaper) {
 			double doriki = EntityStatsCapability.get(entity).getDoriki();
@@ -106,7 +107,8 @@ public class ZaZaScytheStyleEvents {
 		if (!ZazaItemHelper.IsScythe(event.getItemStack()))
 			return;
 
-		if (!EntityStatsCapability.get(player).getFightingStyle().equals(ZazaValues.REAPER_STYLE))
+		if (EntityStatsCapability.get(player).getFightingStyle() == null
+				|| !EntityStatsCapability.get(player).getFightingStyle().equals(ZazaValues.REAPER_STYLE))
 			return;
 
 		StringTextComponent bonus = new StringTextComponent(

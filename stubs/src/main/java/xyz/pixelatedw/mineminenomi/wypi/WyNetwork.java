@@ -49,7 +49,8 @@ public class WyNetwork {
     /**
      * What the base mod keeps its client told of an entity the client sees (it sends it on
      * joining, on starting to track the entity and whenever it changes): copies the stats, haki,
-     * devil fruit and abilities of the server's entity onto the client's.
+     * devil fruit and abilities of the server's entity onto the client's (and, at a respawn, the
+     * old player entity's onto the new one).
      */
     public static void syncToClient(LivingEntity from, LivingEntity to) {
         if (from == to) return;

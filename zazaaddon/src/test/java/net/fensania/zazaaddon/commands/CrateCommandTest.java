@@ -89,9 +89,10 @@ class CrateCommandTest {
         p.func_184611_a(Hand.MAIN_HAND, new ItemStack(Items.field_151121_aF));
         assertEquals("[Invalid chance. Use 0.1% .. 100%.]", TestServer.as(p, "/crate additem cmd_bad abc").toString());
         assertEquals("[Added item to crate 'cmd_bad' with chance 0.01% (weight 10).]", TestServer.as(p, "/crate additem cmd_bad 0.01").toString());
+        assertEquals("[Added item to crate 'cmd_bad' with chance 12.5% (weight 1250).]", TestServer.as(p, "/crate additem cmd_bad 12.5%").toString());
         assertEquals("[Added item to crate 'cmd_bad' with chance 250% (weight 10000).]", TestServer.as(p, "/crate additem cmd_bad 250").toString());
         assertEquals("[Invalid item ordinal. Use item1, item2, ... or 1, 2, ...]", TestServer.as(p, "/crate deleteitem cmd_bad item0").toString());
-        assertEquals("[No item at that position.]", TestServer.as(p, "/crate deleteitem cmd_bad 3").toString());
+        assertEquals("[No item at that position.]", TestServer.as(p, "/crate deleteitem cmd_bad 4").toString());
         assertEquals("[Removed item2 from crate 'cmd_bad'.]", TestServer.as(p, "/crate deleteitem cmd_bad ITEM2").toString());
         assertTrue(TestServer.console("/crate create cmd_bad").contains("Crate already exists: cmd_bad"));
         assertTrue(TestServer.console("/crate additem cmd_bad 5").contains("A player is required to run this command here"));

@@ -35,7 +35,7 @@ class FirstJoinSpawnTest {
             assertEquals("[Order member spawn set to " + x + " 64 300]", TestServer.as(op, "/setfirstjoinspawn order " + x + " 64 300").toString());
 
             ServerPlayerEntity fresh = TestServer.join("Evt_Castaway");
-            assertEquals(op.func_226277_ct_() + 0.5, fresh.func_226277_ct_(), 1e-6, "the stored point, moved half a block");
+            assertEquals(op.func_226277_ct_(), fresh.func_226277_ct_(), 1e-6, "where the command was run");
             assertEquals(64.0, fresh.func_226278_cu_(), 1e-6);
             assertEquals(900, fresh.func_70660_b(ModEffects.MOVEMENT_BLOCKED.get()).func_76459_b());
             assertTrue(fresh.func_70644_a(Effects.field_76440_q));
@@ -50,7 +50,7 @@ class FirstJoinSpawnTest {
             fresh.func_70634_a(op.func_226277_ct_() + 300, 64, 0.5);
             TestServer.server().func_184103_al().logout("Evt_Castaway");
             ServerPlayerEntity again = TestServer.join("Evt_Castaway");
-            assertEquals(op.func_226277_ct_() + 0.5, again.func_226277_ct_(), 1e-6, "within 8 minutes a login lands there again");
+            assertEquals(op.func_226277_ct_(), again.func_226277_ct_(), 1e-6, "within 8 minutes a login lands there again");
             assertFalse(again.func_70644_a(Effects.field_76440_q), "but the story does not start again");
             assertEquals(6, Evt.world().func_217357_a(OrderMemberEntity.class, orderArea).size(), "nor do more order members spawn");
 

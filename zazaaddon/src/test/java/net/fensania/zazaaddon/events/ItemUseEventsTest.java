@@ -186,6 +186,13 @@ class ItemUseEventsTest {
         TestServer.tick(1);
         assertFalse(scythe.func_77978_p().func_74764_b("reaperDamageBonus"), "another style clears the bonus");
         assertNull(p.func_110148_a(Attributes.field_233823_f_).func_111127_a(ZaZaScytheStyleEvents.REAPER_DAMAGE_ID));
+
+        hold(p, EquipmentSlotType.MAINHAND, ItemStack.field_190927_a);
+        TestServer.tick(1);
+        stats.setFightingStyle(null);
+        hold(p, EquipmentSlotType.MAINHAND, scythe);
+        TestServer.tick(1);
+        assertFalse(scythe.func_77978_p().func_74764_b("reaperDamageBonus"), "no style yet: no bonus");
     }
 
     @Test

@@ -83,10 +83,16 @@ class BossWorldTest {
         op.func_70634_a(x + 1000, 64, 0.5);
         MobEntity corner = Evt.spawn("zazaaddon:doflamingo_boss", bx + 25, 64, 25);
         MobEntity outside = Evt.spawn("zazaaddon:doflamingo_boss", bx + 40, 64, 0);
+        // standing still, so that neither walks across the zone's edge before the check
+        corner.func_94061_f(true);
+        outside.func_94061_f(true);
         try {
             TestServer.tick(40);
             assertFalse(corner.func_70089_S(), "the zone is a square: its corner counts");
             assertTrue(outside.func_70089_S());
+            MobEntity luffy = Evt.spawn("zazaaddon:luffy_boss", bx - 2, 64, -2);
+            TestServer.tick(40);
+            assertFalse(luffy.func_70089_S(), "Luffy, whom the rotation spawns too");
             assertEquals("[§aBoss kill zone cleared]", TestServer.as(op, "/zazabosskill clear").toString());
             MobEntity after = Evt.spawn("zazaaddon:doflamingo_boss", bx, 64, 0);
             TestServer.tick(40);
@@ -101,7 +107,7 @@ class BossWorldTest {
 
     @Test
     void aCustomKillZoneRemovesOnlyItsListedTypesWithinItsRadius() {
-        ServerPlayerEntity op = Evt.player("Evt_Warden");
+        ServerPlayerEntity op = Evt.player("Evt_Zonekeeper");
         int bx = (int) Math.floor(op.func_226277_ct_());
         TestServer.as(op, "/zazacustomkill set 30");
         TestServer.as(op, "/zazacustomkill add zazaaddon:giant");

@@ -6,6 +6,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import net.fensania.zazaaddon.network.ZazaNetwork;
+import net.fensania.zazaaddon.network.packet.ParasiteSyncPacket;
 import net.minecraft.entity.LivingEntity;
 import net.minecraft.inventory.EquipmentSlotType;
 import net.minecraft.item.ItemStack;
@@ -14,6 +16,7 @@ import net.minecraft.potion.EffectInstance;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.vector.Vector3d;
 import net.minecraft.util.text.ITextComponent;
+import net.minecraftforge.fml.network.PacketDistributor;
 
 import org.apache.commons.lang3.tuple.ImmutablePair;
 
@@ -109,6 +112,7 @@ public class DoffyParasiteStringsAbility extends Ability {
         // affectedTargets belongs to this instance and is cleared only here, so its entries
         // outlast the end until the next use.
         CUSTOM_LEASHES.clear();
+        sync(user, user, true);
 
         // activate continuous
         this.continuousComponent.triggerContinuity(user, DURATION);
@@ -150,6 +154,7 @@ public class DoffyParasiteStringsAbility extends Ability {
                 // the check below still hold one of the 3 slots.
                 CUSTOM_LEASHES.put(target, user); // add to custom leash map (target ->
                 // user)
+                sync(user, target, false);
             }
 
             // apply effects
@@ -186,8 +191,16 @@ public class DoffyParasiteStringsAbility extends Ability {
     private void stopContinuity(LivingEntity user, IAbility ability) {
         // clear custom leashes when ability ends
         CUSTOM_LEASHES.clear();
+        sync(user, user, true);
         // The 220 cooldown begins when continuity ends or when a second use stops it.
         this.cooldownComponent.startCooldown(user, COOLDOWN);
+    }
+
+    /** Tells the players tracking the user (and the user) of a new leash, or that all leashes are cleared. */
+    private static void sync(LivingEntity user, LivingEntity target, boolean clear) {
+        if (!user.field_70170_p.field_72995_K)
+            ZazaNetwork.CHANNEL.send(PacketDistributor.TRACKING_ENTITY_AND_SELF.with(() -> user),
+                    new ParasiteSyncPacket(target.func_145782_y(), user.func_145782_y(), clear));
     }
 
     private static boolean hasDoffyBoots(LivingEntity player) {

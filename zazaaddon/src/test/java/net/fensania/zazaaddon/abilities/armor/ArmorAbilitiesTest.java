@@ -3,6 +3,7 @@ package net.fensania.zazaaddon.abilities.armor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.UUID;
@@ -11,10 +12,15 @@ import org.junit.jupiter.api.Test;
 
 import net.fensania.zazaaddon.TestServer;
 import net.fensania.zazaaddon.abilities.giantrace.Abl;
+import net.fensania.zazaaddon.client.TestClient;
+import net.fensania.zazaaddon.events.Evt;
+import net.minecraft.entity.MobEntity;
 import net.minecraft.entity.ai.attributes.Attributes;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.inventory.EquipmentSlotType;
 import net.minecraft.item.ItemStack;
+import net.minecraft.item.Items;
+import net.minecraft.nbt.CompoundNBT;
 
 class ArmorAbilitiesTest {
     private static final UUID ZEPH_SPEED = UUID.fromString("f85d6c9f-58f4-4a0e-bf93-9f6b3b0f24ab");
@@ -42,5 +48,29 @@ class ArmorAbilitiesTest {
         ItemStack boots = p.func_184582_a(EquipmentSlotType.FEET);
         boots.func_77978_p().func_82580_o("MMNMAbility");
         assertTrue(Abl.use(p, speed).startsWith("You do not meet the requirements"));
+    }
+
+    @Test
+    void parasiteStringsTellTheClientOfEachLeashAndOfTheClear() {
+        ServerPlayerEntity p = TestClient.meOnServer();
+        p.func_70012_b(6100.5, 64, 0.5, 0, 0);
+        ItemStack boots = new ItemStack(Items.field_151175_af);
+        CompoundNBT ability = new CompoundNBT();
+        ability.func_74778_a("MMNMAbility", "mineminenomi:string_parasite");
+        boots.func_196082_o().func_218657_a("MMNMAbility", ability);
+        p.func_184201_a(EquipmentSlotType.FEET, boots);
+        DoffyParasiteStringsAbility strings = Abl.give(p, DoffyParasiteStringsAbility.INSTANCE);
+        TestClient.tick(221);
+        MobEntity target = Evt.spawn("zazaaddon:order_member", 6102.5, 64, 0.5);
+        try {
+            assertNull(Abl.use(p, strings));
+            TestClient.tick(1);
+            // the client's handler puts the client's own player as the owner
+            assertSame(TestClient.me(), DoffyParasiteStringsAbility.getCustomLeashes().get(target));
+            assertNull(Abl.use(p, strings));
+            assertTrue(DoffyParasiteStringsAbility.getCustomLeashes().isEmpty());
+        } finally {
+            target.func_70106_y();
+        }
     }
 }

@@ -9,14 +9,29 @@ import java.util.WeakHashMap;
 import net.minecraft.entity.LivingEntity;
 import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.util.ResourceLocation;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.eventbus.api.EventPriority;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 import xyz.pixelatedw.mineminenomi.api.enums.StatChangeSource;
 import xyz.pixelatedw.mineminenomi.init.ModValues;
 import xyz.pixelatedw.mineminenomi.init.ModAttributes;
+import xyz.pixelatedw.mineminenomi.wypi.WyNetwork;
 
 /** Each living entity has one stats object, made on first asking and kept while the entity lives. */
 public class EntityStatsCapability {
     private static final Map<LivingEntity, IEntityStats> DATA = Collections.synchronizedMap(new WeakHashMap<>());
+
+    static {
+        MinecraftForge.EVENT_BUS.register(EntityStatsCapability.class);
+    }
+
+    /** A player's stats, haki, fruit and abilities stay across death: the new player entity gets the old one's. */
+    @SubscribeEvent(priority = EventPriority.HIGH)
+    public static void onClone(PlayerEvent.Clone event) {
+        WyNetwork.syncToClient(event.getOriginal(), event.getPlayer());
+    }
 
     public static IEntityStats get(LivingEntity entity) {
         return DATA.computeIfAbsent(entity, e -> {
