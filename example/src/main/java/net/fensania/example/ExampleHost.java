@@ -20,6 +20,7 @@ import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.potion.EffectInstance;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.tags.ItemTags;
 import net.minecraft.util.DamageSource;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
@@ -220,7 +221,10 @@ public class ExampleHost {
         ItemStack stack = new ItemStack(item, a.length > 3 ? Integer.parseInt(a[3]) : 1);
         String given = "Gave " + stack.func_190916_E() + " " + a[2] + " to " + a[1];
         if (a.length > 4 && a[4].startsWith("curios:")) {
-            // A Curios slot (e.g. curios:fist), as its screen would put it there.
+            // A Curios slot (e.g. curios:fist), as its screen would put it there: only an item in the slot's tag.
+            if (!ItemTags.createOptional(new ResourceLocation("curios", a[4].substring(7))).func_230235_a_(item)) {
+                throw new IllegalArgumentException(a[2] + " does not go into the " + a[4] + " slot");
+            }
             CuriosApi.getCuriosHelper().getCuriosHandler(p).orElse(null)
                     .getStacksHandler(a[4].substring(7)).orElseThrow(() -> new IllegalArgumentException("No Curios slot " + a[4]))
                     .getStacks().setStackInSlot(0, stack);

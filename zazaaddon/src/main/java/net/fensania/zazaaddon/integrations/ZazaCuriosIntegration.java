@@ -1,11 +1,5 @@
 package net.fensania.zazaaddon.integrations;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
-import net.fensania.zazaaddon.init.ModWeapons;
-import net.minecraft.item.Item;
 import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.fml.InterModComms;
 import net.minecraftforge.fml.event.lifecycle.InterModEnqueueEvent;
@@ -14,7 +8,7 @@ import top.theillusivec4.curios.api.SlotTypeMessage;
 
 /**
  * Curios support: the "fist" slot that the fist styles read (HakiFistAbility, FirstPersonFistRenderer,
- * HakiArmFeatureLayer) and the items that belong in it. Only called when Curios is installed.
+ * HakiArmFeatureLayer). Only called when Curios is installed.
  */
 public final class ZazaCuriosIntegration {
     public static final String FIST_SLOT = "fist";
@@ -22,8 +16,6 @@ public final class ZazaCuriosIntegration {
      * Empty-slot icon, stitched into the block atlas by ZazaCuriosIntegrationClient.
      */
     public static final ResourceLocation FIST_SLOT_ICON = new ResourceLocation("zazaaddon", "item/empty_fist_slot");
-
-    private static final List<Item> FIST_ITEMS = new ArrayList<>();
 
     private ZazaCuriosIntegration() {}
 
@@ -36,18 +28,9 @@ public final class ZazaCuriosIntegration {
     }
 
     /**
-     * Records the items that go in the fist slot: Haki Fist (Red), when its weapon is enabled.
-     * Calling it again does not add an item twice.
+     * The items that go in the fist slot (Haki Fist (Red)) are named by the item tag curios:fist,
+     * data/curios/tags/items/fist.json, which Curios reads; nothing is left to record here.
      */
     public static void registerCurioItems() {
-        if (ModWeapons.HAKIFISTRED != null && ModWeapons.HAKIFISTRED.isPresent()
-                && !FIST_ITEMS.contains(ModWeapons.HAKIFISTRED.get())) {
-            FIST_ITEMS.add(ModWeapons.HAKIFISTRED.get());
-        }
-    }
-
-    /** the items registerCurioItems recorded */
-    public static List<Item> getFistItems() {
-        return Collections.unmodifiableList(FIST_ITEMS);
     }
 }

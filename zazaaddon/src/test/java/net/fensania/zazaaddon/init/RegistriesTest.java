@@ -13,12 +13,15 @@ import net.fensania.zazaaddon.abilities.giantrace.GiantPunch;
 import net.fensania.zazaaddon.abilities.reaper.SoulReapAbility;
 import net.fensania.zazaaddon.abilities.shieldstyle.WarriorsValor;
 import net.fensania.zazaaddon.api.helper.ZazaItemHelper;
+import net.fensania.zazaaddon.integrations.ZazaCuriosIntegration;
 import net.fensania.zazaaddon.items.ModScytheItem;
 import net.minecraft.entity.ai.attributes.Attributes;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.inventory.EquipmentSlotType;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
+import net.minecraft.tags.ITag;
+import net.minecraft.tags.ItemTags;
 import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.registries.ForgeRegistries;
 import xyz.pixelatedw.mineminenomi.api.ModRegistries;
@@ -85,7 +88,7 @@ class RegistriesTest {
     }
 
     @Test
-    void scytheAndShieldTagsAreReadByTheItemHelper() {
+    void scytheShieldAndFistSlotTagsHoldTheirItems() {
         TestServer.server();
         assertTrue(item("scythe").func_206844_a(ZazaTags.Items.SCYTHE));
         assertTrue(item("dorryshield").func_206844_a(ZazaTags.Items.SHIELD));
@@ -96,6 +99,11 @@ class RegistriesTest {
         assertFalse(ZazaItemHelper.IsScythe(new ItemStack(item("enmabb"))));
         assertFalse(ZazaItemHelper.IsShield(new ItemStack(item("enmabb"))));
         assertFalse(ZazaItemHelper.IsScythe(ItemStack.field_190927_a));
+
+        // Curios lets into its "fist" slot only the items of the tag curios:fist
+        ITag.INamedTag<Item> fist = ItemTags.createOptional(new ResourceLocation("curios", ZazaCuriosIntegration.FIST_SLOT));
+        assertTrue(item("hakifistred").func_206844_a(fist));
+        assertFalse(item("katana").func_206844_a(fist));
     }
 
     @Test
