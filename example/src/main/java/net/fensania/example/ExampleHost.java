@@ -222,11 +222,12 @@ public class ExampleHost {
         String given = "Gave " + stack.func_190916_E() + " " + a[2] + " to " + a[1];
         if (a.length > 4 && a[4].startsWith("curios:")) {
             // A Curios slot (e.g. curios:fist), as its screen would put it there: only an item in the slot's tag.
-            if (!ItemTags.createOptional(new ResourceLocation("curios", a[4].substring(7))).func_230235_a_(item)) {
+            String slot = a[4].substring(7);
+            if (!ItemTags.createOptional(new ResourceLocation("curios", slot)).func_230235_a_(item)) {
                 throw new IllegalArgumentException(a[2] + " does not go into the " + a[4] + " slot");
             }
             CuriosApi.getCuriosHelper().getCuriosHandler(p).orElse(null)
-                    .getStacksHandler(a[4].substring(7)).orElseThrow(() -> new IllegalArgumentException("No Curios slot " + a[4]))
+                    .getStacksHandler(slot).orElseThrow(() -> new IllegalArgumentException("No Curios slot " + a[4]))
                     .getStacks().setStackInSlot(0, stack);
         } else if (a.length > 4) {
             p.func_184201_a(EquipmentSlotType.valueOf(a[4].toUpperCase(Locale.ROOT)), stack);

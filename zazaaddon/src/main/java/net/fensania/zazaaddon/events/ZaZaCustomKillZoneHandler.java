@@ -29,12 +29,13 @@ public class ZaZaCustomKillZoneHandler {
         ZaZaCustomKillZoneData data = ZaZaCustomKillZoneData.get(world);
         for (Map.Entry<ZaZaCustomKillZoneData.BlockKey, ZaZaCustomKillZoneData.KillZoneEntry> zone : data.zones.entrySet()) {
             ZaZaCustomKillZoneData.BlockKey key = zone.getKey();
-            int r = zone.getValue().radius;
+            ZaZaCustomKillZoneData.KillZoneEntry entry = zone.getValue();
+            int r = entry.radius;
             AxisAlignedBB box = new AxisAlignedBB(key.x - r, key.y - r, key.z - r, key.x + r, key.y + r, key.z + r);
 
             // Removed outright, as the boss kill zone does, so no death event fires for them.
             for (LivingEntity e : world.func_217357_a(LivingEntity.class, box)) {
-                if (!(e instanceof PlayerEntity) && zone.getValue().entityTypes.contains(e.func_200600_R().getRegistryName())) {
+                if (!(e instanceof PlayerEntity) && entry.entityTypes.contains(e.func_200600_R().getRegistryName())) {
                     e.func_70106_y();
                 }
             }
