@@ -9,6 +9,7 @@ import java.util.Locale;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.entity.Entity;
+import net.minecraft.entity.EntityClassification;
 import net.minecraft.entity.EntityType;
 import net.minecraft.entity.LivingEntity;
 import net.minecraft.entity.SpawnReason;
@@ -25,6 +26,7 @@ import net.minecraft.util.DamageSource;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.text.StringTextComponent;
+import net.minecraft.world.biome.MobSpawnInfo;
 import net.minecraft.world.server.ServerWorld;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.ServerChatEvent;
@@ -157,11 +159,29 @@ public class ExampleHost {
                 }
                 p.field_71134_c.rightClick(target);
                 break;
+            case "break":
+                BlockPos broken = new BlockPos(Integer.parseInt(a[2]), Integer.parseInt(a[3]), Integer.parseInt(a[4]));
+                boolean gone = player(a[1]).field_71134_c.func_180237_b(broken);
+                System.out.println(gone ? "Broke " + a[2] + " " + a[3] + " " + a[4] : "The block stayed");
+                break;
+            case "ride":
+                Entity rider = entity(a[1]);
+                boolean boarded = rider.func_184220_m(entity(a[2]));
+                System.out.println(boarded ? rider.func_145748_c_().getString() + " rides " + a[2] : "Refused: " + a[1] + " cannot ride " + a[2]);
+                break;
+            case "biome":
+                biome();
+                break;
             case "say":
                 say(player(a[1]), line.substring(line.indexOf(a[1]) + a[1].length()).trim());
                 break;
             case "show":
-                show(entity(a[1]));
+                if (a.length > 3) {
+                    BlockPos at = new BlockPos(Integer.parseInt(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3]));
+                    System.out.println(a[1] + " " + a[2] + " " + a[3] + ": " + server.func_241755_D_().func_180495_p(at).func_177230_c().getRegistryName());
+                } else {
+                    show(entity(a[1]));
+                }
                 break;
             default:
                 System.out.println("Unknown line: " + line);
@@ -292,7 +312,11 @@ public class ExampleHost {
     }
 
     private void use(ServerPlayerEntity p, String id) {
+        // A passive is not equipped; its key press goes to it all the same.
         Object ability = AbilityDataCapability.get(p).getEquippedAbility(core(id));
+        if (ability == null) {
+            ability = AbilityDataCapability.get(p).getPassiveAbility(core(id));
+        }
         if (ability == null) {
             throw new IllegalArgumentException(p.func_146103_bH().getName() + " has no " + id + " equipped");
         }
@@ -308,6 +332,17 @@ public class ExampleHost {
         System.out.println(hurt ? "Hit for " + amount : "The hit did nothing");
     }
 
+    /** The overworld biome's spawn lists, per category: type, weight, group size. */
+    private void biome() {
+        MobSpawnInfo spawns = server.func_241755_D_().func_226691_t_(BlockPos.field_177992_a).func_242433_b();
+        for (EntityClassification category : EntityClassification.values()) {
+            for (MobSpawnInfo.Spawners entry : spawns.func_242559_a(category)) {
+                System.out.println(category.func_220363_a() + ": " + entry.field_242588_c.getRegistryName() + " " + entry.field_242591_f
+                        + " (" + entry.field_242589_d + "-" + entry.field_242590_e + ")");
+            }
+        }
+    }
+
     private void say(ServerPlayerEntity p, String text) {
         String name = p.func_146103_bH().getName();
         ServerChatEvent event = new ServerChatEvent(p, text, new StringTextComponent("<" + name + "> " + text));
@@ -319,6 +354,9 @@ public class ExampleHost {
     private void show(Entity e) {
         StringBuilder s = new StringBuilder(e.func_145748_c_().getString());
         s.append(String.format(Locale.ROOT, " #%d at %.1f %.1f %.1f", e.func_145782_y(), e.func_226277_ct_(), e.func_226278_cu_(), e.func_226281_cx_()));
+        if (e.func_184187_bx() != null) {
+            s.append(" riding ").append(e.func_184187_bx().func_145748_c_().getString()).append(" #").append(e.func_184187_bx().func_145782_y());
+        }
         if (e instanceof LivingEntity) {
             LivingEntity l = (LivingEntity) e;
             s.append(String.format(Locale.ROOT, "\n  health %.1f / %.1f%s", l.func_110143_aJ(), l.func_110138_aP(), l.func_70089_S() ? "" : " (dead)"));

@@ -14,8 +14,15 @@ public class EntityType<T extends Entity> extends net.minecraftforge.registries.
     /** The player type (players are made by the player list, not by this factory). */
     public static final EntityType<net.minecraft.entity.player.PlayerEntity> field_200729_aH = named(Builder.<net.minecraft.entity.player.PlayerEntity>func_220319_a(EntityClassification.MISC).func_220321_a(0.6F, 1.8F).func_206830_a("player"));
     public static final EntityType<net.minecraft.entity.item.ItemEntity> field_200765_E = named(Builder.<net.minecraft.entity.item.ItemEntity>func_220322_a(net.minecraft.entity.item.ItemEntity::new, EntityClassification.MISC).func_220321_a(0.25F, 0.25F).func_206830_a("item"));
+    public static final EntityType<net.minecraft.entity.item.BoatEntity> field_200793_g = named(Builder.<net.minecraft.entity.item.BoatEntity>func_220322_a(net.minecraft.entity.item.BoatEntity::new, EntityClassification.MISC).func_220321_a(1.375F, 0.5625F).func_206830_a("boat"));
 
-    private static <E extends Entity> EntityType<E> named(EntityType<E> t) { t.setRegistryName(new net.minecraft.util.ResourceLocation("minecraft", t.id)); return t; }
+    /** Names the vanilla type (and its English name) and puts it in the entity registry, as the game's bootstrap does. */
+    private static <E extends Entity> EntityType<E> named(EntityType<E> t) {
+        t.setRegistryName(new net.minecraft.util.ResourceLocation("minecraft", t.id));
+        TranslationTextComponent.nameFromId(t.func_210760_d(), t.id);
+        net.minecraftforge.registries.ForgeRegistries.ENTITIES.register(t);
+        return t;
+    }
 
     private final IFactory<T> factory;
     private final EntityClassification classification;

@@ -60,7 +60,7 @@ public abstract class World implements IWorld {
     protected final Map<Integer, Entity> entitiesById = new LinkedHashMap<>();
     protected final Map<UUID, Entity> entitiesByUuid = new HashMap<>();
     private final WorldBorder worldBorder = new WorldBorder();
-    private final Biome biome = new Biome(Biome.Category.PLAINS, 0.8F);
+    private final Biome biome = new Biome(Biome.Category.PLAINS, 0.8F).setRegistryName("minecraft", "plains");
     protected long gameTime;
     protected long dayTime;
     private boolean raining, thundering;

@@ -22,4 +22,9 @@ public class MobSpawnInfoBuilder {
         getSpawner(type).add(entry);
         return this;
     }
+
+    /** The spawn lists as they stand. */
+    public MobSpawnInfo func_242577_b() {
+        return new MobSpawnInfo(new java.util.LinkedHashMap<>(spawners));
+    }
 }

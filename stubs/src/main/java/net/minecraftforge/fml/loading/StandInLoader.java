@@ -52,8 +52,9 @@ import org.apache.logging.log4j.Logger;
  * FORGE; those limited to the client only in a client), fills the registries (a
  * RegistryEvent.Register per registry on the mod bus, then EntityAttributeCreationEvent), posts
  * FMLCommonSetupEvent and InterModEnqueueEvent and, in a client, FMLClientSetupEvent (running
- * the work each enqueued), then starts a server and posts FMLServerStartingEvent, RegisterCommandsEvent and
- * FMLServerStartedEvent. The mod loads once per process: later calls return the same server.
+ * the work each enqueued), then starts a server, loads its overworld biome (BiomeLoadingEvent) and
+ * posts FMLServerStartingEvent, RegisterCommandsEvent and FMLServerStartedEvent. The mod loads once
+ * per process: later calls return the same server.
  */
 public final class StandInLoader {
     private static final Logger LOGGER = LogManager.getLogger("StandInLoader");
@@ -120,6 +121,7 @@ public final class StandInLoader {
         MinecraftServer s = new MinecraftServer();
         server = s;
         ServerLifecycleHooks.setCurrentServer(s);
+        loadBiome(s.func_241755_D_().func_226691_t_(net.minecraft.util.math.BlockPos.field_177992_a));
         MinecraftForge.EVENT_BUS.post(new FMLServerStartingEvent(s));
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(s.getCommandDispatcher()));
         MinecraftForge.EVENT_BUS.post(new FMLServerStartedEvent(s));
@@ -151,16 +153,27 @@ public final class StandInLoader {
         return mc.isJoiningAs(player);
     }
 
-    /** The game's bootstrap: the vanilla holders put their entries in the registries before any mod loads. */
+    /**
+     * The game's bootstrap: the vanilla holders put their entries in the registries before any mod loads; so do
+     * the mob type holders of the base mod and the cart addon, which stand in for those mods here.
+     */
     private static void bootstrap() {
         for (String holder : new String[] {"net.minecraft.block.Blocks", "net.minecraft.item.Items",
-                "net.minecraft.potion.Effects", "net.minecraft.enchantment.Enchantments"}) {
+                "net.minecraft.potion.Effects", "net.minecraft.enchantment.Enchantments", "net.minecraft.entity.EntityType",
+                "xyz.pixelatedw.mineminenomi.init.ModEntities", "net.MrMagicalCart.cartaddon.init.CartEntities"}) {
             try {
                 Class.forName(holder, true, StandInLoader.class.getClassLoader());
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException("Missing " + holder, e);
             }
         }
+    }
+
+    /** Forge posts BiomeLoadingEvent for each biome while the server loads; the biome keeps the spawn lists the handlers leave. */
+    private static void loadBiome(net.minecraft.world.biome.Biome biome) {
+        net.minecraftforge.common.world.MobSpawnInfoBuilder spawns = new net.minecraftforge.common.world.MobSpawnInfoBuilder();
+        MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.world.BiomeLoadingEvent(biome.getRegistryName(), biome.func_201856_r(), spawns));
+        biome.setSpawns(spawns.func_242577_b());
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})

@@ -6,16 +6,17 @@ public class ModEntities {
     public static final net.minecraft.entity.EntityClassification MARINES = net.minecraft.entity.EntityClassification.create("MARINES", "marines", 15, false, false, 128);
     public static final net.minecraft.entity.EntityClassification PIRATES = net.minecraft.entity.EntityClassification.create("PIRATES", "pirates", 15, false, false, 128);
 
-    /** The marine and pirate mob types, found in the entity registry by id. */
-    public static final net.minecraftforge.fml.RegistryObject<net.minecraft.entity.EntityType<?>> MARINE_GRUNT = type("marine_grunt");
-    public static final net.minecraftforge.fml.RegistryObject<net.minecraft.entity.EntityType<?>> MARINE_BRUTE = type("marine_brute");
-    public static final net.minecraftforge.fml.RegistryObject<net.minecraft.entity.EntityType<?>> MARINE_SNIPER = type("marine_sniper");
-    public static final net.minecraftforge.fml.RegistryObject<net.minecraft.entity.EntityType<?>> PACIFISTA = type("pacifista");
-    public static final net.minecraftforge.fml.RegistryObject<net.minecraft.entity.EntityType<?>> PIRATE_GRUNT = type("pirate_grunt");
-    public static final net.minecraftforge.fml.RegistryObject<net.minecraft.entity.EntityType<?>> PIRATE_BRUTE = type("pirate_brute");
-    public static final net.minecraftforge.fml.RegistryObject<net.minecraft.entity.EntityType<?>> PIRATE_BOMBER = type("pirate_bomber");
+    /** The marine and pirate mob types, put in the entity registry (as types only: the stand-in has no such mobs). */
+    public static final net.minecraftforge.fml.RegistryObject<net.minecraft.entity.EntityType<?>> MARINE_GRUNT = type("marine_grunt", MARINES);
+    public static final net.minecraftforge.fml.RegistryObject<net.minecraft.entity.EntityType<?>> MARINE_BRUTE = type("marine_brute", MARINES);
+    public static final net.minecraftforge.fml.RegistryObject<net.minecraft.entity.EntityType<?>> MARINE_SNIPER = type("marine_sniper", MARINES);
+    public static final net.minecraftforge.fml.RegistryObject<net.minecraft.entity.EntityType<?>> PACIFISTA = type("pacifista", MARINES);
+    public static final net.minecraftforge.fml.RegistryObject<net.minecraft.entity.EntityType<?>> PIRATE_GRUNT = type("pirate_grunt", PIRATES);
+    public static final net.minecraftforge.fml.RegistryObject<net.minecraft.entity.EntityType<?>> PIRATE_BRUTE = type("pirate_brute", PIRATES);
+    public static final net.minecraftforge.fml.RegistryObject<net.minecraft.entity.EntityType<?>> PIRATE_BOMBER = type("pirate_bomber", PIRATES);
 
-    private static net.minecraftforge.fml.RegistryObject<net.minecraft.entity.EntityType<?>> type(String id) {
+    private static net.minecraftforge.fml.RegistryObject<net.minecraft.entity.EntityType<?>> type(String id, net.minecraft.entity.EntityClassification category) {
+        net.minecraftforge.registries.ForgeRegistries.ENTITIES.register(net.minecraft.entity.EntityType.Builder.func_220319_a(category).func_206830_a(id).setRegistryName("mineminenomi", id));
         return net.minecraftforge.fml.RegistryObject.of(new net.minecraft.util.ResourceLocation("mineminenomi", id), net.minecraftforge.registries.ForgeRegistries.ENTITIES);
     }
 }

@@ -20,7 +20,11 @@ import net.minecraft.entity.MobEntity;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.util.math.AxisAlignedBB;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.biome.MobSpawnInfo;
 import net.minecraft.world.Difficulty;
+
+import xyz.pixelatedw.mineminenomi.init.ModEntities;
 
 /** The world bosses' systems: the rotation that spawns one near a player on its timer, and boss and custom kill zones. */
 class BossWorldTest {
@@ -124,5 +128,14 @@ class BossWorldTest {
             outside.func_70106_y();
             unlisted.func_70106_y();
         }
+    }
+
+    @Test
+    void spawnTunerReplacesTheRiflemenWithItsOwnMarineAndPirateWeights() {
+        MobSpawnInfo spawns = Evt.world().func_226691_t_(BlockPos.field_177992_a).func_242433_b();
+        assertEquals("[mineminenomi:marine_grunt*(2-4):400, mineminenomi:marine_brute*(1-2):60, mineminenomi:marine_sniper*(1-1):15, "
+                + "mineminenomi:pacifista*(1-1):2, cartaddon:pacifista_two*(1-1):2]", spawns.func_242559_a(ModEntities.MARINES).toString());
+        assertEquals("[mineminenomi:pirate_grunt*(2-4):350, mineminenomi:pirate_brute*(1-2):40, mineminenomi:pirate_bomber*(1-1):15]",
+                spawns.func_242559_a(ModEntities.PIRATES).toString());
     }
 }

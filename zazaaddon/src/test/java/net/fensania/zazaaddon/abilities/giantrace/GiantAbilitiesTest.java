@@ -8,8 +8,11 @@ import org.junit.jupiter.api.Test;
 
 import net.fensania.zazaaddon.TestServer;
 import net.fensania.zazaaddon.init.ZazaEffects;
+import net.minecraft.block.Blocks;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.util.DamageSource;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.World;
 
 import xyz.pixelatedw.mineminenomi.api.abilities.components.ContinuousComponent;
 
@@ -56,5 +59,22 @@ class GiantAbilitiesTest {
         assertTrue(Abl.use(giant, leap).contains("on cooldown"));
         TestServer.tick(1);
         assertNull(Abl.use(giant, leap));
+    }
+
+    @Test
+    void blockBreakPassiveMinesTheAreaAroundOnceUnpausedAndSparesBedrock() {
+        ServerPlayerEntity giant = Abl.player("Giant_Miner", 5200.5, 0.5);
+        World world = giant.field_70170_p;
+        Abl.stats(giant, "zazaaddon:giant", null, 0);
+        GiantBlockBreakPassive passive = Abl.unlock(giant, GiantBlockBreakPassive.INSTANCE);
+
+        giant.field_71134_c.func_180237_b(new BlockPos(5200, 5, 0));
+        assertEquals(Blocks.field_150348_b, world.func_180495_p(new BlockPos(5201, 5, 0)).func_177230_c());
+
+        assertNull(Abl.use(giant, passive));
+        giant.field_71134_c.func_180237_b(new BlockPos(5200, 2, 10));
+        assertTrue(world.func_175623_d(new BlockPos(5202, 4, 12)) && world.func_175623_d(new BlockPos(5198, 1, 8)));
+        assertEquals(Blocks.field_150357_h, world.func_180495_p(new BlockPos(5202, 0, 12)).func_177230_c());
+        assertEquals(Blocks.field_150348_b, world.func_180495_p(new BlockPos(5203, 2, 10)).func_177230_c());
     }
 }
