@@ -102,10 +102,12 @@ public class ExampleHost {
                 client().runFrame(1.0F);
                 break;
             case "key":
-                if (!client().field_71439_g.func_146103_bH().getName().equals(a[1])) {
-                    throw new IllegalArgumentException(a[1] + " is not the client's player");
+                client(a[1]).pressKey(a[2]);
+                break;
+            case "tooltip":
+                if (client(a[1]).hoverHeldItem().isEmpty()) {
+                    System.out.println(a[1] + " holds nothing");
                 }
-                mc.pressKey(a[2]);
                 break;
             case "respawn":
                 server.func_184103_al().func_232644_a_(player(a[1]), false);
@@ -172,6 +174,14 @@ public class ExampleHost {
     private Minecraft client() {
         if (mc == null || mc.field_71439_g == null) {
             throw new IllegalStateException("No client player: start with the argument client, then join");
+        }
+        return mc;
+    }
+
+    /** the client, whose player must be the one named */
+    private Minecraft client(String name) {
+        if (!client().field_71439_g.func_146103_bH().getName().equals(name)) {
+            throw new IllegalArgumentException(name + " is not the client's player");
         }
         return mc;
     }

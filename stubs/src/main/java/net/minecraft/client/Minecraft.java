@@ -4,7 +4,11 @@ package net.minecraft.client;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Executor;
+
+import com.mojang.blaze3d.matrix.MatrixStack;
 
 import net.minecraft.client.audio.SoundHandler;
 import net.minecraft.client.entity.player.ClientPlayerEntity;
@@ -18,18 +22,21 @@ import net.minecraft.client.renderer.entity.EntityRendererManager;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.settings.KeyBinding;
 import net.minecraft.client.world.ClientWorld;
+import net.minecraft.item.ItemStack;
 import net.minecraft.resources.IResource;
 import net.minecraft.resources.IResourceManager;
 import net.minecraft.util.ResourceLocation;
+import net.minecraft.util.text.ITextComponent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.ItemTooltipEvent;
 
 /**
  * The one client. A host in client mode joins the integrated server (joinIntegratedServer), which
  * sets the player (field_71439_g), the world (field_71441_e) and the connection; func_71407_l runs
- * a client tick, runFrame a frame (field_71460_t.func_195458_a draws it) and pressKey a key; the
- * font prints what is drawn; tasks handed to execute run at once on the calling thread (queued
- * while joining); resources are read from the class path under
+ * a client tick, runFrame a frame (field_71460_t.func_195458_a draws it), pressKey a key and
+ * hoverHeldItem draws the held item's tooltip; the font prints what is drawn; tasks handed to
+ * execute run at once on the calling thread (queued while joining); resources are read from the class path under
  * assets/<namespace>/<path>.
  */
 public class Minecraft implements Executor {
@@ -194,6 +201,25 @@ public class Minecraft implements Executor {
         runTasks();
         field_71460_t.func_195458_a(partialTicks, System.nanoTime(), true);
         releaseKey();
+    }
+
+    /**
+     * The player hovers the held item in the inventory screen, and its tooltip is drawn: the client
+     * takes in what the server sent, then builds the lines as the game and Forge do (the stack's
+     * name, then ItemTooltipEvent on the Forge bus with that list, for handlers to add to) and
+     * draws each (so prints it). An empty hand shows no tooltip. Returns the lines.
+     */
+    public List<ITextComponent> hoverHeldItem() {
+        if (connection != null) connection.handleServerState();
+        runTasks();
+        List<ITextComponent> lines = new ArrayList<>();
+        ItemStack stack = field_71439_g.func_184614_ca();
+        if (stack.func_190926_b()) return lines;
+        lines.add(stack.func_200301_q());
+        MinecraftForge.EVENT_BUS.post(new ItemTooltipEvent(stack, field_71439_g, lines));
+        MatrixStack ms = new MatrixStack();
+        for (ITextComponent line : lines) field_71466_p.func_238405_a_(ms, line.getString(), 0.0F, 0.0F, 0xFFFFFF);
+        return lines;
     }
 
     /** the sound handler */

@@ -13,15 +13,21 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Enumeration;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
+import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.texture.AtlasTexture;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.TextureStitchEvent;
 import net.minecraftforge.common.ForgeMod;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
@@ -52,8 +58,9 @@ import org.apache.logging.log4j.Logger;
  * FORGE; those limited to the client only in a client), fills the registries (a
  * RegistryEvent.Register per registry on the mod bus, then EntityAttributeCreationEvent), posts
  * FMLCommonSetupEvent and InterModEnqueueEvent and, in a client, FMLClientSetupEvent (running
- * the work each enqueued), then starts a server and posts FMLServerStartingEvent, RegisterCommandsEvent and
- * FMLServerStartedEvent. The mod loads once per process: later calls return the same server.
+ * the work each enqueued) and stitches the texture atlases (stitchAtlases), then starts a server
+ * and posts FMLServerStartingEvent, RegisterCommandsEvent and FMLServerStartedEvent. The mod
+ * loads once per process: later calls return the same server.
  */
 public final class StandInLoader {
     private static final Logger LOGGER = LogManager.getLogger("StandInLoader");
@@ -115,6 +122,7 @@ public final class StandInLoader {
         postLifecycle(modBus, new InterModEnqueueEvent());
         if (clientMode) {
             postLifecycle(modBus, new FMLClientSetupEvent());
+            stitchAtlases(modBus);
         }
 
         MinecraftServer s = new MinecraftServer();
@@ -166,6 +174,22 @@ public final class StandInLoader {
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static void postRegister(IEventBus modBus, IForgeRegistry<?> registry) {
         modBus.post(new RegistryEvent.Register(registry));
+    }
+
+    /**
+     * Stitches the atlases the client loads, as the game does when it loads its resources: the block
+     * (and item) atlas, the particle atlas and the effect icon atlas. TextureStitchEvent.Pre is posted
+     * on the mod bus for each; the stand-in has no textures of its own, so each atlas holds only the
+     * sprites the handlers add, printed as "[atlas] <atlas>: <sprites>".
+     */
+    private static void stitchAtlases(IEventBus modBus) {
+        for (String path : new String[] {"blocks", "particles", "mob_effects"}) {
+            AtlasTexture atlas = new AtlasTexture(new ResourceLocation("textures/atlas/" + path + ".png"));
+            Set<ResourceLocation> sprites = new LinkedHashSet<>();
+            modBus.post(new TextureStitchEvent.Pre(atlas, sprites));
+            System.out.println("[atlas] " + atlas.func_229223_g_() + ": " + (sprites.isEmpty() ? "nothing added"
+                    : sprites.stream().map(ResourceLocation::toString).collect(Collectors.joining(", "))));
+        }
     }
 
     private static void postLifecycle(IEventBus modBus, ModLifecycleEvent event) {

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -15,8 +16,10 @@ import java.util.regex.Pattern;
 import org.junit.jupiter.api.Test;
 
 import net.fensania.zazaaddon.TestServer;
+import net.fensania.zazaaddon.client.TestClient;
 import net.fensania.zazaaddon.init.ModWeapons;
 import net.fensania.zazaaddon.init.ZazaValues;
+import net.minecraft.client.Minecraft;
 import net.minecraft.enchantment.EnchantmentHelper;
 import net.minecraft.enchantment.Enchantments;
 import net.minecraft.entity.ai.attributes.Attributes;
@@ -193,6 +196,32 @@ class ItemUseEventsTest {
         hold(p, EquipmentSlotType.MAINHAND, scythe);
         TestServer.tick(1);
         assertFalse(scythe.func_77978_p().func_74764_b("reaperDamageBonus"), "no style yet: no bonus");
+    }
+
+    @Test
+    void aScythesTooltipShowsTheReaperBonusLineOnlyToAReaper() {
+        ServerPlayerEntity me = TestClient.meOnServer();
+        IEntityStats stats = EntityStatsCapability.get(me);
+        ResourceLocation style = stats.getFightingStyle();
+        ItemStack scythe = new ItemStack(ModWeapons.DOUBLESCYTHE.get());
+        String name = "[draw] " + scythe.func_200301_q().getString();
+        hold(me, EquipmentSlotType.MAINHAND, scythe);
+        try {
+            stats.setFightingStyle(ZazaValues.REAPER_STYLE);
+            assertEquals(Arrays.asList(name, "[draw] ", "[draw] tooltip.zazaaddon.reaper_bonus"), tooltip());
+            stats.setFightingStyle(ModValues.SWORDSMAN);
+            assertEquals(Arrays.asList(name), tooltip());
+            stats.setFightingStyle(null);
+            assertEquals(Arrays.asList(name), tooltip(), "no style yet: the name alone");
+        } finally {
+            stats.setFightingStyle(style);
+            hold(me, EquipmentSlotType.MAINHAND, ItemStack.field_190927_a);
+        }
+    }
+
+    /** The client's player hovers the held item; returns what the tooltip drew. */
+    private static List<String> tooltip() {
+        return TestClient.printed(() -> Minecraft.func_71410_x().hoverHeldItem());
     }
 
     @Test
