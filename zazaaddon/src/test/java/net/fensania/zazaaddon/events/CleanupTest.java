@@ -4,7 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 
@@ -35,12 +37,11 @@ class CleanupTest {
             ZaZaCommonConfig.ENABLE_SERVER_CLEANUP.set(false);
         }
         assertFalse(junk.func_70089_S());
-        assertTrue(said.indexOf("§c[Server] Entity cleanup in 300 seconds") < said.indexOf("§c[Cleanup] Entity cleanup in 30 seconds"), said.toString());
-        assertTrue(said.indexOf("§c[Cleanup] Entity cleanup in 30 seconds") < said.indexOf("§c[Server] Entity cleanup in 10 seconds"), said.toString());
-        assertTrue(said.contains("§c[Cleanup] Entity cleanup in 10 seconds"), said.toString());
-        assertTrue(said.contains("§c[Server] Cleanup complete"), said.toString());
-        assertTrue(said.indexOf("§c[Server] Entity cleanup now") >= 0, said.toString());
-        assertTrue(said.stream().anyMatch(s -> s.matches("§c\\[(Items Removed\\]: |Cleanup\\] Items removed: )[1-9]\\d*")), said.toString());
+        List<String> sweep = said.stream().filter(s -> s.contains("leanup") || s.contains("Removed")).collect(Collectors.toList());
+        assertEquals(Arrays.asList("§c[Server] Entity cleanup in 300 seconds", "§c[Server] Entity cleanup in 10 seconds", "§c[Server] Entity cleanup now",
+                "§c[Server] Cleanup complete"), sweep.subList(0, 4), "one sweep, warned once");
+        assertTrue(sweep.get(4).matches("§c\\[Items Removed\\]: [1-9]\\d*"), sweep.toString());
+        assertEquals(6, sweep.size(), sweep.toString());
     }
 
     @Test
