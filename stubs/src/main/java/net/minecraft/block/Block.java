@@ -44,6 +44,8 @@ public class Block extends AbstractBlock implements IItemProvider {
     public boolean hasTileEntity(BlockState state) { return false; }
     /** A new tile entity for the state, when the block keeps one. */
     public net.minecraft.tileentity.TileEntity createTileEntity(BlockState state, net.minecraft.world.World world) { return null; }
+    /** What a right-click on the block does (Lootr's chest opens); nothing by default. */
+    public net.minecraft.util.ActionResultType func_225533_a_(BlockState state, net.minecraft.world.World world, net.minecraft.util.math.BlockPos pos, net.minecraft.entity.player.PlayerEntity player, net.minecraft.util.Hand hand, net.minecraft.util.math.BlockRayTraceResult hit) { return net.minecraft.util.ActionResultType.PASS; }
 
     public String func_149739_a() {
         return getRegistryName() == null ? "block.unregistered" : "block." + getRegistryName().func_110624_b() + "." + getRegistryName().func_110623_a();

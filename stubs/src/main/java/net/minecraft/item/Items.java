@@ -6,12 +6,13 @@ import java.util.Map;
 
 import net.minecraft.util.ResourceLocation;
 
-/** The vanilla items the mod names; each is also put in the item registry under minecraft:<id>. */
+/** The vanilla items the mod names (and diamonds, which the example host gives); each is also put in the item registry under minecraft:<id>. */
 public class Items {
     static final Map<ResourceLocation, Item> VANILLA = new LinkedHashMap<>();
 
     public static final Item field_190931_a = reg("air", new Item(new Item.Properties()));
     public static final Item field_151042_j = reg("iron_ingot", new Item(new Item.Properties().func_200916_a(ItemGroup.field_78026_f)));
+    public static final Item field_151045_i = reg("diamond", new Item(new Item.Properties()));
     public static final Item field_151121_aF = reg("paper", new Item(new Item.Properties().func_200916_a(ItemGroup.field_78035_l)));
     public static final Item field_151069_bo = reg("glass_bottle", new Item(new Item.Properties()));
     public static final Item field_151133_ar = reg("bucket", new Item(new Item.Properties().func_200917_a(16)));

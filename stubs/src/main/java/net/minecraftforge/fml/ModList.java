@@ -8,13 +8,13 @@ import java.util.Set;
 
 /**
  * The mods present: this mod, the game, Forge and the hosts that have stand-ins here. Mods
- * without a stand-in (e.g. lootr, customnpcs) are not loaded.
+ * without a stand-in (e.g. customnpcs) are not loaded.
  */
 public class ModList {
     private static final ModList INSTANCE = new ModList();
 
     private final Set<String> loaded = Collections.unmodifiableSet(new LinkedHashSet<>(Arrays.asList(
-            "minecraft", "forge", "zazaaddon", "mineminenomi", "cartaddon", "curios", "playeranimator")));
+            "minecraft", "forge", "zazaaddon", "mineminenomi", "cartaddon", "curios", "playeranimator", "lootr")));
 
     public static ModList get() {
         return INSTANCE;

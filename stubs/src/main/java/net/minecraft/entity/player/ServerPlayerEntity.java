@@ -4,10 +4,13 @@ package net.minecraft.entity.player;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.OptionalInt;
 import java.util.UUID;
 
 import com.mojang.authlib.GameProfile;
 
+import net.minecraft.inventory.container.Container;
+import net.minecraft.inventory.container.INamedContainerProvider;
 import net.minecraft.network.play.ServerPlayNetHandler;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.management.PlayerInteractionManager;
@@ -22,6 +25,7 @@ import net.minecraft.world.GameType;
 import net.minecraft.world.World;
 import net.minecraft.world.server.ServerWorld;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerContainerEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 
 /**
@@ -49,6 +53,7 @@ public class ServerPlayerEntity extends PlayerEntity {
     private BlockPos respawnPosition;
     private float respawnAngle;
     private boolean respawnForced;
+    private int windowId;
 
     public ServerPlayerEntity(MinecraftServer server, ServerWorld world, GameProfile profile, PlayerInteractionManager interactionManager) {
         super(world, world.func_241135_u_(), world.func_241137_v_(), profile);
@@ -124,6 +129,17 @@ public class ServerPlayerEntity extends PlayerEntity {
         func_242111_a(old.respawnDimension, old.respawnPosition, old.respawnAngle, old.respawnForced, false);
         func_184216_O().addAll(old.func_184216_O());
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(this, old, !keepEverything));
+    }
+
+    // ---------------------------------------------------------------- containers
+    /** Opens the provider's container as the player's screen (window ids 1 to 100 in turn), then posts PlayerContainerEvent.Open. */
+    public OptionalInt func_213829_a(INamedContainerProvider provider) {
+        windowId = windowId % 100 + 1;
+        Container container = provider.createMenu(windowId, field_71071_by, this);
+        if (container == null) return OptionalInt.empty();
+        field_71070_bA = container;
+        MinecraftForge.EVENT_BUS.post(new PlayerContainerEvent.Open(this, container));
+        return OptionalInt.of(windowId);
     }
 
     // ---------------------------------------------------------------- ticks and death

@@ -43,17 +43,20 @@ public class PlayerInteractionManager {
     }
 
     /**
-     * Right-click on a block: RightClickBlock (a cancel returns its result); then a block item places its block
-     * against the face (BlockEvent.EntityPlaceEvent may undo it), anything else passes.
+     * Right-click on a block: RightClickBlock (a cancel returns its result); then the block's own use (Lootr's chest
+     * opens), when it succeeds; then a block item places its block against the face (BlockEvent.EntityPlaceEvent
+     * may undo it), anything else passes.
      */
     public net.minecraft.util.ActionResultType func_219441_a(ServerPlayerEntity player, net.minecraft.world.World world, net.minecraft.item.ItemStack stack, net.minecraft.util.Hand hand, net.minecraft.util.math.BlockRayTraceResult hit) {
         if (gameType == GameType.SPECTATOR) return net.minecraft.util.ActionResultType.PASS;
         BlockPos pos = hit.func_216350_a();
         net.minecraftforge.event.entity.player.PlayerInteractEvent.RightClickBlock ev = new net.minecraftforge.event.entity.player.PlayerInteractEvent.RightClickBlock(player, hand, pos, hit);
         if (MinecraftForge.EVENT_BUS.post(ev)) return ev.getCancellationResult();
+        BlockState against = world.func_180495_p(pos);
+        net.minecraft.util.ActionResultType used = against.func_177230_c().func_225533_a_(against, world, pos, player, hand, hit);
+        if (used.func_226246_a_()) return used;
         if (ev.getUseItem() == net.minecraftforge.eventbus.api.Event.Result.DENY) return net.minecraft.util.ActionResultType.PASS;
         if (!(stack.func_77973_b() instanceof net.minecraft.item.BlockItem)) return net.minecraft.util.ActionResultType.PASS;
-        BlockState against = world.func_180495_p(pos);
         BlockPos placePos = against.func_185904_a().func_76222_j() ? pos : pos.func_177971_a(new net.minecraft.util.math.vector.Vector3i(hit.func_216354_b().func_82601_c(), hit.func_216354_b().func_96559_d(), hit.func_216354_b().func_82599_e()));
         BlockState old = world.func_180495_p(placePos);
         if (!old.func_185904_a().func_76222_j()) return net.minecraft.util.ActionResultType.FAIL;

@@ -151,10 +151,13 @@ public final class StandInLoader {
         return mc.isJoiningAs(player);
     }
 
-    /** The game's bootstrap: the vanilla holders put their entries in the registries before any mod loads. */
+    /**
+     * The game's bootstrap: the vanilla holders put their entries in the registries before any mod loads; so does
+     * Lootr's, which no class of the mod names (the mod reaches Lootr only by reflection).
+     */
     private static void bootstrap() {
         for (String holder : new String[] {"net.minecraft.block.Blocks", "net.minecraft.item.Items",
-                "net.minecraft.potion.Effects", "net.minecraft.enchantment.Enchantments"}) {
+                "net.minecraft.potion.Effects", "net.minecraft.enchantment.Enchantments", "noobanidus.mods.lootr.init.ModBlocks"}) {
             try {
                 Class.forName(holder, true, StandInLoader.class.getClassLoader());
             } catch (ClassNotFoundException e) {

@@ -66,12 +66,6 @@ class CommandsTest {
     }
 
     @Test
-    void setFirstLootExistsOnlyWithLootr() {
-        assertNull(TestServer.server().getCommandDispatcher().getRoot().getChild("setfirstloot"));
-        Cmd.refused(TestServer.console("/setfirstloot"));
-    }
-
-    @Test
     void fistMilestoneAddsUpToTheCapAndGivesTheFist() {
         ServerPlayerEntity p = TestServer.join("Cmd_Fist");
         List<String> told = TestServer.said(p, () -> TestServer.console("/zaza fistmilestone Cmd_Fist 120"));
