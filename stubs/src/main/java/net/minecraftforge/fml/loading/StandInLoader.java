@@ -163,12 +163,14 @@ public final class StandInLoader {
 
     /**
      * The game's bootstrap: the vanilla holders put their entries in the registries before any mod loads; so do
-     * the mob type holders of the base mod and the cart addon, which stand in for those mods here.
+     * the mob type holders of the base mod and the cart addon, which stand in for those mods here, and Lootr's
+     * block holder, which no class of the mod names (the mod reaches Lootr only by reflection).
      */
     private static void bootstrap() {
         for (String holder : new String[] {"net.minecraft.block.Blocks", "net.minecraft.item.Items",
                 "net.minecraft.potion.Effects", "net.minecraft.enchantment.Enchantments", "net.minecraft.entity.EntityType",
-                "xyz.pixelatedw.mineminenomi.init.ModEntities", "net.MrMagicalCart.cartaddon.init.CartEntities"}) {
+                "xyz.pixelatedw.mineminenomi.init.ModEntities", "net.MrMagicalCart.cartaddon.init.CartEntities",
+                "noobanidus.mods.lootr.init.ModBlocks"}) {
             try {
                 Class.forName(holder, true, StandInLoader.class.getClassLoader());
             } catch (ClassNotFoundException e) {
