@@ -150,7 +150,7 @@ public class ExampleHost {
                 break;
             case "click":
                 ServerPlayerEntity p = player(a[1]);
-                BlockPos target = a.length > 4 ? new BlockPos(Integer.parseInt(a[2]), Integer.parseInt(a[3]), Integer.parseInt(a[4])) : null;
+                BlockPos target = a.length > 4 ? pos(a, 2) : null;
                 if (target != null) {
                     // Right-clicking a block means looking at it first.
                     double dx = target.func_177958_n() + 0.5 - p.func_226277_ct_();
@@ -162,8 +162,7 @@ public class ExampleHost {
                 p.field_71134_c.rightClick(target);
                 break;
             case "break":
-                BlockPos broken = new BlockPos(Integer.parseInt(a[2]), Integer.parseInt(a[3]), Integer.parseInt(a[4]));
-                boolean gone = player(a[1]).field_71134_c.func_180237_b(broken);
+                boolean gone = player(a[1]).field_71134_c.func_180237_b(pos(a, 2));
                 System.out.println(gone ? "Broke " + a[2] + " " + a[3] + " " + a[4] : "The block stayed");
                 break;
             case "ride":
@@ -179,8 +178,7 @@ public class ExampleHost {
                 break;
             case "show":
                 if (a.length > 3) {
-                    BlockPos at = new BlockPos(Integer.parseInt(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3]));
-                    System.out.println(a[1] + " " + a[2] + " " + a[3] + ": " + server.func_241755_D_().func_180495_p(at).func_177230_c().getRegistryName());
+                    System.out.println(a[1] + " " + a[2] + " " + a[3] + ": " + server.func_241755_D_().func_180495_p(pos(a, 1)).func_177230_c().getRegistryName());
                 } else {
                     show(entity(a[1]));
                 }
@@ -204,6 +202,11 @@ public class ExampleHost {
             throw new IllegalArgumentException(name + " is not the client's player");
         }
         return mc;
+    }
+
+    /** The block position written in the line's words from, from + 1 and from + 2. */
+    private static BlockPos pos(String[] a, int from) {
+        return new BlockPos(Integer.parseInt(a[from]), Integer.parseInt(a[from + 1]), Integer.parseInt(a[from + 2]));
     }
 
     private ServerPlayerEntity player(String name) {
@@ -323,9 +326,10 @@ public class ExampleHost {
 
     private void use(ServerPlayerEntity p, String id) {
         // A passive is not equipped; its key press goes to it all the same.
-        Object ability = AbilityDataCapability.get(p).getEquippedAbility(core(id));
+        AbilityCore<?> core = core(id);
+        Object ability = AbilityDataCapability.get(p).getEquippedAbility(core);
         if (ability == null) {
-            ability = AbilityDataCapability.get(p).getPassiveAbility(core(id));
+            ability = AbilityDataCapability.get(p).getPassiveAbility(core);
         }
         if (ability == null) {
             throw new IllegalArgumentException(p.func_146103_bH().getName() + " has no " + id + " equipped");

@@ -197,8 +197,7 @@ public class Minecraft implements Executor {
      * and a key pressed before it goes up.
      */
     public void runFrame(float partialTicks) {
-        if (connection != null) connection.handleServerState();
-        runTasks();
+        takeInServerState();
         field_71460_t.func_195458_a(partialTicks, System.nanoTime(), true);
         releaseKey();
     }
@@ -210,8 +209,7 @@ public class Minecraft implements Executor {
      * draws each (so prints it). An empty hand shows no tooltip. Returns the lines.
      */
     public List<ITextComponent> hoverHeldItem() {
-        if (connection != null) connection.handleServerState();
-        runTasks();
+        takeInServerState();
         List<ITextComponent> lines = new ArrayList<>();
         ItemStack stack = field_71439_g.func_184614_ca();
         if (stack.func_190926_b()) return lines;
@@ -236,8 +234,7 @@ public class Minecraft implements Executor {
      * own; in single player the server ticks them.
      */
     public void func_71407_l() {
-        if (connection != null) connection.handleServerState();
-        runTasks();
+        takeInServerState();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
@@ -253,6 +250,12 @@ public class Minecraft implements Executor {
         } else {
             task.run();
         }
+    }
+
+    /** The client takes in what the server sent and runs the tasks it handed on. */
+    private void takeInServerState() {
+        if (connection != null) connection.handleServerState();
+        runTasks();
     }
 
     private void runTasks() {

@@ -18,8 +18,8 @@ public class CartEntities {
     }
 
     private static net.minecraftforge.fml.RegistryObject<net.minecraft.entity.EntityType<?>> type(String id, net.minecraft.entity.EntityClassification category) {
-        net.minecraftforge.registries.ForgeRegistries.ENTITIES.register(net.minecraft.entity.EntityType.Builder.func_220319_a(category).func_206830_a(id).setRegistryName("cartaddon", id));
-        return net.minecraftforge.fml.RegistryObject.of(new net.minecraft.util.ResourceLocation("cartaddon", id), net.minecraftforge.registries.ForgeRegistries.ENTITIES);
+        return xyz.pixelatedw.mineminenomi.init.ModRegistration.<net.minecraft.entity.EntityType<?>, net.minecraft.entity.EntityType<?>>register(
+                net.minecraftforge.registries.ForgeRegistries.ENTITIES, "cartaddon", id, net.minecraft.entity.EntityType.Builder.func_220319_a(category).func_206830_a(id));
     }
 
     /** The cart addon's own biome spawns: its riflemen join the marine and pirate spawn lists of every biome. */

@@ -16,7 +16,7 @@ public class ModEntities {
     public static final net.minecraftforge.fml.RegistryObject<net.minecraft.entity.EntityType<?>> PIRATE_BOMBER = type("pirate_bomber", PIRATES);
 
     private static net.minecraftforge.fml.RegistryObject<net.minecraft.entity.EntityType<?>> type(String id, net.minecraft.entity.EntityClassification category) {
-        net.minecraftforge.registries.ForgeRegistries.ENTITIES.register(net.minecraft.entity.EntityType.Builder.func_220319_a(category).func_206830_a(id).setRegistryName("mineminenomi", id));
-        return net.minecraftforge.fml.RegistryObject.of(new net.minecraft.util.ResourceLocation("mineminenomi", id), net.minecraftforge.registries.ForgeRegistries.ENTITIES);
+        return ModRegistration.<net.minecraft.entity.EntityType<?>, net.minecraft.entity.EntityType<?>>register(
+                net.minecraftforge.registries.ForgeRegistries.ENTITIES, id, net.minecraft.entity.EntityType.Builder.func_220319_a(category).func_206830_a(id));
     }
 }
