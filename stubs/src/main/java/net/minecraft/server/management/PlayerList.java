@@ -10,6 +10,7 @@ import java.util.UUID;
 
 import com.mojang.authlib.GameProfile;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.network.NetworkManager;
@@ -20,8 +21,10 @@ import net.minecraft.util.text.ITextComponent;
 import net.minecraft.util.text.TextFormatting;
 import net.minecraft.util.text.TranslationTextComponent;
 import net.minecraft.world.server.ServerWorld;
+import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.fml.loading.FMLEnvironment;
 
 /**
  * The players online, operator levels, and what a player leaves behind when logging out (saved and read back on
@@ -80,6 +83,8 @@ public class PlayerList {
         players.add(player);
         uuidToPlayerMap.put(player.func_110124_au(), player);
         world.func_217446_a(player);
+        // The game sends the new player's tab-list entry to the connected client at login, ahead of any later packet.
+        if (FMLEnvironment.dist == Dist.CLIENT && Minecraft.func_71410_x().func_147114_u() != null) Minecraft.func_71410_x().func_147114_u().addPlayer(profile);
         func_232641_a_(new net.minecraft.util.text.StringTextComponent(player.func_145748_c_().getString() + " joined the game").func_240699_a_(TextFormatting.YELLOW), ChatType.SYSTEM, net.minecraft.util.Util.field_240973_b_);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         return player;

@@ -50,6 +50,12 @@ class BossTest {
         return (MobEntity) type.func_220331_a(TestServer.server().func_241755_D_(), null, null, new BlockPos(x + 5, 64, 0), SpawnReason.COMMAND, false, false);
     }
 
+    /** Heals the player and puts him five blocks beside the boss, within its target search however far it wandered. */
+    private static void keepBeside(ServerPlayerEntity player, MobEntity boss) {
+        player.func_70606_j(player.func_110138_aP());
+        player.func_70634_a(boss.func_226277_ct_() + 5, boss.func_226278_cu_(), boss.func_226281_cx_());
+    }
+
     /** The abilities the mob used since that game time. */
     static List<String> usedSince(MobEntity mob, long time) {
         List<String> used = new ArrayList<>();
@@ -66,8 +72,8 @@ class BossTest {
         player.func_110148_a(Attributes.field_233818_a_).func_111128_a(1.0E6D);
         MobEntity boss = spawnNear(player, id);
         long targeted = Long.MAX_VALUE;
-        for (int i = 0; i < 200 && usedSince(boss, targeted).isEmpty(); i++) {
-            player.func_70606_j(player.func_110138_aP());
+        for (int i = 0; i < 600 && usedSince(boss, targeted).isEmpty(); i++) {
+            keepBeside(player, boss);
             TestServer.tick(1);
             if (targeted == Long.MAX_VALUE && boss.func_70638_az() == player) targeted = boss.field_70170_p.func_82737_E() - 1;
         }
@@ -156,8 +162,8 @@ class BossTest {
         player.func_110148_a(Attributes.field_233818_a_).func_111128_a(1.0E6D);
         MonkeyDLuffyEntity luffy = (MonkeyDLuffyEntity) spawnNear(player, "luffy_boss");
         GearFifthAbility gear5 = AbilityDataCapability.get(luffy).getEquippedAbility(GearFifthAbility.INSTANCE);
-        for (int i = 0; i < 200 && !luffy.isGearFifthAwakened(); i++) {
-            player.func_70606_j(player.func_110138_aP());
+        for (int i = 0; i < 600 && !luffy.isGearFifthAwakened(); i++) {
+            keepBeside(player, luffy);
             TestServer.tick(1);
         }
         assertTrue(gear5.isContinuous());

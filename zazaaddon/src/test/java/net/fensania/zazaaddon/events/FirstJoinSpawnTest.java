@@ -12,6 +12,7 @@ import net.fensania.zazaaddon.TestServer;
 import net.fensania.zazaaddon.data.FirstJoinSpawnData;
 import net.fensania.zazaaddon.data.OrderSpawnData;
 import net.fensania.zazaaddon.entities.mobs.OrderMemberEntity;
+import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.potion.Effects;
@@ -23,6 +24,8 @@ class FirstJoinSpawnTest {
 
     @Test
     void aNewPlayerLandsAtTheSpawnAnOperatorSetAndTheStoryStarts() {
+        TestServer.server();
+        List<Entity> earlier = orderMembers();
         FirstJoinSpawnData spawn = FirstJoinSpawnData.get();
         OrderSpawnData order = OrderSpawnData.get();
         CompoundNBT spawnBefore = spawn.func_189551_b(new CompoundNBT());
@@ -49,10 +52,11 @@ class FirstJoinSpawnTest {
 
             fresh.func_70634_a(op.func_226277_ct_() + 300, 64, 0.5);
             TestServer.server().func_184103_al().logout("Evt_Castaway");
+            int members = orderMembers().size();
             ServerPlayerEntity again = TestServer.join("Evt_Castaway");
+            assertEquals(members, orderMembers().size(), "nor do more order members spawn");
             assertEquals(op.func_226277_ct_(), again.func_226277_ct_(), 1e-6, "within 8 minutes a login lands there again");
             assertFalse(again.func_70644_a(Effects.field_76440_q), "but the story does not start again");
-            assertEquals(6, Evt.world().func_217357_a(OrderMemberEntity.class, orderArea).size(), "nor do more order members spawn");
 
             CompoundNBT tag = again.getPersistentData().func_74775_l("zaza_first_join");
             tag.func_74772_a("start_time", System.currentTimeMillis() - 480_001L);
@@ -64,8 +68,13 @@ class FirstJoinSpawnTest {
         } finally {
             spawn.func_76184_a(spawnBefore);
             order.func_76184_a(orderBefore);
-            Evt.world().func_217357_a(OrderMemberEntity.class, orderArea).forEach(e -> e.func_70106_y());
+            orderMembers().stream().filter(e -> !earlier.contains(e)).forEach(Entity::func_70106_y);
             TestServer.server().func_184103_al().logout("Evt_Castaway");
         }
+    }
+
+    /** The order members in the world, wherever they walked to. */
+    private static List<Entity> orderMembers() {
+        return Evt.world().func_217482_a(null, e -> e instanceof OrderMemberEntity);
     }
 }
