@@ -24,7 +24,6 @@ class FirstJoinSpawnTest {
 
     @Test
     void aNewPlayerLandsAtTheSpawnAnOperatorSetAndTheStoryStarts() {
-        TestServer.server();
         List<Entity> earlier = orderMembers();
         FirstJoinSpawnData spawn = FirstJoinSpawnData.get();
         OrderSpawnData order = OrderSpawnData.get();
