@@ -36,7 +36,7 @@ public class FistMilestoneCommand {
                                 FistKillSavedData data = FistKillSavedData.get(p.func_184102_h().func_241755_D_());
                                 int current = data.getKills(p.func_110124_au());
                                 // Clamped to 500. For example, 480 + 50 stores 500.
-                                int newVal = Math.min(500, current + add);
+                                int newVal = (int) Math.min(500L, (long) current + add);
                                 data.setKills(p.func_110124_au(), newVal);
                                 // Runs every time the stored total ends at 500, including when it
                                 // was already 500 before the call.
