@@ -206,7 +206,16 @@ public final class DropChanceHandler {
                 ItemStack kept = ItemStack.func_199557_a(entry);
                 if (!kept.func_190926_b()) toKeep.add(kept);
             }
-            if (!toKeep.isEmpty()) drainFromDrops(event.getDrops(), toKeep);
+            if (!toKeep.isEmpty()) {
+                drainFromDrops(event.getDrops(), toKeep);
+                // Only what was found in the drops is returned on respawn; an item destroyed on
+                // death (curse of vanishing) or taken by another handler is not.
+                ListNBT drained = new ListNBT();
+                for (ItemStack k : toKeep) {
+                    if (!k.func_190926_b()) drained.add(k.func_77955_b(new CompoundNBT()));
+                }
+                ztmp.func_218657_a(TAG_KEEP_LIST, drained);
+            }
             ztmp.func_74757_a(TAG_APPLIED, true);
             root.func_218657_a(TAG_ROOT, ztmp);
         } catch (Throwable ignored) {
@@ -251,7 +260,8 @@ public final class DropChanceHandler {
             for (int i = 0; i < keepList.size(); i++) {
                 CompoundNBT entry = keepList.func_150305_b(i);
                 ItemStack kept = ItemStack.func_199557_a(entry);
-                if (!kept.func_190926_b()) player.func_191521_c(kept);
+                // What does not fit in the inventory is dropped at the player's feet.
+                if (!kept.func_190926_b() && !player.func_191521_c(kept)) player.func_71019_a(kept, false);
             }
         } catch (Throwable ignored) {}
         // Clearing the keys after returning the items means a later respawn cannot hand them out
@@ -266,8 +276,8 @@ public final class DropChanceHandler {
      * example, keeping 5 against drops of 3 and 4 removes the 3 and cuts the 4 down to 2.
      */
     private static void drainFromDrops(Collection<ItemEntity> drops, java.util.List<ItemStack> toKeep) {
-        // Null or empty drops or keep lists leave the drops untouched.
-        if (drops == null || drops.isEmpty() || toKeep == null || toKeep.isEmpty()) return;
+        // Null drops or keep lists leave the drops untouched.
+        if (drops == null || toKeep == null || toKeep.isEmpty()) return;
         for (ItemStack keep : toKeep) {
             int remaining = keep.func_190916_E();
             if (remaining <= 0) continue;
@@ -288,6 +298,8 @@ public final class DropChanceHandler {
                     }
                 }
             }
+            // Whatever was not found in the drops is not kept.
+            keep.func_190920_e(keep.func_190916_E() - remaining);
         }
     }
 }
