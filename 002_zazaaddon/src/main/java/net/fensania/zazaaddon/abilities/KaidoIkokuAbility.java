@@ -6,6 +6,7 @@ import net.fensania.zazaaddon.entities.mobs.worldbosses.KaidoBossEntity;
 import net.fensania.zazaaddon.entities.projectiles.Ikoku;
 import net.fensania.zazaaddon.entities.projectiles.PurpleLightningNoSmoke;
 import net.fensania.zazaaddon.init.ZazaAnimations;
+import net.fensania.zazaaddon.util.DelayedTaskHandler;
 import net.minecraft.entity.LivingEntity;
 import net.minecraft.inventory.EquipmentSlotType;
 import net.minecraft.item.ItemStack;
@@ -297,15 +298,13 @@ public class KaidoIkokuAbility extends Ability {
 	    entity.field_70170_p.func_217376_c(bolt);
 	}
 
-	// re-queues itself on the server executor until the tick count runs out
+	// runs the task after the given number of server ticks
 	private static void runLater(ServerWorld world, Runnable r, int ticks) {
-	    // A count of zero or less runs the task at once on the calling thread. Each positive count
-	    // adds one more pass through the server's task queue, so the delay is counted in queue
-	    // passes.
+	    // A count of zero or less runs the task at once on the calling thread.
 	    if (ticks <= 0) {
 	        r.run();
 	        return;
 	    }
-	    world.func_73046_m().execute(() -> runLater(world, r, ticks - 1));
+	    DelayedTaskHandler.addServerTask(ticks, r);
 	}
 }
