@@ -24,8 +24,8 @@ import xyz.pixelatedw.mineminenomi.init.ModParticleEffects;
 import xyz.pixelatedw.mineminenomi.wypi.WyHelper;
 
 /**
- * Pulls nothing toward the user: each tick every living entity in RANGE other than the user gets
- * short effects and is moved by a fixed 0.5-scaled vector. Its cooldown is 10 × 60 = 600.
+ * Pulls entities toward the user: each tick every living entity in RANGE other than the user gets
+ * short effects and is moved 0.5 toward the user. Its cooldown is 10 × 60 = 600.
  */
 public class BlackbeardDarkMatterPullAbility extends Ability {
     private static final float RANGE = 8F;
@@ -113,8 +113,8 @@ public class BlackbeardDarkMatterPullAbility extends Ability {
             target.func_195064_c(new EffectInstance(ModEffects.PARALYSIS.get(), 10, 0, false, false));
             target.func_195064_c(new EffectInstance(ModEffects.UNCONSCIOUS.get(), 1, 0, false, false));
 
-            // move the target along the user's look direction
-            target.func_213317_d(entity.func_70040_Z().func_186678_a(0.5));
+            // move the target toward the user, from whichever side it stands
+            target.func_213317_d(entity.func_213303_ch().func_178788_d(target.func_213303_ch()).func_72432_b().func_186678_a(0.5));
         });
     }
 
