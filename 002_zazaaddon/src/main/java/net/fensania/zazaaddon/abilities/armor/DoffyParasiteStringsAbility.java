@@ -1,5 +1,6 @@
 package net.fensania.zazaaddon.abilities.armor;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -70,8 +71,8 @@ public class DoffyParasiteStringsAbility extends Ability {
     private final Set<LivingEntity> affectedTargets = new HashSet<>();
 
     /**
-     * CUSTOM_LEASHES is static, so every instance and every user shares one map. Any activation or
-     * any end clears all entries, other users' included. This method returns the live map, not a
+     * CUSTOM_LEASHES is static, so every instance and every user shares one map. An activation or
+     * an end clears only that user's entries. This method returns the live map, not a
      * copy.
      */
     public static Map<LivingEntity, LivingEntity> getCustomLeashes() {
@@ -111,7 +112,7 @@ public class DoffyParasiteStringsAbility extends Ability {
         affectedTargets.clear();
         // affectedTargets belongs to this instance and is cleared only here, so its entries
         // outlast the end until the next use.
-        CUSTOM_LEASHES.clear();
+        CUSTOM_LEASHES.values().removeIf(u -> u == user);
         sync(user, user, true);
 
         // activate continuous
@@ -149,8 +150,8 @@ public class DoffyParasiteStringsAbility extends Ability {
                 continue;
 
             // limit to 3 controlled entities
-            if (CUSTOM_LEASHES.size() < 3) {
-                // Entries are removed only when the whole map is cleared, so targets skipped by
+            if (Collections.frequency(CUSTOM_LEASHES.values(), user) < 3) {
+                // Entries are removed only when the user's entries are cleared, so targets skipped by
                 // the check below still hold one of the 3 slots.
                 CUSTOM_LEASHES.put(target, user); // add to custom leash map (target ->
                 // user)
@@ -172,6 +173,9 @@ public class DoffyParasiteStringsAbility extends Ability {
             LivingEntity target = entry.getKey();
             LivingEntity usr = entry.getValue();
 
+            if (usr != user)
+                continue;
+
             // safety check
             if (!target.func_70089_S() || !usr.func_70089_S())
                 continue;
@@ -190,7 +194,7 @@ public class DoffyParasiteStringsAbility extends Ability {
 
     private void stopContinuity(LivingEntity user, IAbility ability) {
         // clear custom leashes when ability ends
-        CUSTOM_LEASHES.clear();
+        CUSTOM_LEASHES.values().removeIf(u -> u == user);
         sync(user, user, true);
         // The 220 cooldown begins when continuity ends or when a second use stops it.
         this.cooldownComponent.startCooldown(user, COOLDOWN);
