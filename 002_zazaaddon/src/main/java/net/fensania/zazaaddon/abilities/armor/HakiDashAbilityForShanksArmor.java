@@ -93,8 +93,9 @@ public class HakiDashAbilityForShanksArmor extends Ability {
             // The offsets step by 0.5, so i = 0..4 gives 0, 0.5, 1.0, 1.5 and 2.0. The first bolt
             // therefore sits at the entity's own position.
             double offset = 0.5D * i;
-            double xOffset = -Math.cos(entity.func_70079_am()) * offset;
-            double zOffset = -Math.sin(entity.func_70079_am()) * offset;
+            // Yaw is in degrees, and the bolts line up behind the user: facing (-sin, cos), behind is (sin, -cos).
+            double xOffset = Math.sin(Math.toRadians(entity.func_70079_am())) * offset;
+            double zOffset = -Math.cos(Math.toRadians(entity.func_70079_am())) * offset;
             this.spawnLightningEntity(entity, xOffset, zOffset);
         }
     }
