@@ -118,9 +118,10 @@ public class GasuAwaken extends PunchAbility3 {
             if (this.continuousComponent.getContinueTime() % 3 == 0) {
                 WyHelper.spawnParticleEffect(ModParticleEffects.GASU_LOGIA.get(), entity, entity.func_226277_ct_(), entity.func_226278_cu_(), entity.func_226281_cx_());
             }
-            // A 2-tick duration renewed every tick keeps the effect on only while the ability
-            // runs. It lapses right after the ability ends.
-            entity.func_195064_c(new EffectInstance(Effects.field_76428_l, 2, 1));
+            // Regeneration II lasts one heal interval (25 ticks) and is re-added once it has run
+            // out, so it heals while the ability runs and runs out within 25 ticks of the end.
+            if (!entity.func_70644_a(Effects.field_76428_l))
+                entity.func_195064_c(new EffectInstance(Effects.field_76428_l, 25, 1));
         }
         // Only the server checks fluid contact and ends continuity, so both sides stay in step.
         if (!entity.field_70170_p.field_72995_K && entity.func_208600_a(FluidTags.field_206959_a))
