@@ -57,7 +57,8 @@ public class HeavenSlashAbility extends Ability {
      * editing one does not update the others.
      */
     public static final AbilityCore<HeavenSlashAbility> INSTANCE = new AbilityCore.Builder<>("Heaven Slash", AbilityCategory.STYLE, HeavenSlashAbility::new)
-            .addAdvancedDescriptionLine(ChargeComponent.getTooltip(40), CooldownComponent.getTooltip(1800))
+            .addDescriptionLine(DESCRIPTION)
+            .addAdvancedDescriptionLine(ChargeComponent.getTooltip(40), CooldownComponent.getTooltip(1500))
             .setSourceHakiNature(SourceHakiNature.IMBUING)
             .setSourceType(SourceType.SLASH)
             .setSourceElement(SourceElement.AIR)
