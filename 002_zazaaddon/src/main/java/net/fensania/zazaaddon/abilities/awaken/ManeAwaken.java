@@ -121,6 +121,12 @@ public class ManeAwaken extends Ability
         }
 
         // For other modes, try to apply the fruit if memory exists
+        if (this.continuousComponent.isContinuous())
+        {
+            this.continuousComponent.triggerContinuity(entity);
+            return;
+        }
+
         Mode currentMode = (Mode) altModeComponent.getCurrentMode();
         String modeName = currentMode.name();
         // If nothing is stored under the mode's name, the memory held by the mode constant itself
@@ -357,9 +363,10 @@ public class ManeAwaken extends Ability
         public CompoundNBT saveTargetData()
         {
             CompoundNBT nbt = new CompoundNBT();
-            // Only the path is written, upper-cased. "mineminenomi:mera_mera_no_mi" is saved as
-            // "MERA_MERA_NO_MI", and loading lower-cases it back into the mineminenomi namespace.
-            nbt.func_74778_a("devilFruit", this.devilFruit.func_110623_a().toUpperCase());
+            // Written upper-cased. "mineminenomi:mera_mera_no_mi" is saved as "MERA_MERA_NO_MI",
+            // and loading lower-cases it back into the mineminenomi namespace; fruits of other
+            // namespaces keep their full id.
+            nbt.func_74778_a("devilFruit", ("mineminenomi".equals(this.devilFruit.func_110624_b()) ? this.devilFruit.func_110623_a() : this.devilFruit.toString()).toUpperCase());
             return nbt;
         }
 
