@@ -162,9 +162,10 @@ public class MeraAwaken extends Ability
         if (entity.field_70170_p.field_72995_K)
             return;
 
-        // The 2-tick effect is renewed every tick, so it lapses within 2 ticks after continuity
-        // ends.
-        entity.func_195064_c(new EffectInstance(Effects.field_76428_l, 2, 1));
+        // Regeneration II lasts one heal interval (25 ticks) and is re-added once it has run out,
+        // so it heals during continuity and runs out within 25 ticks after it ends.
+        if (!entity.func_70644_a(Effects.field_76428_l))
+            entity.func_195064_c(new EffectInstance(Effects.field_76428_l, 25, 1));
 
         // Particles spawn on every third tick of continuity to limit their count.
         if (continuousComponent.getContinueTime() % 3 == 0)
