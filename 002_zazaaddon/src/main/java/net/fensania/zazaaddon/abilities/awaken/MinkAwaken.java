@@ -198,6 +198,11 @@ public class MinkAwaken extends Ability {
         if (abilityActive) {
             removeModeModifier(entity);
             applyModeModifier(entity);
+            if (mode == Mode.DEFENCE) {
+                this.skinOverlayComponent.showAll(entity);
+            } else {
+                this.skinOverlayComponent.hideAll(entity);
+            }
         }
     }
 
