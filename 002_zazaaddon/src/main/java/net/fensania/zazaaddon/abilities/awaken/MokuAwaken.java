@@ -104,9 +104,8 @@ public class MokuAwaken extends PunchAbility3
 		
 		this.setDisplayIcon(DEFAULT_ICON);
 
-		// Every constructed instance receives every LivingAttackEvent, so onDamage has to filter
-		// by currentUser.
-		MinecraftForge.EVENT_BUS.register(this);
+		// Instances listen for LivingAttackEvent only while continuous, and onDamage still
+		// filters by currentUser.
 
 	}
 
@@ -119,6 +118,7 @@ public class MokuAwaken extends PunchAbility3
 		this.skinOverlayComponent.showAll(entity);
 		// onDamage acts only while this is set; endContinuityEvent clears it.
 		this.currentUser = entity;
+		MinecraftForge.EVENT_BUS.register(this);
 		// Modifiers are applied here and removed at the end, so they last exactly as long as
 		// continuity.
 		this.statsComponent.applyModifiers(entity);
@@ -130,8 +130,9 @@ public class MokuAwaken extends PunchAbility3
 			if(this.continuousComponent.getContinueTime() % 3 == 0)
 				WyHelper.spawnParticleEffect((ParticleEffect<?>) ModParticleEffects.MOKU_LOGIA.get(), entity, entity.func_226277_ct_(), entity.func_226278_cu_(), entity.func_226281_cx_());
 			
-			// A 2-tick effect is reapplied every tick, so it lapses right after the ability stops.
-			entity.func_195064_c(new EffectInstance(Effects.field_76428_l, 2, 1));
+			// A 25-tick effect is reapplied every 25 ticks so it heals, and it lapses shortly after the ability stops.
+			if(this.continuousComponent.getContinueTime() % 25 == 0)
+				entity.func_195064_c(new EffectInstance(Effects.field_76428_l, 25, 1));
 			entity.func_70066_B();
 			if(entity.func_223314_ad() > 0)
 				entity.func_241209_g_(0);
@@ -143,6 +144,7 @@ public class MokuAwaken extends PunchAbility3
 	{
 		this.skinOverlayComponent.hideAll(entity);
 		this.currentUser = null;
+		MinecraftForge.EVENT_BUS.unregister(this);
 		this.statsComponent.removeModifiers(entity);
 
 		// Set Cooldown Here
