@@ -82,9 +82,11 @@ public class MoriAwaken extends PunchAbility3 {
                 WyHelper.spawnParticleEffect((ParticleEffect) (Object) CartParticleEffects.MORI_LOGIA.get(), entity, entity.func_226277_ct_(), entity.func_226278_cu_(), entity.func_226281_cx_());
             }
 
-            // The effect lasts just 2 ticks at amplifier 1 and is re-added on every tick event. It
-            // therefore stays up while active and runs out within two ticks of the end.
-            entity.func_195064_c(new EffectInstance(Effects.field_76428_l, 2, 1));
+            // The effect lasts 25 ticks at amplifier 1, matching its heal interval, and is re-added
+            // whenever it has run out. It therefore heals while active and runs out within 25 ticks of the end.
+            if (!entity.func_70644_a(Effects.field_76428_l)) {
+                entity.func_195064_c(new EffectInstance(Effects.field_76428_l, 25, 1));
+            }
         }
     }
 

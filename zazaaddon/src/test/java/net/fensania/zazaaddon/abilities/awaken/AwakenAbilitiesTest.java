@@ -71,6 +71,15 @@ class AwakenAbilitiesTest {
     }
 
     @Test
+    void aLogiaAwakeningHealsWhileItRuns() {
+        ServerPlayerEntity p = Abl.player("Awk_Mori", -8150.5, 0.5);
+        p.func_70606_j(10);
+        Abl.use(p, Abl.give(p, MoriAwaken.INSTANCE));
+        TestServer.tick(60);
+        assertTrue(p.func_110143_aJ() > 11, "regeneration heals " + p.func_110143_aJ());
+    }
+
+    @Test
     void zoanAwakenAddsItsAttackOnlyWhileAZoanFruitIsEaten() {
         ServerPlayerEntity p = Abl.player("Awk_Zoan", -8200.5, 0.5);
         Abl.stats(p, null, null, 10000);
