@@ -98,9 +98,8 @@ public class NetsuAwaken extends PunchAbility3 {
         continuousComponent.addEndEvent(this::endContinuityEvent);
 
         this.setDisplayIcon(DEFAULT_ICON);
-        // onDamage is only called because this instance is registered on the Forge bus here. Each
-        // constructed instance registers itself.
-        MinecraftForge.EVENT_BUS.register(this);
+        // onDamage is only called while this instance is registered on the Forge bus, which
+        // happens at continuity start and is undone at continuity end.
     }
 
     // Continuity events
@@ -108,6 +107,7 @@ public class NetsuAwaken extends PunchAbility3 {
         this.skinOverlayComponent.showAll(entity);
         // Stored so onDamage can tell whether an attack targets this ability's user.
         this.currentUser = entity;
+        MinecraftForge.EVENT_BUS.register(this);
     }
 
     private void duringContinuityEvent(LivingEntity entity, IAbility ability) {
@@ -160,6 +160,7 @@ public class NetsuAwaken extends PunchAbility3 {
     private void endContinuityEvent(LivingEntity entity, IAbility ability){
         this.skinOverlayComponent.hideAll(entity);
         this.currentUser = null;
+        MinecraftForge.EVENT_BUS.unregister(this);
     }
 
 
