@@ -299,7 +299,7 @@ public class NoroAwaken extends Ability {
 				if (livingTarget instanceof PlayerEntity) {
 					PlayerEntity player = (PlayerEntity) livingTarget;
 					player.func_213293_j(0, 0, 0);
-					// This is cleared every tick while pinned and restored from field_75101_c when
+					// This is cleared every tick while pinned and restored from the snapshot when
 					// the effect ends.
 					player.field_71075_bZ.field_75100_b = false;
 				}
@@ -328,7 +328,7 @@ public class NoroAwaken extends Ability {
 
 			if (target instanceof PlayerEntity) {
 				PlayerEntity player = (PlayerEntity) target;
-				player.field_71075_bZ.field_75100_b = player.field_71075_bZ.field_75101_c;
+				player.field_71075_bZ.field_75100_b = frozenStates.get(target).wasFlying;
 			}
 		}
 
@@ -403,6 +403,7 @@ public class NoroAwaken extends Ability {
 	private static class EntityTimeStopData {
 		final double x, y, z;
 		final float yRot, xRot, headRot, bodyRot;
+		final boolean wasFlying;
 
 		EntityTimeStopData(LivingEntity entity) {
 			this.x = entity.func_226277_ct_();
@@ -412,6 +413,7 @@ public class NoroAwaken extends Ability {
 			this.xRot = entity.field_70125_A;
 			this.headRot = entity.field_70759_as;
 			this.bodyRot = entity.field_70761_aq;
+			this.wasFlying = entity instanceof PlayerEntity && ((PlayerEntity) entity).field_71075_bZ.field_75100_b;
 		}
 	}
 }
