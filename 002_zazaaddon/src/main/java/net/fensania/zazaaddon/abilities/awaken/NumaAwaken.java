@@ -99,10 +99,11 @@ public class NumaAwaken extends PunchAbility3 {
                 WyHelper.spawnParticleEffect(CartParticleEffects.NUMA_LOGIA.get(), entity,
                         entity.func_226277_ct_(), entity.func_226278_cu_(), entity.func_226281_cx_());
 
-            // This lasts only 2 ticks at amplifier 1 (the second level) and is re-added every
-            // tick, not every third. It stays up while the ability runs and lapses within 2 ticks
-            // after it ends.
-            entity.func_195064_c(new EffectInstance(Effects.field_76428_l, 2, 1));
+            // This lasts 25 ticks at amplifier 1 (the second level), one heal interval, and is
+            // re-added once it has lapsed. It stays up while the ability runs and lapses within
+            // 25 ticks after it ends.
+            if (!entity.func_70644_a(Effects.field_76428_l))
+                entity.func_195064_c(new EffectInstance(Effects.field_76428_l, 25, 1));
         }
     }
 
