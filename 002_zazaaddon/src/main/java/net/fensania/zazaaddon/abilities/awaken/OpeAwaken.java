@@ -51,7 +51,7 @@ public class OpeAwaken extends Ability {
     private static final Color LIGHTNING_OUTLINE = new Color(0, 255, 150);
 
     // Room the user was in when the ability was last used
-    private static ReworkedRoomAbility ROOM;
+    private ReworkedRoomAbility ROOM;
 
     private static final float COOLDOWN = 600;
     private static final float CHARGE_TIME = 40;
