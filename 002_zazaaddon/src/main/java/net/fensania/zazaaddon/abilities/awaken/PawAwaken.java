@@ -107,6 +107,10 @@ public class PawAwaken extends PunchAbility2 {
             double randomY = MathHelper.func_151237_a(entity.func_70681_au().nextDouble(), 0.15, 0.25); // Bias upward
             double randomZ = entity.func_70681_au().nextDouble() * 2.0 - 1.0;
             
+            // End any push still running, so its target regains block collision before a new one starts.
+            if (this.pushComponent.isContinuous())
+                this.pushComponent.stopContinuity(entity);
+            
             target.field_70145_X = true;  // Let the target pass through blocks while pushed
             
             // Normalising makes the speed PUSH_SPEED whatever the random draw. For example, (0.6,
