@@ -103,8 +103,9 @@ public class PikaAwaken extends PunchAbility3 {
 			if(this.continuousComponent.getContinueTime() % 3 == 0.0F)
 				WyHelper.spawnParticleEffect(ModParticleEffects.PIKA_LOGIA.get(), entity, entity.func_226277_ct_(), entity.func_226278_cu_(), entity.func_226281_cx_());
 			
-			// Regeneration II, refreshed every tick while active
-			entity.func_195064_c(new EffectInstance(Effects.field_76428_l, 2, 1));
+			// Regeneration II, reapplied for one heal interval (25 ticks) whenever it has run out
+			if(!entity.func_70644_a(Effects.field_76428_l))
+				entity.func_195064_c(new EffectInstance(Effects.field_76428_l, 25, 1));
 		}
 	}
 	
