@@ -116,9 +116,10 @@ public class SunaAwaken extends PunchAbility3 {
 			if (this.continuousComponent.getContinueTime() % 3 == 0) {
 				WyHelper.spawnParticleEffect((ParticleEffect) ModParticleEffects.SUNA_LOGIA.get(), entity, entity.func_226277_ct_(), entity.func_226278_cu_(), entity.func_226281_cx_());
 			}
-			// Reapplied each tick with duration 2, so the effect lasts exactly as long as
-			// continuity and lapses within 2 ticks after it ends.
-			entity.func_195064_c(new EffectInstance(Effects.field_76428_l, 2, 1));
+			// Regeneration II lasts one heal interval (25 ticks) and is re-added once it has run
+			// out, so it heals while continuity lasts and runs out within 25 ticks after it ends.
+			if (!entity.func_70644_a(Effects.field_76428_l))
+				entity.func_195064_c(new EffectInstance(Effects.field_76428_l, 25, 1));
 		}
 	}
 	
