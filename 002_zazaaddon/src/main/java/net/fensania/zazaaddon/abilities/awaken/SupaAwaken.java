@@ -89,12 +89,13 @@ public class SupaAwaken extends Ability {
 
 	private void duringChargeEvent(LivingEntity entity, IAbility ability) {
 		entity.func_195064_c(new EffectInstance(Effects.field_76424_c, 5, 1, false, false));
+		boolean canDamage = this.damageInterval.canTick();
 		for (LivingEntity target : rangeComponent.getTargetsInLine(entity, RANGE, RANGE)) {
 			if (this.hitTrackerComponent.canHit(target)) {
 				// Each landed hit deals DAMAGE / 3 = 10. The effects below follow only when
 				// hurtTarget reports a hit. The two with duration 2 hold only while hits keep
 				// landing, while NO_HANDS lasts 20.
-				if (this.damageInterval.canTick() && this.dealDamageComponent.hurtTarget(entity, target, DAMAGE / 3)) {
+				if (canDamage && this.dealDamageComponent.hurtTarget(entity, target, DAMAGE / 3)) {
 					target.func_195064_c(new EffectInstance((Effect) ModEffects.ANTI_KNOCKBACK.get(), 2, 0, false, false));
 					target.func_195064_c(new EffectInstance((Effect) ModEffects.MOVEMENT_BLOCKED.get(), 2, 1, false, false));
 					target.func_195064_c(new EffectInstance((Effect) ModEffects.NO_HANDS.get(), 20, 0));
