@@ -45,7 +45,7 @@ public class CloudAbility extends Ability {
                     .addDescriptionLine(DESCRIPTION)
                     .addAdvancedDescriptionLine(AbilityDescriptionLine.NEW_LINE,
                             ContinuousComponent.getTooltip(),
-                            CooldownComponent.getTooltip(MIN_COOLDOWN, 50 * 40))
+                            CooldownComponent.getTooltip(MIN_COOLDOWN, MAX_COOLDOWN))
                     .build();
 
     private final ContinuousComponent continuousComponent =
