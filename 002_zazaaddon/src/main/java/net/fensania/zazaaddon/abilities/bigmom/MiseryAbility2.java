@@ -136,6 +136,10 @@ public class MiseryAbility2 extends Ability
 
     private void tickMisery(LivingEntity entity, IAbility ability)
     {
+        // Misery only exists server-side
+        if (entity.field_70170_p.field_72995_K)
+            return;
+
         // If misery got killed/removed, end the continuity.
         if (this.misery == null || !this.misery.func_70089_S())
         {
