@@ -100,6 +100,11 @@ public class SunAbility extends Ability
 
     private void tickCharge(LivingEntity entity, IAbility ability)
     {
+        if (entity.field_70170_p.field_72995_K)
+        {
+            return;
+        }
+
         // Once spawned, ticks only watch the sun. Removing it ends the ability and starts the
         // cooldown.
         if (this.spawned)
