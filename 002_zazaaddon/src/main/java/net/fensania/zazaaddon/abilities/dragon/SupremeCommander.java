@@ -196,8 +196,8 @@ public class SupremeCommander extends Ability {
         try {
             // getMethod finds only public methods. Any failure is ignored, and the slash keeps its
             // original box.
-            Method setBbMethod = slash.getClass().getMethod("setBoundingBox", AxisAlignedBB.class);
-            Method getBbMethod = slash.getClass().getMethod("getBoundingBox");
+            Method setBbMethod = slash.getClass().getMethod("func_174826_a", AxisAlignedBB.class);
+            Method getBbMethod = slash.getClass().getMethod("func_174813_aQ");
             AxisAlignedBB currentBB = (AxisAlignedBB) getBbMethod.invoke(slash);
             
             // Each side is doubled around the same center. For example, a 1 × 0.5 × 1 box centred
