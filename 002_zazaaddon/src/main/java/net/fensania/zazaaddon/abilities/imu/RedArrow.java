@@ -256,9 +256,11 @@ public class RedArrow extends Ability {
 		
 		// Calculate direction vector to target
 		Vector3d direction = targetPos.func_178788_d(startPos).func_72432_b();
+		float yaw = (float) Math.toDegrees(Math.atan2(-direction.field_72450_a, direction.field_72449_c));
+		float pitch = (float) Math.toDegrees(-Math.asin(direction.field_72448_b));
 		
 		// First segment - short node at the redirection point
-		LightningEntity connectionNode = new LightningEntity(shooter, startPos.field_72450_a, startPos.field_72448_b, startPos.field_72449_c, 0, 0, 0.5f, 0, getCore());
+		LightningEntity connectionNode = new LightningEntity(shooter, startPos.field_72450_a, startPos.field_72448_b, startPos.field_72449_c, yaw, pitch, 0.5f, 0, getCore());
 		configureRedArrowSegment(connectionNode, 0.08F, 5.0F); 
 		shooter.field_70170_p.func_217376_c(connectionNode);
 		
@@ -266,7 +268,7 @@ public class RedArrow extends Ability {
 		arrowSegments.put(connectionNode.func_110124_au(), connectionNode);
 		
 		// Second segment - straight line toward target
-		LightningEntity segment = new LightningEntity(shooter, startPos.field_72450_a, startPos.field_72448_b, startPos.field_72449_c, 0, 0, length, travelSpeed, getCore());
+		LightningEntity segment = new LightningEntity(shooter, startPos.field_72450_a, startPos.field_72448_b, startPos.field_72449_c, yaw, pitch, length, travelSpeed, getCore());
 		
 		// Set motion
 		try {
