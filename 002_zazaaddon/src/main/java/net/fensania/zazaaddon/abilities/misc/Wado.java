@@ -14,6 +14,7 @@ import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.item.ItemStack;
 import net.minecraft.potion.EffectInstance;
 import net.minecraft.potion.Effects;
+import net.minecraft.util.Hand;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.text.ITextComponent;
 import net.minecraft.util.text.StringTextComponent;
@@ -177,13 +178,13 @@ public class Wado extends Ability {
 		entity.func_195064_c(new EffectInstance(Effects.field_76421_d, 5, 4, false, false));
 	}
 
-	/** Charge done — wears down the main-hand item by one, then starts the hold. */
+	/** Charge done — wears down the katana held in hand by one, then starts the hold. */
 	private void onChargeEnd(LivingEntity entity, IAbility ability) {
-		ItemStack stack = entity.func_184614_ca();
-		// This is skipped for an empty main hand. Only the main-hand stack loses durability,
-		// wherever the katana itself is held.
-		if (!stack.func_190926_b()) {
-			stack.func_222118_a(1, entity, (user) -> user.func_213334_d(entity.func_184600_cs()));
+		final Hand hand = entity.func_184614_ca().func_77973_b() == ModWeapons.WADOBB.get() ? Hand.MAIN_HAND : Hand.OFF_HAND;
+		ItemStack stack = entity.func_184586_b(hand);
+		// Only the katana held in a hand loses durability; other held items are left alone.
+		if (stack.func_77973_b() == ModWeapons.WADOBB.get()) {
+			stack.func_222118_a(1, entity, (user) -> user.func_213334_d(hand));
 		}
 		// The hold, and with it the buffs, only begins once the full charge completes.
 		this.continuousComponent.triggerContinuity(entity, HOLD_TIME);
