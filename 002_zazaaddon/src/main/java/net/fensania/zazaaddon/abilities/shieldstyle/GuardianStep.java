@@ -184,10 +184,10 @@ public class GuardianStep extends Ability {
             toughnessTimer--;
             if (toughnessTimer <= 0) clearToughness(entity);
         }
-        // Landing resets charges only on the server, after a use, with charges missing, and more
+        // Landing resets charges only on the server, after a use, and more
         // than 10 ticks after the last use. The delay keeps the ground contact at take-off from
         // resetting at once.
-        if (!entity.field_70170_p.field_72995_K && !hasFallDamage && this.stackComponent.getStacks() < this.stackComponent.getDefaultStacks() && entity.func_233570_aj_() && entity.field_70170_p.func_82737_E() > this.getLastUseGametime() + 10L) {
+        if (!entity.field_70170_p.field_72995_K && !hasFallDamage && entity.func_233570_aj_() && entity.field_70170_p.func_82737_E() > this.getLastUseGametime() + 10L) {
             resetStacks(entity);
         }
     }
