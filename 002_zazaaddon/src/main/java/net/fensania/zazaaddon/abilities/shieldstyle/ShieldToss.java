@@ -98,7 +98,7 @@ public class ShieldToss extends Ability {
         user.func_226292_a_(Hand.OFF_HAND, true);
         if (!world.field_72995_K && user instanceof PlayerEntity) {
             ((ServerWorld) world).func_72863_F().func_217216_a(user,
-                    new SAnimateHandPacket((PlayerEntity) user, 1));
+                    new SAnimateHandPacket((PlayerEntity) user, 3));
         }
 
         // Everything below runs only on the server: spawning, sound and cooldown.
