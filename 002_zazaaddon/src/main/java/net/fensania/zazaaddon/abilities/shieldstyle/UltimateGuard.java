@@ -140,14 +140,14 @@ public class UltimateGuard extends Ability {
         long time = self.field_70170_p.func_82737_E();
         CompoundNBT tag = attacker.getPersistentData();
         // Skip if already reflected this tick (dedupe against the tick reflector).
-        if (tag.func_74763_f(REFLECT_TICK) == time) return amount;
+        if (tag.func_74763_f(REFLECT_TICK) == time) return 0.0f;
         tag.func_74772_a(REFLECT_TICK, time);
         DamageSource reflect = ModDamageSource.causeAbilityDamage(self, this)
                 .setHakiNature(SourceHakiNature.HARDENING)
                 .func_76348_h();
         ((LivingEntity) attacker).func_70097_a(reflect, REFLECT_DAMAGE);
-        // Incoming damage is cancelled only by the call that does the reflecting. A hit from an
-        // attacker already marked this tick returns its amount above.
+        // Incoming damage is cancelled whether or not this call does the reflecting. A hit from an
+        // attacker already marked this tick is cancelled above without a second reflection.
         return 0.0f;
     }
 
