@@ -15,16 +15,16 @@ public class HikenUseAnimation extends Animation<LivingEntity, BipedModel<?>> {
     }
 
     /**
-     * Key times run up to 1.5, but progress stays below 1, so the last segment is only partly
+     * Key times run up to 1.5, and progress runs in seconds from 0 to 1.5, so every segment is
      * travelled. At progress 0.9, t = 0.15 / 0.75 = 0.2, and body pitch = 61.69 + (56.69 - 61.69)
      * * 0.2 = 60.69°.
      */
     private void apply(LivingEntity entity, BipedModel<?> model, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
         // Normalize the ticks to loop every 30 ticks
         float duration = 30f;
-        // Repeats every 30 ticks (1.5 s at 20 ticks/s). At ageInTicks 45, progress is 15 / 30 =
-        // 0.5.
-        float animProgress = (ageInTicks % duration) / duration; // Convert to 0-1 range
+        // Repeats every 30 ticks (1.5 s at 20 ticks/s). At ageInTicks 45, progress is 15 / 20 =
+        // 0.75.
+        float animProgress = (ageInTicks % duration) / 20f; // Convert to seconds (0-1.5 range)
 
         // Body rotations
         model.field_78115_e.field_78795_f = toRad(lerpPhase(animProgress,
