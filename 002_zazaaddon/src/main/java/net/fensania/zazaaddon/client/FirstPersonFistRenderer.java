@@ -76,7 +76,7 @@ public class FirstPersonFistRenderer {
                 fistItem,
                 side == HandSide.RIGHT ? ItemCameraTransforms.TransformType.FIRST_PERSON_RIGHT_HAND
                         : ItemCameraTransforms.TransformType.FIRST_PERSON_LEFT_HAND,
-                false,
+                side == HandSide.LEFT,
                 ms,
                 buf,
                 player.field_70170_p,
