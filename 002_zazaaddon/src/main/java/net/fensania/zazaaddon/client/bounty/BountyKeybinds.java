@@ -35,9 +35,9 @@ public class BountyKeybinds {
 
     @SubscribeEvent
     public static void onKeyPress(InputEvent.KeyInputEvent event) {
-        // Flips on every key event in which this binding's check passes, and confirms the new
+        // Flips once for each press of this binding, and confirms the new
         // state to the player.
-        if (TOGGLE_BOUNTY_GUI.func_151470_d()) {
+        if (TOGGLE_BOUNTY_GUI.func_151468_f()) {
             showGui = !showGui;
 
             if (MC.field_71439_g != null) {
