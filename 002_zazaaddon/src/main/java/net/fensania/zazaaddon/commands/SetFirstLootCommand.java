@@ -61,9 +61,9 @@ public class SetFirstLootCommand {
 
                     TileEntity tile = te;
                     CompoundNBT data = tile.getTileData();
-                    // 10 is the NBT compound type id. A missing key, or one holding another type,
-                    // starts a fresh empty list.
-                    ListNBT list = data.func_150297_b("zaza_special_loot_list", 10)
+                    // 9 is the NBT list type id, 10 the compound element type id. A missing key, or
+                    // one holding another type, starts a fresh empty list.
+                    ListNBT list = data.func_150297_b("zaza_special_loot_list", 9)
                             ? data.func_150295_c("zaza_special_loot_list", 10)
                             : new ListNBT();
 
