@@ -85,6 +85,7 @@ public class GiantCloneEntity extends CreatureEntity implements IEntityAdditiona
 	@Nullable
 	private LivingEntity owner;
 	private boolean isTextured;
+	private boolean ownerReady;
 
 	public GiantCloneEntity(EntityType<? extends GiantCloneEntity> type, World world) {
 		super(type, world);
@@ -255,6 +256,7 @@ public class GiantCloneEntity extends CreatureEntity implements IEntityAdditiona
 
 	public void setOwner(LivingEntity owner) {
 		this.owner = owner;
+		this.ownerReady = true;
 		this.ownerId = owner.func_110124_au();
 		IEntityStats propsMob = EntityStatsCapability.get(this);
 		propsMob.setFaction(EntityStatsCapability.get(owner).getFaction());
@@ -349,9 +351,15 @@ public class GiantCloneEntity extends CreatureEntity implements IEntityAdditiona
 	@Nullable
 	public LivingEntity getOwner() {
 		// The world is queried only while no reference is cached. Once found, the reference is
-		// kept and never looked up again.
+		// kept until that entity is removed from the world.
+		if (this.owner != null && this.owner.field_70128_L) {
+			this.owner = null;
+		}
 		if (this.owner == null && this.ownerId != null) {
 			this.owner = this.field_70170_p.func_217371_b(this.ownerId);
+			if (this.owner != null && !this.ownerReady && !this.field_70170_p.field_72995_K) {
+				this.setOwner(this.owner);
+			}
 		}
 		return this.owner;
 	}
