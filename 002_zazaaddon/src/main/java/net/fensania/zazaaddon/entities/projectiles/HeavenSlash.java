@@ -203,13 +203,15 @@ public class HeavenSlash extends AbilityProjectileEntity {
             currentWidth = Math.max(1, currentWidth);
 
             for (int w = -currentWidth/2; w <= currentWidth/2; w++) {
-                // Offsets are truncated toward zero, so diagonal headings can repeat a block. Each
-                // repeat gets its own blast.
-                int offsetX = (int)(perpendicular.field_72450_a * w);
-                int offsetZ = (int)(perpendicular.field_72449_c * w);
+                // Offsets are rounded to the nearest block. A block already listed is not added
+                // again, so it gets only one blast.
+                int offsetX = (int)Math.round(perpendicular.field_72450_a * w);
+                int offsetZ = (int)Math.round(perpendicular.field_72449_c * w);
 
                 BlockPos pos = center.func_177982_a(offsetX, y, offsetZ);
-                slashBlockPositions.add(pos);
+                if (!slashBlockPositions.contains(pos)) {
+                    slashBlockPositions.add(pos);
+                }
             }
         }
     }
