@@ -87,6 +87,6 @@ public class MuraYakkodoriProjectile extends YakkodoriProjectile {
     }
 
     public void setColor(int color) {
-        setColor(LIGHT_BLUE);
+        // The colour stays LIGHT_BLUE (see getColor) whatever is requested.
     }
 }
