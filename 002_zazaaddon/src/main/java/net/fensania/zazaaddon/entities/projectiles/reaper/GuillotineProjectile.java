@@ -31,6 +31,8 @@ public class GuillotineProjectile extends AbilityProjectileEntity {
 
         this.getDamageSource().setSlash();
 
+        this.onBlockImpactEvent = this::onBlockImpactEvent;
+
         // Keep the projectile from getting stuck in the ground and let it pass
         // through blocks, if these setters are available.
         try {
