@@ -46,6 +46,8 @@ public class Minecraft implements Executor {
     public ClientPlayerEntity field_71439_g;
     /** the client world, null before a world is joined */
     public ClientWorld field_71441_e;
+    /** the open screen, null while the player is in the game */
+    public net.minecraft.client.gui.screen.Screen field_71462_r;
     /** the font */
     public final FontRenderer field_71466_p = new FontRenderer();
     /** the options (key bindings) */

@@ -20,6 +20,8 @@ public final class ClientAnimEvents {
      */
     private ClientAnimEvents() {}
 
+    private static int playGeneration;
+
     @SubscribeEvent
     public static void onLogout(ClientPlayerNetworkEvent.LoggedOutEvent event) {
         // Clears animation state on logout so nothing carries into the next session.
@@ -40,6 +42,7 @@ public final class ClientAnimEvents {
         int key = event.getKey();
 
         Minecraft mc = Minecraft.func_71410_x();
+        if (mc.field_71462_r != null) return;
         ClientPlayerEntity player = mc.field_71439_g;
         // Keys pressed while no player exists are ignored.
         if (player == null) return;
@@ -52,9 +55,11 @@ public final class ClientAnimEvents {
             // K plays test_clip and queues a stop for the same player, so the clip ends by itself.
             // L stops it at once.
             AnimationIntegration.get().play(player, clipId);
+            final int generation = ++playGeneration;
 
             // Stop the test clip after a delay of 40
             DelayedTaskHandler.addTask(40, () -> {
+                if (generation != playGeneration) return;
                 AnimationIntegration.get().stop(player);
             });
 
