@@ -148,16 +148,17 @@ public class CombatTracker {
     }
 
     private static void touchCombatFromAttack(LivingEntity victim, DamageSource src) {
+        if (victim != null && victim.field_70172_ad > 0) return;
         touchCombatIfDamage(victim, src);
     }
 
     /**
-     * Shared by all four damage listeners. Nothing happens if the victim is null, if
-     * victim.field_70170_p.field_72995_K is true, or if victim.field_70172_ad is above zero.
+     * Shared by all four damage listeners. Nothing happens if the victim is null or if
+     * victim.field_70170_p.field_72995_K is true. The attack listeners also skip a victim whose
+     * victim.field_70172_ad is above zero.
      */
     private static void touchCombatIfDamage(LivingEntity victim, DamageSource src) {
         if (victim == null || victim.field_70170_p.field_72995_K) return;
-        if (victim.field_70172_ad > 0) return;
 
         LivingEntity attacker = resolveAttackerLiving(src);
         // Used only when no living attacker was resolved. Ids are lowercased. "ability", "skill"
@@ -173,7 +174,7 @@ public class CombatTracker {
                 }
             }
         }
-        if (attacker == null) return;
+        if (attacker == null || attacker == victim) return;
 
         int ticks = combatTicks();
         // PvP tags both sides. Player versus non-player tags only the player, and only with
