@@ -8,6 +8,7 @@ import net.fensania.zazaaddon.network.ZazaNetwork;
 import net.fensania.zazaaddon.network.packet.DamageMultiplierSyncPacket;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.network.NetworkDirection;
@@ -27,6 +28,21 @@ public class DamageMultiplierSyncHandler {
      * packet until the value changes.
      */
     private static final Map<UUID, Double> LAST_VALUES = new HashMap<>();
+
+    @SubscribeEvent
+    public static void onPlayerLoggedIn(PlayerEvent.PlayerLoggedInEvent event) {
+        LAST_VALUES.remove(event.getPlayer().func_110124_au());
+    }
+
+    @SubscribeEvent
+    public static void onPlayerLoggedOut(PlayerEvent.PlayerLoggedOutEvent event) {
+        LAST_VALUES.remove(event.getPlayer().func_110124_au());
+    }
+
+    @SubscribeEvent
+    public static void onPlayerRespawn(PlayerEvent.PlayerRespawnEvent event) {
+        LAST_VALUES.remove(event.getPlayer().func_110124_au());
+    }
 
     @SubscribeEvent
     public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
