@@ -4,12 +4,17 @@ import net.fensania.zazaaddon.entities.mobs.bosses.BlackBeardBossEntity;
 import net.minecraft.potion.EffectInstance;
 import net.minecraft.util.DamageSource;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.EntityJoinWorldEvent;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 import xyz.pixelatedw.mineminenomi.init.ModEffects;
+
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * Makes BlackBeardBossEntity immune to damage whose id equals "too_much_gravity", ignoring case.
@@ -18,6 +23,15 @@ import xyz.pixelatedw.mineminenomi.init.ModEffects;
 @Mod.EventBusSubscriber(bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class DarknessImmunityEvents {
     private DarknessImmunityEvents() {}
+
+    private static final Set<BlackBeardBossEntity> BOSSES = Collections.newSetFromMap(new WeakHashMap<>());
+
+    @SubscribeEvent
+    public static void onJoin(EntityJoinWorldEvent e) {
+        if (e.getEntity() instanceof BlackBeardBossEntity && !e.getWorld().func_201670_d()) {
+            BOSSES.add((BlackBeardBossEntity) e.getEntity());
+        }
+    }
 
     @SubscribeEvent
     public static void onAttack(LivingAttackEvent e) {
@@ -49,10 +63,8 @@ public final class DarknessImmunityEvents {
         // Skips tick start and any world where func_201670_d() is true.
         if (e.phase != TickEvent.Phase.END || e.world.func_201670_d()) return;
 
-        for (BlackBeardBossEntity bb : e.world.func_217357_a(
-                BlackBeardBossEntity.class,
-                e.world.func_175723_af().func_222521_a().func_197752_a()
-        )) {
+        for (BlackBeardBossEntity bb : BOSSES) {
+            if (bb.func_130014_f_() != e.world || !bb.func_70089_S()) continue;
             EffectInstance inst = bb.func_70660_b(ModEffects.MOVEMENT_BLOCKED.get());
             // Removing the effect at each tick end means it never carries over into the next tick.
             if (inst != null) {
