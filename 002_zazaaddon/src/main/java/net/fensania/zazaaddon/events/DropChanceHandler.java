@@ -257,6 +257,11 @@ public final class DropChanceHandler {
             if (!toKeep.isEmpty()) {
                 // Remove the corresponding quantities from the final drop list.
                 drainFromDrops(event.getDrops(), toKeep);
+                ListNBT drained = new ListNBT();
+                for (ItemStack k : toKeep) {
+                    if (!k.func_190926_b()) drained.add(k.func_77955_b(new CompoundNBT()));
+                }
+                z.func_218657_a(TAG_KEEP_LIST, drained);
             }
 
             z.func_74757_a(TAG_APPLIED, true);
@@ -313,7 +318,9 @@ public final class DropChanceHandler {
                 CompoundNBT entry = keepList.func_150305_b(i);
                 ItemStack kept = ItemStack.func_199557_a(entry);
                 if (!kept.func_190926_b()) {
-                    player.func_191521_c(kept);
+                    if (!player.func_191521_c(kept) && !kept.func_190926_b()) {
+                        player.func_71019_a(kept, false);
+                    }
                 }
             }
         } catch (Throwable ignored) {}
@@ -328,8 +335,8 @@ public final class DropChanceHandler {
 
     // Remove quantities of 'toKeep' from the live drops collection so they do not spawn in world.
     private static void drainFromDrops(Collection<ItemEntity> drops, List<ItemStack> toKeep) {
-        // Nothing to do if either side is empty.
-        if (drops == null || drops.isEmpty() || toKeep == null || toKeep.isEmpty()) return;
+        // Nothing to do if there is nothing to keep.
+        if (drops == null || toKeep == null || toKeep.isEmpty()) return;
 
         for (ItemStack keep : toKeep) {
             int remaining = keep.func_190916_E();
@@ -360,7 +367,8 @@ public final class DropChanceHandler {
                     }
                 }
             }
-            // If remaining > 0 here, not all of it was found in the drops.
+            // If remaining > 0 here, not all of it was found in the drops; keep only what was found.
+            keep.func_190920_e(keep.func_190916_E() - remaining);
         }
     }
 }
