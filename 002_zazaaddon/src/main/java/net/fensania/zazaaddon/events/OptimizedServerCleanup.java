@@ -10,6 +10,7 @@ import net.minecraft.entity.Entity;
 import net.minecraft.entity.MobEntity;
 import net.minecraft.entity.item.ArmorStandEntity;
 import net.minecraft.entity.item.BoatEntity;
+import net.minecraft.entity.item.HangingEntity;
 import net.minecraft.entity.item.ItemEntity;
 import net.minecraft.entity.item.ItemFrameEntity;
 import net.minecraft.entity.item.minecart.AbstractMinecartEntity;
@@ -108,7 +109,7 @@ public class OptimizedServerCleanup {
 
                     for (Entity e : entities) {
                         // Skip protected entities
-                        if ((e instanceof BoatEntity && !e.func_184188_bt().isEmpty()) ||
+                        if (((e instanceof BoatEntity || e instanceof AbstractMinecartEntity) && !e.func_184188_bt().isEmpty()) ||
                                 SAFE_ENTITY_CLASSES.stream().anyMatch(c -> c.isInstance(e)) ||
                                 ForgeRegistries.ENTITIES.getKey(e.func_200600_R()).func_110624_b().equals("customnpcs")) {
                             continue;
@@ -125,7 +126,10 @@ public class OptimizedServerCleanup {
                         } else if (e instanceof AbstractMinecartEntity) {
                             e.func_70106_y();
                             otherEntitiesRemoved++;
-                        } else if (e.field_70173_aa >= MAX_AGE && isFarFromPlayers(world, e)) {
+                        } else if (e.field_70173_aa >= MAX_AGE && isFarFromPlayers(world, e)
+                                && !(e instanceof TameableEntity) && !(e instanceof ArmorStandEntity)
+                                && !(e instanceof HangingEntity)
+                                && !(e instanceof MobEntity && ((MobEntity) e).func_104002_bU())) {
                             Vector3d v = e.func_213322_ci();
                             if (v.func_189985_c() < MIN_SPEED_SQ) {
                                 int t = stuckTicks.getOrDefault(e,0) + 1;
