@@ -39,7 +39,7 @@ public class BountyMigration {
 
         System.out.println("[ZaZaAddon] Migrating old per-player bounty data...");
 
-        // Scans every .dat file in the player data folder. Files without UUIDMost are skipped.
+        // Scans every .dat file in the player data folder. Files without a stored UUID are skipped.
         File folder = server.func_240776_a_(FolderName.field_237247_c_).toFile();
         File[] files = folder.listFiles((dir, fileName) -> fileName.endsWith(".dat"));
 
@@ -51,10 +51,13 @@ public class BountyMigration {
         for (File file : files) {
             try {
                 CompoundNBT nbt = CompressedStreamTools.func_74796_a(new FileInputStream(file));
-                if (nbt == null || !nbt.func_74764_b("UUIDMost")) continue;
+                if (nbt == null) continue;
 
-                // The UUID is rebuilt from the two long halves stored in the player file.
-                UUID uuid = new UUID(nbt.func_74763_f("UUIDMost"), nbt.func_74763_f("UUIDLeast"));
+                // The UUID is read from the int array, or rebuilt from the two long halves in older files.
+                UUID uuid;
+                if (nbt.func_186855_b("UUID")) uuid = nbt.func_186857_a("UUID");
+                else if (nbt.func_74764_b("UUIDMost")) uuid = new UUID(nbt.func_74763_f("UUIDMost"), nbt.func_74763_f("UUIDLeast"));
+                else continue;
 
                 if (nbt.func_74764_b(ROOT)) {
                     CompoundNBT tag = nbt.func_74775_l(ROOT);
