@@ -7,9 +7,9 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 /**
- * Missing-mapping registry events fire on the MOD bus.
+ * Missing-mapping registry events fire on the FORGE bus.
  */
-@Mod.EventBusSubscriber(modid = "zazaaddon", bus = Mod.EventBusSubscriber.Bus.MOD)
+@Mod.EventBusSubscriber(modid = "zazaaddon", bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class MissingMapFix {
 
     // Ignores missing item mappings of this mod whose weapons are disabled.

@@ -21,9 +21,9 @@ import net.fensania.zazaaddon.TestServer;
 import net.fensania.zazaaddon.config.ZaZaCommonConfig;
 import net.minecraft.item.Item;
 import net.minecraft.util.ResourceLocation;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegistryEvent.MissingMappings;
 import net.minecraftforge.event.RegistryEvent.MissingMappings.Action;
-import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.fml.loading.StandInLoader;
 import net.minecraftforge.registries.ForgeRegistries;
 import xyz.pixelatedw.mineminenomi.items.weapons.ModSwordItem;
@@ -76,7 +76,7 @@ class WeaponConfigTest {
             keys.add(new ResourceLocation(id));
         }
         MissingMappings<Item> event = new MissingMappings<>(ForgeRegistries.ITEMS, keys);
-        FMLJavaModLoadingContext.get().getModEventBus().post(event);
+        MinecraftForge.EVENT_BUS.post(event);
         List<Action> actions = new ArrayList<>();
         for (MissingMappings.Mapping<Item> m : event.getAllMappings()) {
             actions.add(m.getAction());
