@@ -438,6 +438,19 @@ public class SeiryuHeavyPointModel<T extends LivingEntity> extends MorphModel<T>
         // The entity counts as flying only after more than 4 ticks of elytra flight.
         final boolean isFlying = entity.func_184599_cB() > 4;
         final boolean isSwimming = entity.func_213314_bj();
+        this.head.func_78793_a(0.0f, -51.5f, -9.5f);
+        this.body.func_78793_a(0.0f, -28.0f, -2.0f);
+        this.rightArm.func_78793_a(-21.0f, -41.0f, -5.0f);
+        this.leftArm.func_78793_a(21.0f, -41.0f, -5.0f);
+        this.rightLeg.func_78793_a(-10.0f, -9.0f, -4.0f);
+        this.leftLeg.func_78793_a(10.0f, -9.0f, -4.0f);
+        this.body.field_78795_f = 0.0f;
+        this.body.field_78796_g = 0.0f;
+        this.rightArm.field_78796_g = 0.0f;
+        this.rightArm.field_78808_h = 0.0f;
+        this.leftArm.field_78796_g = 0.0f;
+        this.rightLeg.field_78796_g = 0.0f;
+        this.leftLeg.field_78796_g = 0.0f;
         // 0.017453292 is π/180 and converts degrees to radians; for example, a 90° yaw becomes
         // 1.5708 rad.
         this.head.field_78796_g = netHeadYaw * 0.017453292f;
@@ -510,6 +523,8 @@ public class SeiryuHeavyPointModel<T extends LivingEntity> extends MorphModel<T>
         // Sprinting gives the tail a 0.2 rad amplitude and ordinary movement gives 0.05 rad, both
         // around a 0.1 rad base pitch. Motion counts as movement only when its squared length is
         // at least 0.01, which is a speed of 0.1 per tick.
+        movingTail.field_78795_f = 0.0F;
+        movingTail.field_78796_g = 0.0F;
         if(entity.func_70051_ag()){
             movingTail.field_78795_f = 0.1F + MathHelper.func_76134_b(limbSwing * 0.6662F) * 0.2F * limbSwingAmount;
         } else if(entity.func_213322_ci().func_189985_c() >= 0.01){
