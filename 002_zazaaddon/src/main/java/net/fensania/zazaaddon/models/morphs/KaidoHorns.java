@@ -97,10 +97,11 @@ public class KaidoHorns extends EntityModel<Entity> {
 		part.field_78808_h = -rz;
 
 		final float localX = fx - ox;
-		// The box origin is taken relative to the pivot, with y flipped like the pivot. Sizes are
-		// "to" minus "from", so a "to" below "from" gives a negative size. HornStart: from
-		// (2,29,5) to (5,31,7) with pivot (3,29,5) gives origin (-1,0,0) and size (3,2,2).
-		final float localY = oy - fy;
+		// The box origin is taken relative to the pivot, with y flipped like the pivot, so the y
+		// origin comes from the "to" corner. Sizes are "to" minus "from", so a "to" below "from"
+		// gives a negative size. HornStart: from (2,29,5) to (5,31,7) with pivot (3,29,5) gives
+		// origin (-1,-2,0) and size (3,2,2).
+		final float localY = oy - ty;
 		final float localZ = fz - oz;
 		final float sizeX = tx - fx;
 		final float sizeY = ty - fy;
