@@ -8,6 +8,7 @@ import java.util.function.Supplier;
 import net.fensania.zazaaddon.client.bounty.BountyGui;
 import net.fensania.zazaaddon.client.bounty.ClientBountyCache;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.entity.player.ClientPlayerEntity;
 import net.minecraft.network.PacketBuffer;
 import net.minecraftforge.fml.network.NetworkEvent;
 
@@ -61,9 +62,10 @@ public class BountyLeaderboardSyncPacket {
 
         // Manually add the player's name for correct client-side UUID-name pair
         Minecraft mc = Minecraft.func_71410_x();
-        if (mc.field_71439_g != null) {
-            UUID localUUID = mc.field_71439_g.func_110124_au();
-            String localName = mc.field_71439_g.func_200200_C_().getString();
+        ClientPlayerEntity localPlayer = mc.field_71439_g;
+        if (localPlayer != null) {
+            UUID localUUID = localPlayer.func_110124_au();
+            String localName = localPlayer.func_200200_C_().getString();
             double localBounty = bounties.getOrDefault(localUUID, 0.0);
 
             names.put(localUUID, localName); // Force correct name
