@@ -110,7 +110,11 @@ public class BipedKeyframeLayer<T extends LivingEntity, M extends BipedModel<T>>
             IResource res = Minecraft.func_71410_x().func_195551_G().func_199002_a(loc);
             if (res == null) return null;
 
-            JsonElement root = new JsonParser().parse(new InputStreamReader(res.func_199027_b(), StandardCharsets.UTF_8));
+            JsonElement root;
+            try (IResource owned = res;
+                 InputStreamReader reader = new InputStreamReader(owned.func_199027_b(), StandardCharsets.UTF_8)) {
+                root = new JsonParser().parse(reader);
+            }
             if (!root.isJsonObject()) return null;
 
             JsonObject rootObj = root.getAsJsonObject();
