@@ -51,10 +51,10 @@ public class SeiryuHeavyPointLayer<T extends LivingEntity, M extends EntityModel
         func_215332_c().func_217111_a(model);
 
         // Alternate texture during April
-        if (CartHelper.isApril()) {
-            texture = new ResourceLocation("cartaddon", "textures/models/zoanmorph/seiryu_heavy_point_art.png");
-        }
         ResourceLocation loc = texture;
+        if (CartHelper.isApril()) {
+            loc = new ResourceLocation("cartaddon", "textures/models/zoanmorph/seiryu_heavy_point_art.png");
+        }
         RenderType type = ModRenderTypes.getZoanWithCullingRenderType(loc);
         // Passes the crouch state to the model so its pose matches sneaking.
         model.field_228270_o_ = entity.func_213453_ef();
