@@ -22,14 +22,14 @@ public final class DarknessProtectionGranter {
                 Method m = registryCls.getMethod("registerEntityRule", Entity.class, Class.forName("xyz.pixelatedw.mineminenomi.api.protection.BlockProtectionRule"));
                 m.invoke(null, entity, instance);
                 return;
-            } catch (NoSuchMethodException ignored) {
+            } catch (NoSuchMethodException | ClassNotFoundException ignored) {
                 // 2) ProtectionAPI.grantRule
                 try {
                     Class<?> apiCls = Class.forName("xyz.pixelatedw.mineminenomi.api.protection.ProtectionAPI");
                     Method grant = apiCls.getMethod("grantRule", Entity.class, Class.forName("xyz.pixelatedw.mineminenomi.api.protection.BlockProtectionRule"));
                     grant.invoke(null, entity, instance);
                     return;
-                } catch (NoSuchMethodException ignored2) {
+                } catch (NoSuchMethodException | ClassNotFoundException ignored2) {
                     // 3) fallback：直接从实体获取 IBlockProtectionCapability 并 addRule
                     try {
                         Class<?> capCls = Class.forName("xyz.pixelatedw.mineminenomi.api.protection.IBlockProtectionCapability");
