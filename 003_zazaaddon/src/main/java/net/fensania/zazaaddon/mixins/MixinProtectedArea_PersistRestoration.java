@@ -36,6 +36,8 @@ public abstract class MixinProtectedArea_PersistRestoration {
      */
     private final Map<BlockPlacingHelper.DistanceBlockPos, PersistedBlock> persisted = new HashMap<>();
 
+    private boolean zaza$injected = false;
+
     @Inject(
             method = "queueForRestoration",
             at = @At("TAIL")
@@ -74,6 +76,10 @@ public abstract class MixinProtectedArea_PersistRestoration {
         // the stored position.
         int i = 0;
 
+        if (zaza$injected) {
+            persisted.keySet().retainAll(restoreBlocks.keySet());
+        }
+
         for (PersistedBlock b : persisted.values()) {
             tag.func_218657_a("b" + i++, b.save());
         }
@@ -86,6 +92,7 @@ public abstract class MixinProtectedArea_PersistRestoration {
     private void zaza$load(CompoundNBT nbt, CallbackInfo ci) {
         // Cleared first so entries from an earlier load do not mix with this one.
         persisted.clear();
+        zaza$injected = false;
 
         if (!nbt.func_74764_b("persistedRestores")) return;
 
@@ -106,7 +113,7 @@ public abstract class MixinProtectedArea_PersistRestoration {
     @Inject(method = "restoreBlocks", at = @At("HEAD"))
     private void zaza$injectOnce(World world, CallbackInfo ci) {
 
-        if (persisted.isEmpty()) return;
+        if (zaza$injected || persisted.isEmpty()) return;
 
         for (PersistedBlock b : persisted.values()) {
 
@@ -131,8 +138,8 @@ public abstract class MixinProtectedArea_PersistRestoration {
                     new ProtectedArea.RestorationEntry(b.timestamp, snapshot));
         }
 
-        // Cleared after a single pass, so later restoreBlocks calls do not add these entries
+        // Added in a single pass, so later restoreBlocks calls do not add these entries
         // again.
-        persisted.clear();
+        zaza$injected = true;
     }
 }
