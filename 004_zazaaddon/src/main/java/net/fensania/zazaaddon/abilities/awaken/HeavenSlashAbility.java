@@ -59,7 +59,7 @@ public class HeavenSlashAbility extends Ability {
 	private static final float COOLDOWN = 900;
 	public static final AbilityCore<HeavenSlashAbility> INSTANCE = new AbilityCore.Builder<HeavenSlashAbility>(
 			"Heaven Slash", AbilityCategory.STYLE, HeavenSlashAbility::new).addDescriptionLine(DESCRIPTION)
-			.addAdvancedDescriptionLine(ChargeComponent.getTooltip(40F), CooldownComponent.getTooltip(1800))
+			.addAdvancedDescriptionLine(ChargeComponent.getTooltip(40F), CooldownComponent.getTooltip(COOLDOWN))
 			.setSourceHakiNature(SourceHakiNature.IMBUING).setSourceType(SourceType.SLASH)
 			.setSourceElement(SourceElement.AIR).setUnlockCheck(HeavenSlashAbility::canUnlock).setIcon(DEFAULT_ICON)
 			.build();
