@@ -107,13 +107,14 @@ public class SupaAwaken extends Ability {
         // beyond the charge.
         entity.func_195064_c(new EffectInstance(Effects.field_76424_c, 5, 1, false, false));
 
+        boolean canDamage = this.damageInterval.canTick();
         for (LivingEntity target : this.rangeComponent.getTargetsInLine(entity, RANGE, RANGE))
         {
             if (this.hitTrackerComponent.canHit(target))
             {
-                // Because of short-circuiting, damageInterval is only consulted for targets the
-                // tracker accepts, and hurtTarget is only called when the interval allows it.
-                if (this.damageInterval.canTick() && this.dealDamageComponent.hurtTarget(entity, target, 10.0F))
+                // damageInterval is consulted once per tick above, and hurtTarget is only called
+                // when the interval allows it.
+                if (canDamage && this.dealDamageComponent.hurtTarget(entity, target, 10.0F))
                 {
                     // Both 2-tick effects are refreshed on every successful hit, so they stay
                     // active only while hits keep landing.
