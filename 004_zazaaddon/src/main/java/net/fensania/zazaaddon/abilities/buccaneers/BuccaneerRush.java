@@ -129,9 +129,10 @@ public class BuccaneerRush extends Ability {
         if (this.chargeComponent.getChargeTime() % 2.0f == 0) {
             this.spawnImpactAura(user);
         }
+        boolean barrageTick = this.damageInterval.canTick();
         for (LivingEntity target : this.rangeComponent.getTargetsInLine(user, 4.2F, 4.0F))
         	
-            {if (this.hitTrackerComponent.canHit(target) && this.damageInterval.canTick())
+            {if (this.hitTrackerComponent.canHit(target) && barrageTick)
             	
             {                              float damage = getScaledDamage(user, 3.0f);
 
