@@ -6,6 +6,7 @@ import net.fensania.zazaaddon.entities.projectiles.Ikoku;
 import net.fensania.zazaaddon.entities.projectiles.PurpleLightningNoSmoke;
 import net.fensania.zazaaddon.init.ZazaAnimations;
 import net.fensania.zazaaddon.init.ZazaValues;
+import net.fensania.zazaaddon.util.DelayedTaskHandler;
 import net.minecraft.entity.LivingEntity;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.inventory.EquipmentSlotType;
@@ -306,15 +307,15 @@ public class IkokuSovereignty extends Ability {
     }
 
     /**
-     * Each step resubmits itself to the server's task queue with the count lowered by one. At zero
-     * or below the task runs inline on the caller, so a count of 0 runs immediately.
+     * The task runs after the given number of server ticks. At zero or below it runs inline on the
+     * caller, so a count of 0 runs immediately.
      */
     private static void runLater(ServerWorld world, Runnable task, int ticks) {
         if (ticks <= 0) {
             task.run();
             return;
         }
-        world.func_73046_m().execute(() -> runLater(world, task, ticks - 1));
+        DelayedTaskHandler.addServerTask(ticks, task);
     }
 
     /**
