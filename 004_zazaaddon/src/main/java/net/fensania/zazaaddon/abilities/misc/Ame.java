@@ -194,11 +194,35 @@ public class Ame extends Ability {
 
     private void onChargeEnd(LivingEntity entity, IAbility ability) {
 
-        // Costs 1 durability from the main-hand stack, and an empty hand costs nothing. The
-        // callback plays the main-hand break effect if the stack breaks.
+        // Costs 1 durability from the Ame stack, looked up in the main hand, then the off hand,
+        // then the Curios mouth slot. The callback plays the hand's break effect if it breaks.
         ItemStack stack = entity.func_184614_ca();
-        if (!stack.func_190926_b()) {
-            stack.func_222118_a(1, entity, user -> user.func_213361_c(EquipmentSlotType.MAINHAND));
+        EquipmentSlotType slot = EquipmentSlotType.MAINHAND;
+        if (stack.func_77973_b() != ModWeapons.AMEBB.get()) {
+            stack = entity.func_184592_cb();
+            slot = EquipmentSlotType.OFFHAND;
+        }
+        if (stack.func_77973_b() != ModWeapons.AMEBB.get() && ModList.get().isLoaded("curios")
+                && entity instanceof PlayerEntity) {
+            slot = null;
+            stack = CuriosApi.getCuriosHelper().getCuriosHandler((PlayerEntity) entity)
+                    .map(handler -> {
+                        Optional<ICurioStacksHandler> mouth = handler.getStacksHandler("mouth");
+                        if (mouth.isPresent()) {
+                            for (int i = 0; i < mouth.get().getStacks().getSlots(); i++) {
+                                ItemStack s = mouth.get().getStacks().getStackInSlot(i);
+                                if (s.func_77973_b() == ModWeapons.AMEBB.get()) return s;
+                            }
+                        }
+                        return ItemStack.field_190927_a;
+                    })
+                    .orElse(ItemStack.field_190927_a);
+        }
+        if (stack.func_77973_b() == ModWeapons.AMEBB.get()) {
+            final EquipmentSlotType brokenSlot = slot;
+            stack.func_222118_a(1, entity, user -> {
+                if (brokenSlot != null) user.func_213361_c(brokenSlot);
+            });
         }
         // Starting the continuity runs onComboStart, which fires the first slash straight away.
         comboComponent.startContinuity(entity, COMBO_TOTAL);
