@@ -202,13 +202,25 @@ public class Gryphon extends Ability
     private void onChargeEnd(LivingEntity entity, IAbility ability)
     {
         ItemStack heldItem = entity.func_184614_ca();
+        EquipmentSlotType slot = EquipmentSlotType.MAINHAND;
+        if (heldItem.func_77973_b() != ModWeapons.GRYPHONBB.get())
+        {
+            heldItem = entity.func_184592_cb();
+            slot = EquipmentSlotType.OFFHAND;
+            if (heldItem.func_77973_b() != ModWeapons.GRYPHONBB.get())
+            {
+                heldItem = findMouthGryphon(entity);
+                slot = null;
+            }
+        }
+        final EquipmentSlotType breakSlot = slot;
         if (!heldItem.func_190926_b()) 
         {
-            // Costs 1 durability per shot, and the callback handles the item breaking in the main
-            // hand.
+            // Costs 1 durability per shot, and the callback handles the blade breaking in the hand
+            // it was held in.
             heldItem.func_222118_a(1, entity, user -> 
             {
-                user.func_213361_c(EquipmentSlotType.MAINHAND);
+                if (breakSlot != null) user.func_213361_c(breakSlot);
             });
         }
 
@@ -224,6 +236,22 @@ public class Gryphon extends Ability
         
         // The cooldown starts only here, once the charge has finished and the shot was fired.
         cooldownComponent.startCooldown(entity, COOLDOWN);
+    }
+
+    private static ItemStack findMouthGryphon(LivingEntity entity)
+    {
+        if (!ModList.get().isLoaded("curios") || !(entity instanceof PlayerEntity)) return ItemStack.field_190927_a;
+        return CuriosApi.getCuriosHelper().getCuriosHandler((PlayerEntity) entity).map(curios -> 
+        {
+            Optional<ICurioStacksHandler> mouth = curios.getStacksHandler("mouth");
+            if (!mouth.isPresent()) return ItemStack.field_190927_a;
+            for (int i = 0; i < mouth.get().getStacks().getSlots(); i++) 
+            {
+                ItemStack s = mouth.get().getStacks().getStackInSlot(i);
+                if (s.func_77973_b() == ModWeapons.GRYPHONBB.get()) return s;
+            }
+            return ItemStack.field_190927_a;
+        }).orElse(ItemStack.field_190927_a);
     }
 
     /**
