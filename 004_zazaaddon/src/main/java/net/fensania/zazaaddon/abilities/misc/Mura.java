@@ -107,7 +107,6 @@ public class Mura extends Ability {
         this.addComponents(animationComponent, chargeComponent, projectileComponent);
         this.addUseEvent(this::onUseEvent);
         this.setDisplayIcon(DEFAULT_ICON);
-        this.addCanUseCheck(AbilityLimits::fruitless);
     }
 
     // Start check: must have Mura (BB) equipped and have eaten the Gura Gura no Mi.
