@@ -8,6 +8,7 @@ import net.fensania.zazaaddon.entities.projectiles.reaper.NewReaperSlash;
 import net.fensania.zazaaddon.entities.projectiles.reaper.ReaperLightningNoSmoke;
 import net.fensania.zazaaddon.init.ZazaAnimations;
 import net.fensania.zazaaddon.init.ZazaValues;
+import net.fensania.zazaaddon.util.DelayedTaskHandler;
 import net.minecraft.entity.LivingEntity;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.network.play.server.SAnimateHandPacket;
@@ -197,14 +198,14 @@ public class LifeStealBeamAbility extends Ability {
         entity.field_70170_p.func_217376_c(beam);
     }
 
-    // Re-queues itself on the server executor once per step until the tick count runs out
+    // Runs the task after the given number of server ticks
     private static void runLater(ServerWorld world, Runnable r, int ticks) {
         // Zero or a negative count runs the task at once.
         if (ticks <= 0) {
             r.run();
             return;
         }
-        world.func_73046_m().execute(() -> runLater(world, r, ticks - 1));
+        DelayedTaskHandler.addServerTask(ticks, r);
     }
 
     private static boolean canUnlock(LivingEntity entity) {
