@@ -33,7 +33,9 @@ public class PlayerTrackerScrollCommand {
                     CompoundNBT tag = scroll.func_196082_o();
                     tag.func_74757_a(TAG_TRACKER, true);
 
-                    player.func_191521_c(scroll);
+                    if (!player.func_191521_c(scroll)) {
+                        player.func_71019_a(scroll, false);
+                    }
                     // false keeps this feedback from being broadcast to other operators.
                     src.func_197030_a(new StringTextComponent("§aPlayer Tracker Scroll given."), false);
                     return 1;
