@@ -107,6 +107,25 @@ public class OrderMemberEntity extends ZazaOpBossEntity implements IRangedAttack
         if (!data.func_74767_n("OrderMob")) {
             this.onBossInit();
             data.func_74757_a("OrderMob", true);
+        } else {
+            this.restoreWeaponGoals();
+        }
+    }
+
+    // Goals are not saved, so the attack goals onBossInit chose for the held weapon are added again.
+    private void restoreWeaponGoals() {
+        ItemStack mainHand = this.func_184614_ca();
+        if (mainHand.func_190926_b()) {
+            this.field_70714_bg.func_75776_a(1, new RankyakuWrapperGoal(this));
+        } else if (mainHand.func_77973_b() == net.fensania.zazaaddon.init.ModWeapons.KATANA.get()) {
+            this.field_70714_bg.func_75776_a(1, new YakkodoriWrapperGoal(this));
+        } else if (mainHand.func_77973_b() == CartWeapons.REINFORCED_SENRIKU.get()) {
+            this.field_70714_bg.func_75776_a(1, new GunArrayWrapperGoal(this));
+        }
+        if (!mainHand.func_190926_b() && mainHand.func_77973_b() == CartWeapons.REINFORCED_SENRIKU.get()) {
+            this.field_70714_bg.func_75776_a(1, new RangedAttackGoal(this, 1.0D, 30, 40.0F));
+        } else {
+            this.field_70714_bg.func_75776_a(1, new ImprovedMeleeAttackGoal(this, 1.25D, true));
         }
     }
 
@@ -170,11 +189,11 @@ public class OrderMemberEntity extends ZazaOpBossEntity implements IRangedAttack
         if (shouldTarget) {
             if (heldItem.func_77973_b() == ModWeapons.FLINTLOCK.get()) {
                 this.setAnimation(OPEntity.Animation.FLINTLOCK_POINTING.ordinal());
-            } else if (heldItem.func_77973_b() == ModWeapons.SENRIKU.get()) {
+            } else if (heldItem.func_77973_b() == CartWeapons.REINFORCED_SENRIKU.get()) {
                 this.setAnimation(OPEntity.Animation.SENRIKU_POINTING.ordinal());
             }
         } else {
-            if (heldItem.func_77973_b() == ModWeapons.SENRIKU.get()) {
+            if (heldItem.func_77973_b() == CartWeapons.REINFORCED_SENRIKU.get()) {
                 this.setAnimation(OPEntity.Animation.SENRIKU_HOLDING.ordinal());
             } else if (heldItem.func_77973_b() == ModWeapons.BAZOOKA.get()) {
                 this.setAnimation(OPEntity.Animation.BAZOOKA_HOLDING.ordinal());
