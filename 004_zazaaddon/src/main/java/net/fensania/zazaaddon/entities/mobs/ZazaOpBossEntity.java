@@ -60,6 +60,7 @@ public abstract class ZazaOpBossEntity extends OPEntity {
      */
     private int activePhase = -1;
     private boolean bossInitialized = false;
+    private boolean bossRuntimeReady = false;
 
     private float damageCeiling = Float.MAX_VALUE;
 
@@ -123,13 +124,16 @@ public abstract class ZazaOpBossEntity extends OPEntity {
                 this.func_70106_y();
                 return;
             }
-            // Runs once while the flag is false. The flag is saved, so a boss loaded with it set
-            // skips this block.
-            if (!this.bossInitialized) {
-                this.onBossInit();
+            // onBossInit runs once per boss; its flag is saved. Passives and phases are not saved,
+            // so they are added again for each loaded instance.
+            if (!this.bossRuntimeReady) {
+                if (!this.bossInitialized) {
+                    this.onBossInit();
+                    this.bossInitialized = true;
+                }
                 this.attachStylePassives();
                 this.initBossPhases();
-                this.bossInitialized = true;
+                this.bossRuntimeReady = true;
             }
             this.bossInfo.tick(this);
             // Every 10 ticks: water detection and swim-state enforcement,
@@ -262,7 +266,7 @@ public abstract class ZazaOpBossEntity extends OPEntity {
         boolean submerged = this.field_70170_p.func_204610_c(this.func_233580_cy_())
                 .func_206884_a(net.minecraft.tags.FluidTags.field_206959_a);
         if (submerged) {
-            double surfaceY = below.func_177956_o() + 1.0;
+            double surfaceY = this.func_233580_cy_().func_177956_o() + 1.0;
             if (this.func_226278_cu_() < surfaceY) {
                 this.func_213293_j(0, 0, 0);
                 // float-above: teleport up so feet sit exactly on the water surface
