@@ -161,7 +161,11 @@ public class KaidoBossEntity extends ZazaOpBossEntity {
         this.spawnMorphGuardTicks = SPAWN_MORPH_GUARD_TICKS_DEFAULT;
         // Runs on the server when the entity is constructed, which covers loading from save too.
         // Spawning calls onBossInit again, so everything in it must be safe to repeat.
-        if (!world.field_72995_K) this.onBossInit();
+        if (!world.field_72995_K) {
+            this.announced = true; // the appearance message is sent from the spawn path only
+            this.onBossInit();
+            this.announced = false;
+        }
     }
 
      public static AttributeModifierMap.MutableAttribute createAttributes() {
@@ -350,8 +354,8 @@ public class KaidoBossEntity extends ZazaOpBossEntity {
 
          // Targeting
          this.field_70715_bh.func_75776_a(1, new FactionHurtByTargetGoal(this, factionScope));
-         this.field_70715_bh.func_75776_a(2, new NearestAttackableTargetGoal<>(this, MobEntity.class, 32, true, true, visibleEnemies));
-         this.field_70715_bh.func_75776_a(2, new NearestAttackableTargetGoal<>(this, PlayerEntity.class, 32, true, true, visibleEnemies));
+         this.field_70715_bh.func_75776_a(2, new NearestAttackableTargetGoal<>(this, MobEntity.class, 32, true, true, visibleEnemies::test));
+         this.field_70715_bh.func_75776_a(2, new NearestAttackableTargetGoal<>(this, PlayerEntity.class, 32, true, true, visibleEnemies::test));
 
          //Special Attack Heavy Point
          this.field_70714_bg.func_75776_a(0, new SeiryuHeavyPointWrapperGoal(this));
