@@ -131,10 +131,11 @@ public class ShanksBossEntity extends ZazaOpBossEntity {
         this.field_70728_aV = 50;
         this.announced = false;
         this.haoshokuBurstUsed = false;
-        // Stats, haki and the chat broadcast only apply on the logical server. Client-side copies
-        // take the haki colour from synced data instead.
+        // Crew name and damage ceiling are set on the logical server; stats, haki and the chat
+        // broadcast come from onInitialSpawn. Client-side copies take the haki colour from synced data.
         if (!world.field_72995_K) {
-            this.onBossInit();
+            this.setCrew(ModNPCGroups.RED_HAIR_PIRATES.getName());
+            this.setDamageCeiling(45F);
         }
     }
 
@@ -227,8 +228,7 @@ public class ShanksBossEntity extends ZazaOpBossEntity {
 
     @Override
     protected void onBossInit() {
-        // Capabilities and the server broadcast exist only server-side. The constructor guards
-        // too, but onInitialSpawn also calls this.
+        // Capabilities and the server broadcast exist only server-side. onInitialSpawn calls this.
         if (this.field_70170_p.field_72995_K) return;
 
         IEntityStats stats = EntityStatsCapability.get(this);
@@ -266,8 +266,7 @@ public class ShanksBossEntity extends ZazaOpBossEntity {
         this.setCrew(ModNPCGroups.RED_HAIR_PIRATES.getName());
         this.setDamageCeiling(45F);
 
-        // This runs from the constructor and again from onInitialSpawn. The flag keeps the
-        // broadcast to once per entity instance.
+        // This runs from onInitialSpawn. The flag keeps the broadcast to once per entity instance.
         if (!this.announced && this.field_70170_p.func_73046_m() != null) {
             this.announced = true;
             this.field_70170_p.func_73046_m().func_184103_al().func_232641_a_(
