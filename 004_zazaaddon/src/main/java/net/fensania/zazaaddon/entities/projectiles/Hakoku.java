@@ -157,10 +157,11 @@ public class Hakoku extends AbilityProjectileEntity {
             // never zero; at power 1 this makes 29 positions.
             int cw = Math.max(1, (int) (w * (1.0F - Math.abs(y) / (float) (h / 2)) + 0.5D));
             for (int i = -cw / 2; i <= cw / 2; i++) {
-                // Offsets are truncated toward zero, so on diagonal headings neighbouring i values
-                // can land on the same cell.
-                int ox = (int) (perp.field_72450_a * i);
-                int oz = (int) (perp.field_72449_c * i);
+                // Offsets step one cell per i along the dominant axis and are rounded, so
+                // neighbouring i values land on distinct cells.
+                double step = Math.max(Math.abs(perp.field_72450_a), Math.abs(perp.field_72449_c));
+                int ox = (int) Math.round(perp.field_72450_a * i / step);
+                int oz = (int) Math.round(perp.field_72449_c * i / step);
                 this.slashBlockPositions.add(center.func_177982_a(ox, y, oz));
             }
         }
