@@ -1,9 +1,11 @@
 package net.fensania.zazaaddon.events;
 
 import net.fensania.zazaaddon.entities.mobs.worldbosses.BlackBeardBossEntity;
+import net.minecraft.entity.Entity;
 import net.minecraft.potion.Effect;
 import net.minecraft.potion.EffectInstance;
 import net.minecraft.util.DamageSource;
+import net.minecraft.world.server.ServerWorld;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
@@ -49,10 +51,9 @@ public final class DarknessImmunityEvents {
         // Runs once per world tick, in the END phase only, and skips client-side worlds.
         if (e.phase != TickEvent.Phase.END || e.world.func_201670_d()) return;
 
-        for (BlackBeardBossEntity bb : e.world.func_217357_a(
-                BlackBeardBossEntity.class,
-                e.world.func_175723_af().func_222521_a().func_197752_a()
-        )) {
+        for (Entity ent : ((ServerWorld) e.world).func_241136_z_()) {
+            if (!(ent instanceof BlackBeardBossEntity)) continue;
+            BlackBeardBossEntity bb = (BlackBeardBossEntity) ent;
             // Any MOVEMENT_BLOCKED effect found on a boss is stripped every tick, so it can never
             // hold the boss in place.
             EffectInstance inst = bb.func_70660_b((Effect)(Object) ModEffects.MOVEMENT_BLOCKED.get());

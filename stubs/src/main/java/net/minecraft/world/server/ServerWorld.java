@@ -100,6 +100,8 @@ public class ServerWorld extends World implements IServerWorld {
         e.func_184203_c(p);
         net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerEvent.StopTracking(p, e));
     }
+    /** Every entity of the world. */
+    public Iterable<Entity> func_241136_z_() { return getAllEntities(); }
     /** Entities of the type (any type when null) that pass the filter. */
     public List<Entity> func_217482_a(EntityType<?> type, Predicate<? super Entity> filter) {
         List<Entity> out = new ArrayList<>();
