@@ -18,6 +18,7 @@ import net.fensania.zazaaddon.entities.mobs.worldbosses.WhitebeardBossEntity;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityClassification;
 import net.minecraft.entity.EntityType;
+import net.minecraft.entity.MobEntity;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemGroup;
 import net.minecraft.util.ResourceLocation;
@@ -45,7 +46,7 @@ public final class ZazaEntities {
      * EntityType, so the type is resolved only when the egg needs it. The colours are passed as
      * 0xRRGGBB ints.
      */
-    private static <T extends Entity> RegistryObject<EntityType<T>> registerWithSpawnEgg(String id,
+    private static <T extends MobEntity> RegistryObject<EntityType<T>> registerWithSpawnEgg(String id,
                                                                                           Supplier<EntityType<T>> entitySupplier,
                                                                                           int primaryColor,
                                                                                           int secondaryColor) {
