@@ -58,8 +58,8 @@ public final class ShanksLeftArmNullifyHook {
 
             // A reflection failure on one armor layer skips only that layer.
             try {
-                Object inner = reflect(layer, "innerModel");
-                Object outer = reflect(layer, "outerModel");
+                Object inner = armorModel(layer, "innerModel", 0);
+                Object outer = armorModel(layer, "outerModel", 1);
                 // Only PlayerModel has field_178734_a, so a plain BipedModel has just
                 // field_178724_i cleared.
                 if (inner instanceof PlayerModel) {
@@ -171,6 +171,23 @@ public final class ShanksLeftArmNullifyHook {
             f.setAccessible(true);
             f.set(mr, list);
         } catch (Throwable ignored) {
+        }
+    }
+
+    // Get an armor model by readable name, else the index-th BipedModel field of BipedArmorLayer
+    private static Object armorModel(Object layer, String name, int index) throws Exception {
+        try {
+            return reflect(layer, name);
+        } catch (NoSuchFieldException nsf) {
+            int i = 0;
+            for (Field f : BipedArmorLayer.class.getDeclaredFields()) {
+                if (!BipedModel.class.isAssignableFrom(f.getType())) continue;
+                if (i++ == index) {
+                    f.setAccessible(true);
+                    return f.get(layer);
+                }
+            }
+            throw nsf;
         }
     }
 
