@@ -105,6 +105,12 @@ public final class BossRotationSpawner {
         // Pick one player to anchor the search near
         ServerPlayerEntity anchor = players.get(overworld.field_73012_v.nextInt(players.size()));
 
+        // Skip this interval while a rotation boss is still alive
+        AxisAlignedBB scanBox = new AxisAlignedBB(
+                anchor.func_226277_ct_() - GLOBAL_SCAN_RADIUS, 0, anchor.func_226281_cx_() - GLOBAL_SCAN_RADIUS,
+                anchor.func_226277_ct_() + GLOBAL_SCAN_RADIUS, 256, anchor.func_226281_cx_() + GLOBAL_SCAN_RADIUS);
+        if (existsAnyBoss(overworld, scanBox)) return;
+
         // Resolve pool defensively every attempt (supplier → real EntityType or null)
         List<EntityType<? extends MobEntity>> runtimePool = resolvePoolSafe();
         if (runtimePool.isEmpty()) return;
