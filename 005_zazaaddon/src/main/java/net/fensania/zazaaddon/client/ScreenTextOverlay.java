@@ -41,7 +41,7 @@ public final class ScreenTextOverlay {
         for (ScreenTextInstance text : ScreenTextManager.getActive()) {
             float alpha = text.getAlpha();
             // Faded-out texts are skipped rather than drawn invisible.
-            if (alpha <= 0) continue;
+            if ((int) (alpha * 255) < 4) continue;
 
             // xPercent and yPercent are fractions of the screen size, not 0 to 100: 0.5 on an
             // 854-wide screen gives x = 427.
