@@ -29,7 +29,7 @@ public class BountyTitleResolver {
             if (stats.isPirate()) return "Pirate King";
             if (stats.isMarine()) return "Fleet Admiral";
             if (stats.isWorldGovernment()) return "Supreme Holy Knight";
-            if (stats.isRevolutionary()) return "Supreme Commander";
+            if (stats.isRevolutionary()) return "Supreme Leader";
             if (stats.isBountyHunter()) return "Legendary Bounty Hunter";
             if (stats.isBandit()) return "Infamous Bandit Lord";
         }
