@@ -57,11 +57,12 @@ public class OptimizedServerCleanup {
                 for(PlayerEntity player : world.func_217369_A()){
                     AxisAlignedBB box = player.func_174813_aQ().func_186662_g(RADIUS);
                     for(ItemEntity item : world.func_217357_a(ItemEntity.class, box)){
+                        if(!item.func_70089_S()) continue;
                         item.func_70106_y();
                         items++;
                     }
                     for(BoatEntity boat : world.func_217357_a(BoatEntity.class, box)){
-                        if(!boat.func_184188_bt().isEmpty()) continue;
+                        if(!boat.func_70089_S() || !boat.func_184188_bt().isEmpty()) continue;
                         boat.func_70106_y();
                         boats++;
                     }
