@@ -136,13 +136,13 @@ public class PlayerTrackerScrollUseEvent {
         int realZ = target.func_233580_cy_().func_177952_p();
 
         // box around the real position
-        int x1 = realX - error;
-        // Example: realX 100 with error 200 gives x from -100 to 300, a span of 2 * error. Z works
+        int x1 = realX - rand.nextInt(2 * error + 1);
+        // The box is shifted at random, so the target can lie anywhere in a span of 2 * error. Z works
         // the same way.
-        int z1 = realZ - error;
+        int z1 = realZ - rand.nextInt(2 * error + 1);
 
-        int x2 = realX + error;
-        int z2 = realZ + error;
+        int x2 = x1 + 2 * error;
+        int z2 = z1 + 2 * error;
 
         // Y is shown as the target's real value. Realm is the target world's key.
         player.func_145747_a(
