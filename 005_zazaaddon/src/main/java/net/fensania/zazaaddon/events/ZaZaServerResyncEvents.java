@@ -58,7 +58,7 @@ public class ZaZaServerResyncEvents {
         CompoundNBT root = sp.getPersistentData();
         long now = sp.field_70173_aa;
         long last = root.func_74763_f(TAG_LAST_WARN_TICK);
-        if (now - last > 200L) {
+        if (now - last > 200L || now < last) {
             LOGGER.warn("[{}] {}", sp.func_146103_bH().getName(), msg);
             root.func_74772_a(TAG_LAST_WARN_TICK, now);
         }
