@@ -26,7 +26,7 @@ public class BountySyncEvents {
         ServerPlayerEntity player = (ServerPlayerEntity) event.getPlayer();
 
         BountySavedData data =
-                BountySavedData.get(player.field_70170_p);
+                BountySavedData.get(player.func_184102_h().func_241755_D_());
 
         // With no saved data, neither the packet nor the tab refresh happens.
         if (data == null) return;
@@ -57,7 +57,7 @@ public class BountySyncEvents {
         ServerPlayerEntity player = (ServerPlayerEntity) event.getEntity();
 
         BountySavedData data =
-                BountySavedData.get(player.field_70170_p);
+                BountySavedData.get(player.func_184102_h().func_241755_D_());
 
         if (data == null) return;
 
