@@ -160,7 +160,7 @@ public final class ZazaEntities {
            event.put(DOFLAMINGO_BOSS.get(), DoflamingoBossEntity.createAttributes().func_233813_a_()); 
            event.put(WHITEBEARD_BOSS.get(), WhitebeardBossEntity.createAttributes().func_233813_a_()); 
            event.put(BLACKBEARD_BOSS.get(), BlackBeardBossEntity.createAttributes().func_233813_a_());
-           event.put(BIGMOM_BOSS.get(), BlackBeardBossEntity.createAttributes().func_233813_a_());
+           event.put(BIGMOM_BOSS.get(), BigMomBossEntity.createAttributes().func_233813_a_());
            event.put(ORDER_MEMBER.get(), OrderMemberEntity.createAttributes().func_233813_a_());
            event.put(RANOR.get(), RanorStoryBossEntity.createAttributes().func_233813_a_());
        }
