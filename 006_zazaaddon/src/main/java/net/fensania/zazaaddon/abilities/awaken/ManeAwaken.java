@@ -261,7 +261,7 @@ public class ManeAwaken extends Ability {
    }
 
    /**
-    * Memories are written in list order, one compound per fruit holding only its upper-cased path.
+    * Memories are written in list order, one compound per fruit holding its upper-cased id.
     */
    public CompoundNBT save(CompoundNBT nbt) {
       nbt.func_74768_a("memoryId", this.memoryId);
@@ -379,17 +379,17 @@ public class ManeAwaken extends Ability {
 
       public CompoundNBT saveTargetData() {
          CompoundNBT nbt = new CompoundNBT();
-         // Only the path is saved, upper-cased. The namespace is dropped, and loadTargetData
-         // restores it.
-         nbt.func_74778_a("devilFruit", this.devilFruit.func_110623_a().toUpperCase());
+         // Saved upper-cased. For "mineminenomi" fruits only the path is saved, and loadTargetData
+         // restores the namespace; other fruits keep their full id.
+         nbt.func_74778_a("devilFruit", ("mineminenomi".equals(this.devilFruit.func_110624_b()) ? this.devilFruit.func_110623_a() : this.devilFruit.toString()).toUpperCase());
          return nbt;
       }
 
       public void loadTargetData(CompoundNBT nbt) {
          String fruitPath = nbt.func_74779_i("devilFruit");
          if (fruitPath != null && !fruitPath.isEmpty()) {
-            // save never writes a colon, so saved fruits always reload under "mineminenomi". For
-            // example, "FOO_NO_MI" becomes "mineminenomi:foo_no_mi".
+            // A value without a colon reloads under "mineminenomi". For example, "FOO_NO_MI"
+            // becomes "mineminenomi:foo_no_mi".
             if (!fruitPath.contains(":")) {
                this.devilFruit = new ResourceLocation("mineminenomi", fruitPath.toLowerCase());
             } else {
