@@ -72,6 +72,10 @@ public class SunAbility extends Ability {
     }
 
     private void tickCharge(LivingEntity entity, IAbility ability) {
+        if (entity.field_70170_p.field_72995_K) {
+            return;
+        }
+
         if (this.spawned) {
             if (this.sun == null || !this.sun.func_70089_S()) {
                 this.continuousComponent.stopContinuity(entity);
