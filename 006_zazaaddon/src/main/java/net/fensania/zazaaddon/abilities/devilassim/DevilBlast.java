@@ -5,6 +5,7 @@ import java.io.Serializable;
 
 import net.fensania.zazaaddon.entities.projectiles.reaper.ReaperLightningNoSmoke;
 import net.fensania.zazaaddon.init.ZazaAnimations;
+import net.fensania.zazaaddon.util.DelayedTaskHandler;
 import net.minecraft.entity.LivingEntity;
 import net.minecraft.network.play.server.SAnimateHandPacket;
 import net.minecraft.potion.EffectInstance;
@@ -32,8 +33,8 @@ import xyz.pixelatedw.mineminenomi.entities.projectiles.AbilityProjectileEntity;
 import xyz.pixelatedw.mineminenomi.entities.projectiles.netsu.NekkaiGyoraiProjectile;
 
 /**
- * Two-stage attack: a 15-tick charge fires a projectile on release, then a beam follows after 30
- * re-queues on the server executor.
+ * Two-stage attack: a 15-tick charge fires a projectile on release, then a beam follows 30 server
+ * ticks later.
  */
 public class DevilBlast extends Ability {
 	
@@ -197,14 +198,13 @@ public class DevilBlast extends Ability {
         entity.field_70170_p.func_217376_c(beam);
     }
 
-    // re-queues itself on the server executor until the tick count runs out
+    // Runs the task after the given number of server ticks
     private static void runLater(ServerWorld world, Runnable r, int ticks) {
-        // Zero or negative counts run at once. A count of 30 means 30 re-queues, and the task runs
-        // on the 31st step.
+        // Zero or negative counts run at once.
         if (ticks <= 0) {
             r.run();
             return;
         }
-        world.func_73046_m().execute(() -> runLater(world, r, ticks - 1));
+        DelayedTaskHandler.addServerTask(ticks, r);
     }
 }

@@ -7,14 +7,16 @@ import org.junit.jupiter.api.Test;
 
 import net.fensania.zazaaddon.TestServer;
 import net.fensania.zazaaddon.abilities.giantrace.Abl;
+import net.fensania.zazaaddon.entities.projectiles.reaper.ReaperLightningNoSmoke;
 import net.minecraft.entity.player.ServerPlayerEntity;
+import net.minecraft.world.server.ServerWorld;
 
 import xyz.pixelatedw.mineminenomi.api.abilities.components.ChargeComponent;
 
 class DevilAssimAbilitiesTest {
 
     @Test
-    void devilPassiveRaisesHealthAndDevilBlastCharges() {
+    void devilPassiveRaisesHealthAndDevilBlastChargesThenBeamsThirtyTicksLater() {
         // neither core has an unlock rule: any holder gets them
         ServerPlayerEntity p = Abl.player("Devil_Assim", 6100.5, 0.5);
         Abl.give(p, DevilAssimForm.INSTANCE);
@@ -27,5 +29,12 @@ class DevilAssimAbilitiesTest {
         assertTrue(charge.isCharging());
         TestServer.tick(16);
         assertTrue(!charge.isCharging() && Abl.use(p, blast).contains("on cooldown"));
+        assertEquals(0, beams(p), "the beam waits");
+        TestServer.tick(30);
+        assertEquals(1, beams(p));
+    }
+
+    private static int beams(ServerPlayerEntity p) {
+        return ((ServerWorld) p.field_70170_p).func_217482_a(null, e -> e instanceof ReaperLightningNoSmoke).size();
     }
 }
