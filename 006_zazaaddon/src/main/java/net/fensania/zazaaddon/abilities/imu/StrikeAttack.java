@@ -123,7 +123,8 @@ public class StrikeAttack extends Ability{
 		} else {
 			// Each pass fires one chloro ball and one hiken together, so the two kinds always come
 			// in equal numbers.
-			for (int i = 0; i < WyHelper.randomWithRange(1, 3); i++) {
+			int count = WyHelper.randomWithRange(1, 3);
+			for (int i = 0; i < count; i++) {
 				this.chloroBallComponent.shoot(entity, 7.0F, 8.0F);
 				this.hikenComponent.shoot(entity, 8.0F, 10.0F);
 			}
