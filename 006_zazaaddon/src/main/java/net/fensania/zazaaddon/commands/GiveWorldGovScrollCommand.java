@@ -34,7 +34,9 @@ public class GiveWorldGovScrollCommand {
 
                             // Unlike the speed boots, this adds the scroll to the inventory
                             // instead of writing it into a fixed slot.
-                            player.func_191521_c(stack);
+                            if (!player.func_191521_c(stack)) {
+                                player.func_71019_a(stack, false);
+                            }
                             ctx.getSource().func_197030_a(
                                     new StringTextComponent("§aGiven World Government Scroll"), false);
 
