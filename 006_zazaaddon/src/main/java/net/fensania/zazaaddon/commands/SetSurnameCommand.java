@@ -50,6 +50,8 @@ public class SetSurnameCommand {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ctx.getSource().func_197021_a(new StringTextComponent("Could not set surname: " + e.getMessage()));
+            return 0;
         }
         return 1;
     }
