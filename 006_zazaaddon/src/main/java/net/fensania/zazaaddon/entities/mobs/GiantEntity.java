@@ -155,6 +155,21 @@ public class GiantEntity extends ZazaOpBossEntity {
         if (!data.func_74767_n("GIANT")) {
             this.onBossInit();
             data.func_74757_a("GIANT", true);
+        } else {
+            // Goals are not saved, so the style-specific ability goals are added again from the
+            // restored fighting style.
+            IEntityStats entityStats = EntityStatsCapability.get((LivingEntity) this);
+            if (entityStats != null) {
+                if (ModValues.SWORDSMAN.equals(entityStats.getFightingStyle())) {
+                    this.field_70714_bg.func_75776_a(2, new TatsumakiWrapperGoal(this));
+                    this.field_70714_bg.func_75776_a(3, new IkokuSovereigntyWrapperGoal(this));
+                } else if (ModValues.BRAWLER.equals(entityStats.getFightingStyle())) {
+                    this.field_70714_bg.func_75776_a(2, new SuplexWrapperGoal(this));
+                    this.field_70714_bg.func_75776_a(3, new HakaiHoWrapperGoal(this));
+                    this.field_70714_bg.func_75776_a(4, new SpinningBrawlWrapperGoal(this));
+                    this.field_70714_bg.func_75776_a(5, new GiantPunchWrapperGoal(this));
+                }
+            }
         }
 
     }
