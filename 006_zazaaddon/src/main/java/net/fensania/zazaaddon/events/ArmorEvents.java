@@ -3,6 +3,7 @@ package net.fensania.zazaaddon.events;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.inventory.EquipmentSlotType;
 import net.minecraft.item.ItemStack;
+import net.minecraft.potion.Effect;
 import net.minecraft.potion.EffectInstance;
 import net.minecraft.potion.Effects;
 import net.minecraftforge.event.TickEvent;
@@ -21,6 +22,13 @@ public class ArmorEvents {
         return boots.func_77978_p().func_74767_n("zaza_luffy_boots");
     }
 
+    private static void removeBootsEffect(PlayerEntity player, Effect effect, int amplifier) {
+        EffectInstance current = player.func_70660_b(effect);
+        if (current != null && current.func_76458_c() == amplifier && !current.func_188418_e()) {
+            player.func_195063_d(effect);
+        }
+    }
+
     @SubscribeEvent
     public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
         // Without the phase check this would run twice per tick.
@@ -33,15 +41,15 @@ public class ArmorEvents {
         // changes, not every tick.
         boolean active = player.getPersistentData().func_74767_n("zaza_luffy_boots_active");
 
-        if (wearing && !active) {
+        if (wearing && (!active || !player.func_70644_a(Effects.field_76430_j) || !player.func_70644_a(Effects.field_76424_c))) {
             player.getPersistentData().func_74757_a("zaza_luffy_boots_active", true);
             // Integer.MAX_VALUE duration keeps the effect until removed. Amplifier 1 is level II.
             player.func_195064_c(new EffectInstance(Effects.field_76430_j, Integer.MAX_VALUE, 1, false, false));
             player.func_195064_c(new EffectInstance(Effects.field_76424_c, Integer.MAX_VALUE, 0, false, false));
         } else if (!wearing && active) {
             player.getPersistentData().func_74757_a("zaza_luffy_boots_active", false);
-            player.func_195063_d(Effects.field_76430_j);
-            player.func_195063_d(Effects.field_76424_c);
+            removeBootsEffect(player, Effects.field_76430_j, 1);
+            removeBootsEffect(player, Effects.field_76424_c, 0);
         }
     }
 
