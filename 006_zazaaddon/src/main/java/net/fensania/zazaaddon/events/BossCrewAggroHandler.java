@@ -4,9 +4,11 @@ import java.util.UUID;
 
 import net.fensania.zazaaddon.entities.mobs.goals.target.CrewOnlyTargetGoal;
 import net.minecraft.entity.CreatureEntity;
+import net.minecraft.entity.Entity;
 import net.minecraft.entity.LivingEntity;
 import net.minecraft.util.EntityPredicates;
 import net.minecraft.util.math.AxisAlignedBB;
+import net.minecraft.world.server.ServerWorld;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -24,9 +26,7 @@ public final class BossCrewAggroHandler {
         if (e.world.func_201670_d()) return; // server only
 
         // Any CreatureEntity can have a crew id; check all living creatures
-        for (LivingEntity le : e.world.func_217357_a(
-                LivingEntity.class, e.world.func_175723_af().func_222521_a().func_197752_a()
-        )) {
+        for (Entity le : ((ServerWorld) e.world).func_241136_z_()) {
             if (!(le instanceof CreatureEntity)) continue;
             CreatureEntity self = (CreatureEntity) le;
             if (!self.func_70089_S()) continue;
