@@ -12,6 +12,7 @@ import net.minecraft.entity.LivingEntity;
 import net.minecraft.entity.MobEntity;
 import net.minecraft.util.EntityPredicates;
 import net.minecraft.util.math.AxisAlignedBB;
+import net.minecraft.world.server.ServerWorld;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
@@ -51,10 +52,8 @@ public final class BossRivalryEnforcer {
         if (e.world.func_201670_d()) return;
 
         for (Class<? extends LivingEntity> type : RIVAL_TYPES) {
-            for (LivingEntity le : e.world.func_217357_a(
-                    type, e.world.func_175723_af().func_222521_a().func_197752_a()
-            )) {
-                if (!(le instanceof MobEntity)) continue;
+            for (Entity le : ((ServerWorld) e.world).func_241136_z_()) {
+                if (!type.isInstance(le) || !(le instanceof MobEntity)) continue;
                 MobEntity self = (MobEntity) le;
                 if (!self.func_70089_S()) continue;
 
