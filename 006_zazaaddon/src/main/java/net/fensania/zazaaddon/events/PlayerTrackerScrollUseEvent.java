@@ -99,13 +99,13 @@ public class PlayerTrackerScrollUseEvent {
         int realY = target.func_233580_cy_().func_177956_o();
         int realZ = target.func_233580_cy_().func_177952_p();
 
-        // The same error is used on both axes, so the target always sits at the exact center of
-        // the box and Y is given exactly. Example: error 300 at X 100, Z -40 gives X -200..400 and
-        // Z -340..260.
-        int x1 = realX - error;
-        int z1 = realZ - error;
-        int x2 = realX + error;
-        int z2 = realZ + error;
+        // Each axis spans 2 * error blocks, shifted by a random amount so the target lies
+        // anywhere inside the box rather than at its center; Y is given exactly. Example: error
+        // 300 at X 100 gives a 600-wide X range that contains 100 at a random position.
+        int x1 = realX - rand.nextInt(2 * error + 1);
+        int z1 = realZ - rand.nextInt(2 * error + 1);
+        int x2 = x1 + 2 * error;
+        int z2 = z1 + 2 * error;
 
         // Final message
         player.func_145747_a(

@@ -125,6 +125,7 @@ class ItemUseEventsTest {
             EntityStatsCapability.get(other).setFaction(other == enemy ? ModValues.PIRATE : ModValues.MARINE);
         }
         Pattern found = Pattern.compile("(?s).*Target: §e(\\S+)\\n.*\\n§e(-?\\d+) (-?\\d+) (-?\\d+) §7~ §e(-?\\d+) (-?\\d+) (-?\\d+)\\n§8Realm: \\S+");
+        boolean offCentre = false;
         try {
             for (int i = 0; i < 10; i++) {
                 TestServer.as(p, "/giveplayertrackerscroll");
@@ -134,12 +135,16 @@ class ItemUseEventsTest {
                 assertEquals("Evt_Outlaw", m.group(1), "the only one not a marine");
                 assertTrue(p.func_184614_ca().func_190926_b(), "the scroll is used up");
                 int x = enemy.func_233580_cy_().func_177958_n();
-                int error = x - Integer.parseInt(m.group(2));
-                assertTrue(error >= 50 && error <= 1000, "fuzz " + error);
-                assertEquals(x + error, Integer.parseInt(m.group(5)));
-                assertEquals(enemy.func_233580_cy_().func_177952_p() + error, Integer.parseInt(m.group(7)));
+                int z = enemy.func_233580_cy_().func_177952_p();
+                int x1 = Integer.parseInt(m.group(2)), z1 = Integer.parseInt(m.group(4));
+                int width = Integer.parseInt(m.group(5)) - x1;
+                assertTrue(width % 2 == 0 && width >= 100 && width <= 2000, "fuzz " + width);
+                assertEquals(z1 + width, Integer.parseInt(m.group(7)));
+                assertTrue(x1 <= x && x <= x1 + width && z1 <= z && z <= z1 + width, "the enemy lies in the box");
+                offCentre |= x1 + width / 2 != x;
                 assertEquals(64, Integer.parseInt(m.group(3)));
             }
+            assertTrue(offCentre, "the box's middle does not give the enemy away");
             EntityStatsCapability.get(enemy).setFaction(ModValues.MARINE);
             TestServer.as(p, "/giveplayertrackerscroll");
             assertEquals("[§7The scroll reveals nothing.]", TestServer.said(p, () -> p.field_71134_c.rightClick(null)).toString());
