@@ -87,7 +87,7 @@ public class ZaZaSurnameAttributeEvent {
         double dr = 0, range = 0, punch = 0, mine = 0, tough = 0;
 
         if (surname.equals("Monkey D.")) {
-            // For example, this adds four modifiers (3, 4, 0.04 and 1.05). apply skips the other
+            // For example, this adds four modifiers (3, 4, 0.04 and 0.05 for a regen of 1.05). apply skips the other
             // thirteen because they are 0.
             dmg = 3; hp = 4; dr = 0.04; regen = 1.05;
         }
@@ -138,8 +138,7 @@ public class ZaZaSurnameAttributeEvent {
             dmg = 2; reach = 0.2;
         }
         else if (surname.equals("Rosinante")) {
-            // With ADDITION, 1.08 is added to the attribute's base value rather than used as a
-            // multiplier.
+            // Regen values are rates: 1.08 is added as 0.08 to the attribute's base of 1.0.
             regen = 1.08;
         }
         else if (surname.equals("Hancock")) {
@@ -211,7 +210,7 @@ public class ZaZaSurnameAttributeEvent {
         apply(player, ForgeMod.ENTITY_GRAVITY.get(), gravity, GRAVITY_ID);
 
         apply(player, ModAttributes.JUMP_HEIGHT.get(), jump, JUMP_ID);
-        apply(player, ModAttributes.REGEN_RATE.get(), regen, REGEN_ID);
+        apply(player, ModAttributes.REGEN_RATE.get(), regen == 0 ? 0 : regen - 1, REGEN_ID);
         apply(player, ModAttributes.STEP_HEIGHT.get(), step, STEP_ID);
         apply(player, ModAttributes.DAMAGE_REDUCTION.get(), dr, DR_ID);
         apply(player, ModAttributes.ATTACK_RANGE.get(), range, RANGE_ID);
