@@ -11,7 +11,11 @@ import dev.kosmx.playerAnim.minecraftApi.PlayerAnimationRegistry;
 import net.minecraft.client.entity.player.AbstractClientPlayerEntity;
 import net.minecraft.util.ResourceLocation;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 public class ZazaAnimUtils {
+    private static final Map<AbstractClientPlayerEntity, ModifierLayer<IAnimation>> LAYERS = new WeakHashMap<>();
     /**
      * Plays a full-body player animation by ID (without extension or path).
      * Example: playAnimation(player, "cola_wheel_rage") → loads player_animations/cola_wheel_rage.json
@@ -34,9 +38,13 @@ public class ZazaAnimUtils {
 
         KeyframeAnimationPlayer playerAnim = new KeyframeAnimationPlayer(animation);
         AnimationStack stack = PlayerAnimationAccess.getPlayerAnimLayer(player);
-        ModifierLayer<IAnimation> layer = new ModifierLayer<>();
-        // Each call adds a fresh layer at priority 0 and only then sets the animation on it.
-        stack.addAnimLayer(0, layer);
+        ModifierLayer<IAnimation> layer = LAYERS.get(player);
+        // The first call for a player adds a layer at priority 0; later calls reuse it and set the animation on it.
+        if (layer == null) {
+            layer = new ModifierLayer<>();
+            stack.addAnimLayer(0, layer);
+            LAYERS.put(player, layer);
+        }
         layer.setAnimation(playerAnim);
 
         System.out.println("[ZazaAnimUtils] Playing '" + animationId + "'");
