@@ -63,6 +63,8 @@ public class Item extends net.minecraftforge.registries.ForgeRegistryEntry<Item>
     /** Attribute modifiers the item gives in the slot. */
     public Multimap<Attribute, AttributeModifier> func_111205_h(EquipmentSlotType slot) { return ImmutableMultimap.of(); }
     public Multimap<Attribute, AttributeModifier> getAttributeModifiers(EquipmentSlotType slot, ItemStack stack) { return func_111205_h(slot); }
+    /** Forge: whether blocking with the stack wears it down and an axe disables it; by default only the vanilla shield, which the stand-in has not. */
+    public boolean isShield(ItemStack stack, LivingEntity entity) { return false; }
 
     public String func_77658_a() {
         if (translationKey == null) {

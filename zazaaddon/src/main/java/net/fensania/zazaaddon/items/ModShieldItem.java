@@ -5,6 +5,7 @@ import java.util.UUID;
 import com.google.common.collect.ImmutableMultimap;
 import com.google.common.collect.Multimap;
 
+import net.minecraft.entity.LivingEntity;
 import net.minecraft.entity.ai.attributes.Attribute;
 import net.minecraft.entity.ai.attributes.AttributeModifier;
 import net.minecraft.entity.ai.attributes.Attributes;
@@ -56,6 +57,11 @@ public class ModShieldItem extends ShieldItem {
     @Override
     public boolean func_82789_a(ItemStack toRepair, ItemStack repair) {
         return this.repairIngredient != null && this.repairIngredient.test(repair);
+    }
+
+    @Override
+    public boolean isShield(ItemStack stack, LivingEntity entity) {
+        return true;
     }
 
     @Override
