@@ -7,6 +7,7 @@ import net.fensania.zazaaddon.entities.projectiles.reaper.NewReaperSlash;
 import net.fensania.zazaaddon.entities.projectiles.reaper.ReaperLightningNoSmoke;
 import net.fensania.zazaaddon.init.ZazaAnimations;
 import net.fensania.zazaaddon.init.ZazaValues;
+import net.fensania.zazaaddon.util.DelayedTaskHandler;
 import net.minecraft.entity.LivingEntity;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.network.play.server.SAnimateHandPacket;
@@ -215,13 +216,13 @@ public class SoulStealBeamAbility extends Ability {
     }
 
     private static void runLater(net.minecraft.world.server.ServerWorld world, Runnable r, int ticks) {
+        // At 0 or below, the task runs immediately. Otherwise it runs after the given number of
+        // server ticks.
         if (ticks <= 0) {
             r.run();
             return;
         }
-        // Each step re-submits itself to the server executor with one less count. At 0 or below,
-        // the task runs immediately.
-        world.func_73046_m().execute(() -> runLater(world, r, ticks - 1));
+        DelayedTaskHandler.addServerTask(ticks, r);
     }
 
     private static boolean canUnlock(LivingEntity entity) {
