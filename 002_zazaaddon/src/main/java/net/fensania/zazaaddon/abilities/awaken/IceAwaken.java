@@ -98,9 +98,10 @@ public class IceAwaken extends PunchAbility3 {
                 WyHelper.spawnParticleEffect(ModParticleEffects.HIE_LOGIA.get(), entity, entity.func_226277_ct_(), entity.func_226278_cu_(), entity.func_226281_cx_());
             }
 
-            // The effect lasts 2 ticks and is renewed every tick. It drops off right after the
-            // ability ends.
-            entity.func_195064_c(new EffectInstance(Effects.field_76428_l, 2, 1));
+            // Regeneration II lasts one heal interval (25 ticks) and is re-added once it has run
+            // out, so it heals while the ability runs and runs out within 25 ticks of the end.
+            if (!entity.func_70644_a(Effects.field_76428_l))
+                entity.func_195064_c(new EffectInstance(Effects.field_76428_l, 25, 1));
         }
 
         // Entering water ends the ability
