@@ -133,7 +133,9 @@ public class MaguAwaken extends Ability {
       // On the client this returns before anything below, so the effect, particles and later steps
       // run only on the server.
       if (entity.field_70170_p.field_72995_K) return;
-      entity.func_195064_c(new EffectInstance(Effects.field_76428_l, 2, 1));
+      // Regeneration II lasts one heal interval (25 ticks) and is re-added once it has run out.
+      if (!entity.func_70644_a(Effects.field_76428_l))
+         entity.func_195064_c(new EffectInstance(Effects.field_76428_l, 25, 1));
 
       // Particles spawn only when the continue time is a multiple of 3, such as 0, 3 or 6.
       if (this.continuousComponent.getContinueTime() % 3.0F == 0.0F) {
