@@ -94,9 +94,10 @@ public class SnowAwaken extends PunchAbility3 {
                 WyHelper.spawnParticleEffect((ParticleEffect) ModParticleEffects.YUKI_LOGIA.get(), entity, entity.func_226277_ct_(), entity.func_226278_cu_(), entity.func_226281_cx_());
             }
 
-            // A 2-tick effect at amplifier 1 is re-added every tick, so it lasts only while the
-            // ability runs and runs out within 2 ticks of it ending.
-            entity.func_195064_c(new EffectInstance(Effects.field_76428_l, 2, 1));
+            // Regeneration II lasts one heal interval (25 ticks) and is re-added once it has run
+            // out, so it heals while the ability runs and runs out within 25 ticks of the end.
+            if (!entity.func_70644_a(Effects.field_76428_l))
+                entity.func_195064_c(new EffectInstance(Effects.field_76428_l, 25, 1));
         }
 
         // Checked after the tick's effect is applied, so the last tick still grants it. Stopping
