@@ -93,9 +93,10 @@ public class SootAwaken  extends PunchAbility3 {
                 WyHelper.spawnParticleEffect((ParticleEffect) CartParticleEffects.SUSU_LOGIA.get(), entity, entity.func_226277_ct_(), entity.func_226278_cu_(), entity.func_226281_cx_());
             }
 
-            // Lasts 2 ticks at amplifier 1 and is refreshed every tick, so it fades within 2 ticks
-            // after the ability stops.
-            entity.func_195064_c(new EffectInstance(Effects.field_76428_l, 2, 1));
+            // Regeneration II lasts one heal interval (25 ticks) and is re-added once it has run
+            // out, so it heals while the ability runs and runs out within 25 ticks of the end.
+            if (!entity.func_70644_a(Effects.field_76428_l))
+                entity.func_195064_c(new EffectInstance(Effects.field_76428_l, 25, 1));
         }
 
     }
