@@ -170,8 +170,6 @@ public class MinkAwaken extends Ability {
 
         // Show the skin overlay in defence mode
         if (altModeComponent.isMode(Mode.DEFENCE)) {
-            // The overlay is only decided at start. A later switch to or from DEFENCE does not
-            // show or hide it.
             this.skinOverlayComponent.showAll(entity);
         }
     }
@@ -230,6 +228,11 @@ public class MinkAwaken extends Ability {
         if (abilityActive) {
             removeModeModifier(entity);
             applyModeModifier(entity);
+            if (mode == Mode.DEFENCE) {
+                this.skinOverlayComponent.showAll(entity);
+            } else {
+                this.skinOverlayComponent.hideAll(entity);
+            }
         }
     }
 
