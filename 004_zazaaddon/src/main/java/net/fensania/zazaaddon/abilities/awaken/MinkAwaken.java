@@ -146,8 +146,8 @@ public class MinkAwaken extends Ability {
     }
 
     /**
-     * Applies the current mode's modifier. The overlay is shown only when the ability starts in
-     * DEFENCE mode.
+     * Applies the current mode's modifier. The overlay is shown when the ability starts in DEFENCE
+     * mode, and a later switch shows or hides it.
      */
     private void startContinuityEvent(LivingEntity entity, IAbility ability) {
         this.applyModeModifier(entity);
@@ -200,6 +200,11 @@ public class MinkAwaken extends Ability {
             // mode's modifier.
             this.removeModeModifier(entity);
             this.applyModeModifier(entity);
+            if (mode == Mode.DEFENCE) {
+                this.skinOverlayComponent.showAll(entity);
+            } else {
+                this.skinOverlayComponent.hideAll(entity);
+            }
         }
     }
 
