@@ -44,9 +44,9 @@ public class ParasiteSyncPacket {
             ClientWorld world = mc.field_71441_e;
             if (world == null) return; // skip when no world is loaded
 
-            // A clear packet drops every custom leash and ignores both ids.
+            // A clear packet drops the custom leashes of the owner it names.
             if (msg.clear) {
-                DoffyParasiteStringsAbility.getCustomLeashes().clear();
+                DoffyParasiteStringsAbility.getCustomLeashes().values().removeIf(o -> o.func_145782_y() == msg.ownerId);
                 return;
             }
 
