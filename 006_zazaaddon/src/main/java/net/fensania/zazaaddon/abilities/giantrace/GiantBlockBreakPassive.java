@@ -40,6 +40,7 @@ public class GiantBlockBreakPassive extends PassiveAbility2 {
 
     public static final AbilityCore<GiantBlockBreakPassive> INSTANCE = new AbilityCore.Builder<>("Giant Block Break Passive",
             AbilityCategory.RACIAL, AbilityType.PASSIVE, GiantBlockBreakPassive::new)
+        .addDescriptionLine(DESCRIPTION)
         .setUnlockCheck(GiantBlockBreakPassive::canUnlock)
             .build();
 
