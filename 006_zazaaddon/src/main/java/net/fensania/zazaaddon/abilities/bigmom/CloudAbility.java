@@ -36,7 +36,7 @@ public class CloudAbility extends Ability {
 
     public static final AbilityCore<CloudAbility> INSTANCE = new AbilityCore.Builder<CloudAbility>("Big Mom Cloud", AbilityCategory.DEVIL_FRUITS, CloudAbility::new)
             .addDescriptionLine(DESCRIPTION)
-            .addAdvancedDescriptionLine(AbilityDescriptionLine.NEW_LINE, ContinuousComponent.getTooltip(), CooldownComponent.getTooltip(40.0F, 2000.0F))
+            .addAdvancedDescriptionLine(AbilityDescriptionLine.NEW_LINE, ContinuousComponent.getTooltip(), CooldownComponent.getTooltip(MIN_COOLDOWN, MAX_COOLDOWN))
             .build();
 
     private final ContinuousComponent continuousComponent = new ContinuousComponent(this, true)
@@ -72,6 +72,11 @@ public class CloudAbility extends Ability {
     }
 
     private void tickCharge(LivingEntity entity, IAbility ability) {
+        // The cloud is made and watched on the server only.
+        if (entity.field_70170_p.field_72995_K) {
+            return;
+        }
+
         if (this.spawned) {
             if (this.cloud == null || !this.cloud.func_70089_S()) {
                 this.continuousComponent.stopContinuity(entity);
