@@ -39,7 +39,7 @@ public class MiseryAbility2 extends Ability {
 
     public static final AbilityCore<MiseryAbility2> INSTANCE = new AbilityCore.Builder<MiseryAbility2>("Big Mom Misery", AbilityCategory.DEVIL_FRUITS, MiseryAbility2::new)
             .addDescriptionLine(DESCRIPTION)
-            .addAdvancedDescriptionLine(AbilityDescriptionLine.NEW_LINE, ContinuousComponent.getTooltip(), CooldownComponent.getTooltip(40.0F, 2000.0F))
+            .addAdvancedDescriptionLine(AbilityDescriptionLine.NEW_LINE, ContinuousComponent.getTooltip(), CooldownComponent.getTooltip(MIN_COOLDOWN, MAX_COOLDOWN))
             .build();
 
     private final ContinuousComponent continuousComponent = new ContinuousComponent(this, true)
@@ -107,6 +107,10 @@ public class MiseryAbility2 extends Ability {
     }
 
     private void tickMisery(LivingEntity entity, IAbility ability) {
+        // Misery only exists server-side
+        if (entity.field_70170_p.field_72995_K) {
+            return;
+        }
         if (this.misery == null || !this.misery.func_70089_S()) {
             this.misery = null;
             this.continuousComponent.stopContinuity(entity);
