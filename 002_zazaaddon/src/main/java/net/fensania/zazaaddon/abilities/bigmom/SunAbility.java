@@ -52,7 +52,7 @@ public class SunAbility extends Ability
             .addAdvancedDescriptionLine(
                     AbilityDescriptionLine.NEW_LINE,
                     ContinuousComponent.getTooltip(),
-                    CooldownComponent.getTooltip(40, 2000)
+                    CooldownComponent.getTooltip(MIN_COOLDOWN, MAX_COOLDOWN)
             )
             .build();
 

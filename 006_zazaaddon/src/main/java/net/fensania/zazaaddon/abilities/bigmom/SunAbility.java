@@ -36,7 +36,7 @@ public class SunAbility extends Ability {
 
     public static final AbilityCore<SunAbility> INSTANCE = new AbilityCore.Builder<SunAbility>("Big Mom Sun", AbilityCategory.DEVIL_FRUITS, SunAbility::new)
             .addDescriptionLine(DESCRIPTION)
-            .addAdvancedDescriptionLine(AbilityDescriptionLine.NEW_LINE, ContinuousComponent.getTooltip(), CooldownComponent.getTooltip(40.0F, 2000.0F))
+            .addAdvancedDescriptionLine(AbilityDescriptionLine.NEW_LINE, ContinuousComponent.getTooltip(), CooldownComponent.getTooltip(MIN_COOLDOWN, MAX_COOLDOWN))
             .build();
 
     private final ContinuousComponent continuousComponent = new ContinuousComponent(this, true)
