@@ -54,7 +54,7 @@ public class MiseryAbility2 extends Ability
             .addAdvancedDescriptionLine(
                     AbilityDescriptionLine.NEW_LINE,
                     ContinuousComponent.getTooltip(),
-                    CooldownComponent.getTooltip(40, 2000)
+                    CooldownComponent.getTooltip(MIN_COOLDOWN, MAX_COOLDOWN)
             )
             .build();
 
