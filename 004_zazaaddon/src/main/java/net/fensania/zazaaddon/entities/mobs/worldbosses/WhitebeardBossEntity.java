@@ -156,7 +156,11 @@ public class WhitebeardBossEntity extends ZazaOpBossEntity {
         this.haoshokuBurstUsed = false;
         // Boss initialisation runs only when field_72995_K is false, the same check that gates the
         // spawn setup.
-        if (!world.field_72995_K) this.onBossInit();
+        if (!world.field_72995_K) {
+            this.announced = true; // the appearance message is sent from the spawn path only
+            this.onBossInit();
+            this.announced = false;
+        }
     }
 
     public static AttributeModifierMap.MutableAttribute createAttributes() {
