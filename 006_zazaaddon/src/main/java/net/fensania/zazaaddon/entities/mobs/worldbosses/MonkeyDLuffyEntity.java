@@ -145,7 +145,9 @@ public class MonkeyDLuffyEntity extends ZazaOpBossEntity {
         // Init runs only on the server side, so the client copy gets stats and haki only through
         // synced data.
         if (!world.field_72995_K) {
+            this.announced = true; // the appearance message is sent from the spawn path only
             this.onBossInit();
+            this.announced = false;
         }
     }
 
