@@ -140,8 +140,11 @@ public final class SeiryuLegNullifyHook {
                 for (Object otherLayer : layers) {
                     if (otherLayer instanceof BipedArmorLayer) {
                         BipedArmorLayer<?, ?, ?> armor = (BipedArmorLayer<?, ?, ?>) otherLayer;
-                        addBiped(tryReflectBiped(armor, "innerModel"), c.bipedModels);
-                        addBiped(tryReflectBiped(armor, "outerModel"), c.bipedModels);
+                        // The inner and outer models are BipedArmorLayer's BipedModel fields, found
+                        // by type since their names differ at runtime.
+                        for (Field f : BipedArmorLayer.class.getDeclaredFields()) {
+                            if (BipedModel.class.isAssignableFrom(f.getType())) addBiped(tryReflectBiped(armor, f.getName()), c.bipedModels);
+                        }
                     }
                 }
             }
@@ -239,12 +242,12 @@ public final class SeiryuLegNullifyHook {
     }
 
     /**
-     * Tries the declared field first, which can be private. It then falls back to public fields,
+     * Tries BipedArmorLayer's declared field first, which can be private. It then falls back to public fields,
      * including inherited ones. Any failure yields null, which addBiped ignores.
      */
     private static BipedModel<?> tryReflectBiped(BipedArmorLayer<?, ?, ?> armor, String field) {
         try {
-            Field f = armor.getClass().getDeclaredField(field);
+            Field f = BipedArmorLayer.class.getDeclaredField(field);
             f.setAccessible(true);
             Object v = f.get(armor);
             return (v instanceof BipedModel) ? (BipedModel<?>) v : null;
