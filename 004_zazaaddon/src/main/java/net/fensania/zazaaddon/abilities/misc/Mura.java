@@ -151,12 +151,35 @@ public class Mura extends Ability {
      * depends on the ray trace.
      */
     private void onChargeEnd(LivingEntity entity, IAbility ability) {
-        // Damage the main-hand item by 1
+        // Damage the Mura stack by 1, looked up in the main hand, then the off hand, then the
+        // Curios mouth slot. The callback reports the break on the hand if the stack breaks.
         ItemStack stack = entity.func_184614_ca();
-        // With an empty main hand there is no stack to damage. The callback runs if the stack
-        // breaks and reports the break on the main hand.
-        if (!stack.func_190926_b()) {
-            stack.func_222118_a(1, entity, user -> user.func_213361_c(EquipmentSlotType.MAINHAND));
+        EquipmentSlotType slot = EquipmentSlotType.MAINHAND;
+        if (stack.func_77973_b() != ModWeapons.MURABB.get()) {
+            stack = entity.func_184592_cb();
+            slot = EquipmentSlotType.OFFHAND;
+        }
+        if (stack.func_77973_b() != ModWeapons.MURABB.get() && ModList.get().isLoaded("curios")
+                && entity instanceof PlayerEntity) {
+            slot = null;
+            stack = CuriosApi.getCuriosHelper().getCuriosHandler((PlayerEntity) entity)
+                    .map(handler -> {
+                        Optional<ICurioStacksHandler> mouth = handler.getStacksHandler("mouth");
+                        if (mouth.isPresent()) {
+                            for (int i = 0; i < mouth.get().getStacks().getSlots(); i++) {
+                                ItemStack s = mouth.get().getStacks().getStackInSlot(i);
+                                if (s.func_77973_b() == ModWeapons.MURABB.get()) return s;
+                            }
+                        }
+                        return ItemStack.field_190927_a;
+                    })
+                    .orElse(ItemStack.field_190927_a);
+        }
+        if (stack.func_77973_b() == ModWeapons.MURABB.get()) {
+            final EquipmentSlotType brokenSlot = slot;
+            stack.func_222118_a(1, entity, user -> {
+                if (brokenSlot != null) user.func_213361_c(brokenSlot);
+            });
         }
 
         // Play the slash animation now
