@@ -193,12 +193,37 @@ public class Nidai extends Ability
     	if(!this.isFakeOut)
     	{
 	        ItemStack stack = entity.func_184614_ca();
-	        // This always costs one durability from the main-hand item, even when the sword is
-	        // held elsewhere. The callback fires the main-hand break event if the item breaks.
-	        stack.func_222118_a(1, entity, (e) ->
+	        // The sword loses one durability, looked up in the main hand, then the off hand, then
+	        // the Curios mouth slot. The callback fires the hand's break event if the item breaks.
+	        EquipmentSlotType slot = EquipmentSlotType.MAINHAND;
+	        if (stack.func_77973_b() != ModWeapons.NIDAIBB.get())
 	        {
-	            e.func_213361_c(EquipmentSlotType.MAINHAND);
-	        });
+	            stack = entity.func_184592_cb();
+	            slot = EquipmentSlotType.OFFHAND;
+	        }
+	        if (stack.func_77973_b() != ModWeapons.NIDAIBB.get() && ModList.get().isLoaded("curios") && entity instanceof PlayerEntity)
+	        {
+	            slot = null;
+	            stack = CuriosApi.getCuriosHelper().getCuriosHandler((PlayerEntity) entity).map(handler ->
+	            {
+	                java.util.Optional<ICurioStacksHandler> mouth = handler.getStacksHandler("mouth");
+	                if (mouth.isPresent())
+	                    for (int i = 0; i < mouth.get().getStacks().getSlots(); i++)
+	                    {
+	                        ItemStack s = mouth.get().getStacks().getStackInSlot(i);
+	                        if (s.func_77973_b() == ModWeapons.NIDAIBB.get()) return s;
+	                    }
+	                return ItemStack.field_190927_a;
+	            }).orElse(ItemStack.field_190927_a);
+	        }
+	        if (stack.func_77973_b() == ModWeapons.NIDAIBB.get())
+	        {
+	            final EquipmentSlotType brokenSlot = slot;
+	            stack.func_222118_a(1, entity, (e) ->
+	            {
+	                if (brokenSlot != null) e.func_213361_c(brokenSlot);
+	            });
+	        }
 	       
 	        BlockPos.Mutable blockPos = WyHelper.rayTraceBlockSafe(entity, MAX_TELEPORT_DISTANCE).func_239590_i_();
 	         // The slash flag is set on the component's damage source before it is reused for
