@@ -178,13 +178,25 @@ public class Wado extends Ability {
 		entity.func_195064_c(new EffectInstance(Effects.field_76421_d, 5, 4, false, false));
 	}
 
-	/** Charge done — wears down the katana held in hand by one, then starts the hold. */
+	/** Charge done — wears down the katana in hand or mouth slot by one, then starts the hold. */
 	private void onChargeEnd(LivingEntity entity, IAbility ability) {
 		final Hand hand = entity.func_184614_ca().func_77973_b() == ModWeapons.WADOBB.get() ? Hand.MAIN_HAND : Hand.OFF_HAND;
 		ItemStack stack = entity.func_184586_b(hand);
-		// Only the katana held in a hand loses durability; other held items are left alone.
+		// Only the katana loses durability, held in a hand or else in the Curios mouth slot;
+		// other held items are left alone.
 		if (stack.func_77973_b() == ModWeapons.WADOBB.get()) {
 			stack.func_222118_a(1, entity, (user) -> user.func_213334_d(hand));
+		} else if (ModList.get().isLoaded("curios") && entity instanceof PlayerEntity) {
+			CuriosApi.getCuriosHelper().getCuriosHandler((PlayerEntity) entity).ifPresent((handler) ->
+					handler.getStacksHandler("mouth").ifPresent((mouth) -> {
+						for (int i = 0; i < mouth.getStacks().getSlots(); i++) {
+							ItemStack mouthStack = mouth.getStacks().getStackInSlot(i);
+							if (mouthStack.func_77973_b() == ModWeapons.WADOBB.get()) {
+								mouthStack.func_222118_a(1, entity, (user) -> {});
+								break;
+							}
+						}
+					}));
 		}
 		// The hold, and with it the buffs, only begins once the full charge completes.
 		this.continuousComponent.triggerContinuity(entity, HOLD_TIME);
