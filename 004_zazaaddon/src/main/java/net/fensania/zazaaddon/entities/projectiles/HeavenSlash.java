@@ -245,14 +245,16 @@ public class HeavenSlash extends AbilityProjectileEntity {
 			// each of rows ±1 and ±2, and 1 on each of rows ±3 to ±5.
 			for (int w = -currentWidth/2; w <= currentWidth/2; w++) {
 				// Calculate offset in the horizontal plane
-				int offsetX = (int)(perpendicular.field_72450_a * w);
-				// Casting truncates toward zero. On a diagonal heading an offset of about 0.707
-				// becomes 0, so positions repeat, and each repeat still gets its own explosion.
-				int offsetZ = (int)(perpendicular.field_72449_c * w);
+				int offsetX = (int)Math.round(perpendicular.field_72450_a * w);
+				// Offsets are rounded to the nearest block. A block already listed is not added
+				// again, so it gets only one explosion.
+				int offsetZ = (int)Math.round(perpendicular.field_72449_c * w);
 				
 				// Add the position to our list
 				BlockPos pos = center.func_177982_a(offsetX, y, offsetZ);
-				slashBlockPositions.add(pos);
+				if (!slashBlockPositions.contains(pos)) {
+					slashBlockPositions.add(pos);
+				}
 			}
 		}
 	}
