@@ -144,11 +144,11 @@ public class Hakoku extends AbilityProjectileEntity {
         for (int y = -h / 2; y <= h / 2; y++) {
             int cw = Math.max(1, (int) (w * (1 - Math.abs((float) y / (h / 2))) + 0.5));
             for (int i = -cw / 2; i <= cw / 2; i++) {
-                // Offsets are truncated toward zero. On diagonal headings, neighbouring i values
-                // can land on the same block; such repeats stay in the list and each gets its own
-                // blast.
-                int ox = (int) (perp.field_72450_a * i);
-                int oz = (int) (perp.field_72449_c * i);
+                // Offsets step one block per i along the dominant axis and are rounded, so
+                // neighbouring i values land on distinct blocks.
+                double step = Math.max(Math.abs(perp.field_72450_a), Math.abs(perp.field_72449_c));
+                int ox = (int) Math.round(perp.field_72450_a * i / step);
+                int oz = (int) Math.round(perp.field_72449_c * i / step);
                 slashBlockPositions.add(center.func_177982_a(ox, y, oz));
             }
         }
