@@ -48,11 +48,12 @@ public class SeiryuHeavyPointLayer<T extends LivingEntity, M extends EntityModel
 		this.func_215332_c()
 				.func_217111_a(this.model);
 
+		ResourceLocation loc = texture;
 		if (CartHelper.isApril()) {
-			texture = new ResourceLocation("cartaddon", "textures/models/zoanmorph/seiryu_heavy_point_art.png");
+			loc = new ResourceLocation("cartaddon", "textures/models/zoanmorph/seiryu_heavy_point_art.png");
 		}
 
-		RenderType type = ModRenderTypes.getZoanWithCullingRenderType(texture);
+		RenderType type = ModRenderTypes.getZoanWithCullingRenderType(loc);
 		this.model.field_228270_o_ = entity.func_213453_ef(); // set crouch state
 		// The arms must be posed before rendering and before translateToHand reads their
 		// transforms.
