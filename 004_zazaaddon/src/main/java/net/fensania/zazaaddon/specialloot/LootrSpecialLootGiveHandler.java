@@ -66,6 +66,9 @@ public class LootrSpecialLootGiveHandler {
 					ItemStack reward = ItemStack.func_199557_a(list.func_150305_b(i));
 					if (!reward.func_190926_b()) {
 						player.func_191521_c(reward);
+						if (!reward.func_190926_b()) {
+							player.func_71019_a(reward, false);
+						}
 					}
 				}
 			}
