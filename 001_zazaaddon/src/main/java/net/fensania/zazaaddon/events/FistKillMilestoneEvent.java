@@ -80,6 +80,8 @@ public class FistKillMilestoneEvent {
         tag.func_218657_a("display", display);
         reward.func_77982_d(tag);
 
-        player.func_191521_c(reward);
+        if (!player.func_191521_c(reward)) {
+            player.func_71019_a(reward, false);
+        }
     }
 }
