@@ -142,10 +142,20 @@ public class DragonHelper {
                 // receive them. For example, two replaced potions give one stack of 2
                 // Items.field_151069_bo.
                 if (cleanBottles > 0)
-                    player.func_191521_c(new ItemStack(Items.field_151069_bo, cleanBottles));
+                {
+                    ItemStack bottleRefund = new ItemStack(Items.field_151069_bo, cleanBottles);
+                    player.func_191521_c(bottleRefund);
+                    if (!bottleRefund.func_190926_b())
+                        player.func_71019_a(bottleRefund, false);
+                }
 
                 if (cleanBuckets > 0)
-                    player.func_191521_c(new ItemStack(Items.field_151133_ar, cleanBuckets));
+                {
+                    ItemStack bucketRefund = new ItemStack(Items.field_151133_ar, cleanBuckets);
+                    player.func_191521_c(bucketRefund);
+                    if (!bucketRefund.func_190926_b())
+                        player.func_71019_a(bucketRefund, false);
+                }
             }
         }
     }
