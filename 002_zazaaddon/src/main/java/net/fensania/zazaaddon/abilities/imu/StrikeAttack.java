@@ -113,9 +113,10 @@ public class StrikeAttack extends Ability {
 		if (super.canUse(entity).isFail())
 			this.repeaterComponent.stop(entity);
 		else {
-			// The loop bound is drawn again before every pass, so the volley count varies with
-			// each comparison. Each pass fires one ChloroBall and one Hiken.
-			for (int i = 0; i < WyHelper.randomWithRange(1, 3); i++) {
+			// The volley count is drawn once, before the loop. Each pass fires one ChloroBall and
+			// one Hiken.
+			int count = WyHelper.randomWithRange(1, 3);
+			for (int i = 0; i < count; i++) {
 				this.chloroBallComponent.shoot(entity, 7F, 8F);
 				this.hikenComponent.shoot(entity, 8F, 10F);
 			}
