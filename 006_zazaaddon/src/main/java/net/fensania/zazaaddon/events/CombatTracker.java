@@ -101,8 +101,8 @@ public class CombatTracker {
         LivingEntity attacker = resolveAttackerLiving(e.getSource());
 
         // Damage with no resolvable living attacker, such as environmental damage or an ownerless
-        // projectile, leaves every timer unchanged.
-        if (attacker == null) return;
+        // projectile, leaves every timer unchanged, and so does self-damage.
+        if (attacker == null || attacker == victim) return;
 
         int ticks = combatTicks();
 
