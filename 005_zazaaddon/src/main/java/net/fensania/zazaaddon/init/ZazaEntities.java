@@ -14,6 +14,7 @@ import net.fensania.zazaaddon.entities.mobs.worldbosses.WhitebeardBossEntity;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityClassification;
 import net.minecraft.entity.EntityType;
+import net.minecraft.entity.MobEntity;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemGroup;
 import net.minecraft.util.ResourceLocation;
@@ -55,7 +56,7 @@ public final class ZazaEntities {
      * also yields "order_member_spawn_egg". The egg gets the RegistryObject instead of a resolved
      * type because the entity type does not exist yet while items are being declared.
      */
-    private static <T extends Entity> RegistryObject<EntityType<T>> registerWithSpawnEgg(
+    private static <T extends MobEntity> RegistryObject<EntityType<T>> registerWithSpawnEgg(
             String name,
             Supplier<EntityType<T>> entityTypeSupplier,
             int primaryColor,
