@@ -54,7 +54,7 @@ public class CatastropheAbility extends Ability {
                     .addDescriptionLine(DESCRIPTION)
                     .addAdvancedDescriptionLine(
                             AbilityDescriptionLine.NEW_LINE,
-                            CooldownComponent.getTooltip(750)
+                            CooldownComponent.getTooltip(400)
                     )
                     .addAdvancedDescriptionLine(ProjectileComponent.getProjectileTooltips())
                     .setSourceType(SourceType.SLASH)
