@@ -66,7 +66,7 @@ public class IkokuSovereignty extends Ability {
             AbilityCategory.RACIAL,
             IkokuSovereignty::new)
             .addDescriptionLine(DESCRIPTION)
-            .addAdvancedDescriptionLine(AbilityDescriptionLine.NEW_LINE, ChargeComponent.getTooltip(35f), CooldownComponent.getTooltip(COOLDOWN))
+            .addAdvancedDescriptionLine(AbilityDescriptionLine.NEW_LINE, ChargeComponent.getTooltip(50f), CooldownComponent.getTooltip(COOLDOWN))
             .setSourceHakiNature(SourceHakiNature.SPECIAL)
             .setSourceType(SourceType.SLASH)
             .setSourceElement(SourceElement.AIR)
