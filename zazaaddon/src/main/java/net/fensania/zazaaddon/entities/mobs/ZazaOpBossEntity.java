@@ -86,7 +86,7 @@ public abstract class ZazaOpBossEntity extends OPEntity {
 
         if (!this.field_70170_p.field_72995_K) {
             // Leaves a boat only while it has a target.
-            if ((Object)this.func_184187_bx() instanceof net.minecraft.entity.item.BoatEntity && this.func_70638_az() != null) {
+            if (this.func_184187_bx() instanceof net.minecraft.entity.item.BoatEntity && this.func_70638_az() != null) {
                 this.func_184210_p();
             }
 

@@ -260,8 +260,8 @@ public class BlackBeardBossEntity extends ZazaOpBossEntity {
                     int yellow = 0xFFB200;
                     if (cape.func_77973_b() instanceof IDyeableArmorItem) {
                         ((IDyeableArmorItem) cape.func_77973_b()).func_200885_a(cape, yellow);
-                    } else if ((Object) cape.func_77973_b() instanceof ModDyeableArmorItem) {
-                        ((ModDyeableArmorItem) (Object) cape.func_77973_b()).func_200885_a(cape, yellow);
+                    } else if (cape.func_77973_b() instanceof ModDyeableArmorItem) {
+                        ((ModDyeableArmorItem) cape.func_77973_b()).func_200885_a(cape, yellow);
                     }
                     this.func_184201_a(EquipmentSlotType.CHEST, cape);
                     // A drop chance of 0 keeps the cape from dropping on death.

@@ -296,8 +296,8 @@ public class WhitebeardBossEntity extends ZazaOpBossEntity {
                     // it is equipped undyed.
                     if (cape.func_77973_b() instanceof IDyeableArmorItem) {
                         ((IDyeableArmorItem) cape.func_77973_b()).func_200885_a(cape, col);
-                    } else if ((Object) cape.func_77973_b() instanceof ModDyeableArmorItem) {
-                        ((ModDyeableArmorItem) (Object) cape.func_77973_b()).func_200885_a(cape, col);
+                    } else if (cape.func_77973_b() instanceof ModDyeableArmorItem) {
+                        ((ModDyeableArmorItem) cape.func_77973_b()).func_200885_a(cape, col);
                     }
                     this.func_184201_a(EquipmentSlotType.CHEST, cape);
                     this.func_184642_a(EquipmentSlotType.CHEST, 0f);
