@@ -8,9 +8,9 @@ import net.MrMagicalCart.cartaddon.api.helpers.AbilityLimits;
 import net.MrMagicalCart.cartaddon.init.CartValues;
 import net.fensania.zazaaddon.entities.projectiles.TripleSlashProjectile;
 import net.fensania.zazaaddon.init.ModWeapons;
+import net.fensania.zazaaddon.util.BladeWearUtil;
 import net.minecraft.entity.LivingEntity;
 import net.minecraft.entity.player.PlayerEntity;
-import net.minecraft.inventory.EquipmentSlotType;
 import net.minecraft.item.ItemStack;
 import net.minecraft.network.play.server.SAnimateHandPacket;
 import net.minecraft.potion.EffectInstance;
@@ -194,36 +194,8 @@ public class Ame extends Ability {
 
     private void onChargeEnd(LivingEntity entity, IAbility ability) {
 
-        // Costs 1 durability from the Ame stack, looked up in the main hand, then the off hand,
-        // then the Curios mouth slot. The callback plays the hand's break effect if it breaks.
-        ItemStack stack = entity.func_184614_ca();
-        EquipmentSlotType slot = EquipmentSlotType.MAINHAND;
-        if (stack.func_77973_b() != ModWeapons.AMEBB.get()) {
-            stack = entity.func_184592_cb();
-            slot = EquipmentSlotType.OFFHAND;
-        }
-        if (stack.func_77973_b() != ModWeapons.AMEBB.get() && ModList.get().isLoaded("curios")
-                && entity instanceof PlayerEntity) {
-            slot = null;
-            stack = CuriosApi.getCuriosHelper().getCuriosHandler((PlayerEntity) entity)
-                    .map(handler -> {
-                        Optional<ICurioStacksHandler> mouth = handler.getStacksHandler("mouth");
-                        if (mouth.isPresent()) {
-                            for (int i = 0; i < mouth.get().getStacks().getSlots(); i++) {
-                                ItemStack s = mouth.get().getStacks().getStackInSlot(i);
-                                if (s.func_77973_b() == ModWeapons.AMEBB.get()) return s;
-                            }
-                        }
-                        return ItemStack.field_190927_a;
-                    })
-                    .orElse(ItemStack.field_190927_a);
-        }
-        if (stack.func_77973_b() == ModWeapons.AMEBB.get()) {
-            final EquipmentSlotType brokenSlot = slot;
-            stack.func_222118_a(1, entity, user -> {
-                if (brokenSlot != null) user.func_213361_c(brokenSlot);
-            });
-        }
+        // Costs 1 durability from the Ame blade, wherever it is held.
+        BladeWearUtil.wearBlade(entity, ModWeapons.AMEBB.get());
         // Starting the continuity runs onComboStart, which fires the first slash straight away.
         comboComponent.startContinuity(entity, COMBO_TOTAL);
 

@@ -5,9 +5,9 @@ import java.awt.Color;
 import net.MrMagicalCart.cartaddon.api.helpers.AbilityLimits;
 import net.MrMagicalCart.cartaddon.entities.projectiles.enma.BlackBladeHellSlashProjectile;
 import net.fensania.zazaaddon.init.ModWeapons;
+import net.fensania.zazaaddon.util.BladeWearUtil;
 import net.minecraft.entity.LivingEntity;
 import net.minecraft.entity.player.PlayerEntity;
-import net.minecraft.inventory.EquipmentSlotType;
 import net.minecraft.item.ItemStack;
 import net.minecraft.network.play.server.SAnimateHandPacket;
 import net.minecraft.potion.Effects;
@@ -220,23 +220,8 @@ public class Enma extends Ability {
      * only once the slash has actually been fired.
      */
     private void onChargeEnd(LivingEntity entity, IAbility ability) {
-        // Durability loss
-        ItemStack stack = entity.func_184614_ca();
-        EquipmentSlotType slot = EquipmentSlotType.MAINHAND;
-        if (stack.func_77973_b() != ModWeapons.ENMABB.get()) {
-            stack = entity.func_184592_cb();
-            slot = EquipmentSlotType.OFFHAND;
-        }
-        // The blade loses 1, checked in the same order as isEnmaEquipped: main hand, off hand, mouth slot.
-        if (stack.func_77973_b() == ModWeapons.ENMABB.get()) {
-            final EquipmentSlotType hand = slot;
-            stack.func_222118_a(1, entity, user -> user.func_213361_c(hand));
-        } else {
-            ItemStack mouthStack = findMouthEnma(entity);
-            if (!mouthStack.func_190926_b()) {
-                mouthStack.func_222118_a(1, entity, user -> {});
-            }
-        }
+        // Durability loss, from the blade wherever it is held
+        BladeWearUtil.wearBlade(entity, ModWeapons.ENMABB.get());
 
         animationComponent.start(entity, ModAnimations.CANNON_SLASH, ANIM_TICKS);
         projectileComponent.shoot(entity);
@@ -253,19 +238,6 @@ public class Enma extends Ability {
      * Each call creates a new projectile, with damage, armor piercing and life taken from the
      * class fields.
      */
-    private static ItemStack findMouthEnma(LivingEntity entity) {
-        if (!ModList.get().isLoaded("curios") || !(entity instanceof PlayerEntity)) return ItemStack.field_190927_a;
-        return CuriosApi.getCuriosHelper().getCuriosHandler((PlayerEntity) entity).map(handler -> {
-            java.util.Optional<ICurioStacksHandler> mouth = handler.getStacksHandler("mouth");
-            if (!mouth.isPresent()) return ItemStack.field_190927_a;
-            for (int i = 0; i < mouth.get().getStacks().getSlots(); i++) {
-                ItemStack s = mouth.get().getStacks().getStackInSlot(i);
-                if (s.func_77973_b() == ModWeapons.ENMABB.get()) return s;
-            }
-            return ItemStack.field_190927_a;
-        }).orElse(ItemStack.field_190927_a);
-    }
-
     private BlackBladeHellSlashProjectile createProjectile(LivingEntity entity) {
         BlackBladeHellSlashProjectile p = new BlackBladeHellSlashProjectile(entity.field_70170_p, entity, this);
         p.setDamage(DAMAGE);

@@ -6,9 +6,9 @@ import net.MrMagicalCart.cartaddon.api.helpers.AbilityLimits;
 import net.MrMagicalCart.cartaddon.init.CartValues;
 import net.fensania.zazaaddon.entities.projectiles.PlainPheasantProjectile;
 import net.fensania.zazaaddon.init.ModWeapons;
+import net.fensania.zazaaddon.util.BladeWearUtil;
 import net.minecraft.entity.LivingEntity;
 import net.minecraft.entity.player.PlayerEntity;
-import net.minecraft.inventory.EquipmentSlotType;
 import net.minecraft.item.ItemStack;
 import net.minecraft.network.play.server.SAnimateHandPacket;
 import net.minecraft.potion.EffectInstance;
@@ -201,28 +201,8 @@ public class Gryphon extends Ability
 
     private void onChargeEnd(LivingEntity entity, IAbility ability)
     {
-        ItemStack heldItem = entity.func_184614_ca();
-        EquipmentSlotType slot = EquipmentSlotType.MAINHAND;
-        if (heldItem.func_77973_b() != ModWeapons.GRYPHONBB.get())
-        {
-            heldItem = entity.func_184592_cb();
-            slot = EquipmentSlotType.OFFHAND;
-            if (heldItem.func_77973_b() != ModWeapons.GRYPHONBB.get())
-            {
-                heldItem = findMouthGryphon(entity);
-                slot = null;
-            }
-        }
-        final EquipmentSlotType breakSlot = slot;
-        if (!heldItem.func_190926_b()) 
-        {
-            // Costs 1 durability per shot, and the callback handles the blade breaking in the hand
-            // it was held in.
-            heldItem.func_222118_a(1, entity, user -> 
-            {
-                if (breakSlot != null) user.func_213361_c(breakSlot);
-            });
-        }
+        // Costs 1 durability per shot, from the blade wherever it is held.
+        BladeWearUtil.wearBlade(entity, ModWeapons.GRYPHONBB.get());
 
         animationComponent.start(entity, ModAnimations.UPPER_SLASH, ANIM_TICKS);
         entity.field_70170_p.func_184133_a(null, entity.func_233580_cy_(), ModSounds.DASH_ABILITY_SWOOSH_SFX.get(), SoundCategory.PLAYERS, 1.2F, 1.0F);
@@ -236,22 +216,6 @@ public class Gryphon extends Ability
         
         // The cooldown starts only here, once the charge has finished and the shot was fired.
         cooldownComponent.startCooldown(entity, COOLDOWN);
-    }
-
-    private static ItemStack findMouthGryphon(LivingEntity entity)
-    {
-        if (!ModList.get().isLoaded("curios") || !(entity instanceof PlayerEntity)) return ItemStack.field_190927_a;
-        return CuriosApi.getCuriosHelper().getCuriosHandler((PlayerEntity) entity).map(curios -> 
-        {
-            Optional<ICurioStacksHandler> mouth = curios.getStacksHandler("mouth");
-            if (!mouth.isPresent()) return ItemStack.field_190927_a;
-            for (int i = 0; i < mouth.get().getStacks().getSlots(); i++) 
-            {
-                ItemStack s = mouth.get().getStacks().getStackInSlot(i);
-                if (s.func_77973_b() == ModWeapons.GRYPHONBB.get()) return s;
-            }
-            return ItemStack.field_190927_a;
-        }).orElse(ItemStack.field_190927_a);
     }
 
     /**

@@ -6,9 +6,9 @@ import net.MrMagicalCart.cartaddon.api.helpers.AbilityLimits;
 import net.MrMagicalCart.cartaddon.init.CartValues;
 import net.fensania.zazaaddon.entities.projectiles.MuraYakkodoriProjectile;
 import net.fensania.zazaaddon.init.ModWeapons;
+import net.fensania.zazaaddon.util.BladeWearUtil;
 import net.minecraft.entity.LivingEntity;
 import net.minecraft.entity.player.PlayerEntity;
-import net.minecraft.inventory.EquipmentSlotType;
 import net.minecraft.item.ItemStack;
 import net.minecraft.network.play.server.SAnimateHandPacket;
 import net.minecraft.potion.EffectInstance;
@@ -151,36 +151,8 @@ public class Mura extends Ability {
      * depends on the ray trace.
      */
     private void onChargeEnd(LivingEntity entity, IAbility ability) {
-        // Damage the Mura stack by 1, looked up in the main hand, then the off hand, then the
-        // Curios mouth slot. The callback reports the break on the hand if the stack breaks.
-        ItemStack stack = entity.func_184614_ca();
-        EquipmentSlotType slot = EquipmentSlotType.MAINHAND;
-        if (stack.func_77973_b() != ModWeapons.MURABB.get()) {
-            stack = entity.func_184592_cb();
-            slot = EquipmentSlotType.OFFHAND;
-        }
-        if (stack.func_77973_b() != ModWeapons.MURABB.get() && ModList.get().isLoaded("curios")
-                && entity instanceof PlayerEntity) {
-            slot = null;
-            stack = CuriosApi.getCuriosHelper().getCuriosHandler((PlayerEntity) entity)
-                    .map(handler -> {
-                        Optional<ICurioStacksHandler> mouth = handler.getStacksHandler("mouth");
-                        if (mouth.isPresent()) {
-                            for (int i = 0; i < mouth.get().getStacks().getSlots(); i++) {
-                                ItemStack s = mouth.get().getStacks().getStackInSlot(i);
-                                if (s.func_77973_b() == ModWeapons.MURABB.get()) return s;
-                            }
-                        }
-                        return ItemStack.field_190927_a;
-                    })
-                    .orElse(ItemStack.field_190927_a);
-        }
-        if (stack.func_77973_b() == ModWeapons.MURABB.get()) {
-            final EquipmentSlotType brokenSlot = slot;
-            stack.func_222118_a(1, entity, user -> {
-                if (brokenSlot != null) user.func_213361_c(brokenSlot);
-            });
-        }
+        // Damage the Mura blade by 1, wherever it is held
+        BladeWearUtil.wearBlade(entity, ModWeapons.MURABB.get());
 
         // Play the slash animation now
         animationComponent.start(entity, ModAnimations.UPPER_SLASH, ANIM_TICKS);

@@ -6,10 +6,10 @@ import net.MrMagicalCart.cartaddon.api.helpers.AbilityLimits;
 import net.MrMagicalCart.cartaddon.init.CartValues;
 import net.fensania.zazaaddon.entities.projectiles.NidaiProj;
 import net.fensania.zazaaddon.init.ModWeapons;
+import net.fensania.zazaaddon.util.BladeWearUtil;
 import net.minecraft.entity.LivingEntity;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.entity.projectile.ProjectileEntity;
-import net.minecraft.inventory.EquipmentSlotType;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.network.play.server.SAnimateHandPacket;
@@ -192,38 +192,8 @@ public class Nidai extends Ability
     	// projectile and cooldown below still run either way.
     	if(!this.isFakeOut)
     	{
-	        ItemStack stack = entity.func_184614_ca();
-	        // The sword loses one durability, looked up in the main hand, then the off hand, then
-	        // the Curios mouth slot. The callback fires the hand's break event if the item breaks.
-	        EquipmentSlotType slot = EquipmentSlotType.MAINHAND;
-	        if (stack.func_77973_b() != ModWeapons.NIDAIBB.get())
-	        {
-	            stack = entity.func_184592_cb();
-	            slot = EquipmentSlotType.OFFHAND;
-	        }
-	        if (stack.func_77973_b() != ModWeapons.NIDAIBB.get() && ModList.get().isLoaded("curios") && entity instanceof PlayerEntity)
-	        {
-	            slot = null;
-	            stack = CuriosApi.getCuriosHelper().getCuriosHandler((PlayerEntity) entity).map(handler ->
-	            {
-	                java.util.Optional<ICurioStacksHandler> mouth = handler.getStacksHandler("mouth");
-	                if (mouth.isPresent())
-	                    for (int i = 0; i < mouth.get().getStacks().getSlots(); i++)
-	                    {
-	                        ItemStack s = mouth.get().getStacks().getStackInSlot(i);
-	                        if (s.func_77973_b() == ModWeapons.NIDAIBB.get()) return s;
-	                    }
-	                return ItemStack.field_190927_a;
-	            }).orElse(ItemStack.field_190927_a);
-	        }
-	        if (stack.func_77973_b() == ModWeapons.NIDAIBB.get())
-	        {
-	            final EquipmentSlotType brokenSlot = slot;
-	            stack.func_222118_a(1, entity, (e) ->
-	            {
-	                if (brokenSlot != null) e.func_213361_c(brokenSlot);
-	            });
-	        }
+	        // The sword loses one durability, wherever it is held.
+	        BladeWearUtil.wearBlade(entity, ModWeapons.NIDAIBB.get());
 	       
 	        BlockPos.Mutable blockPos = WyHelper.rayTraceBlockSafe(entity, MAX_TELEPORT_DISTANCE).func_239590_i_();
 	         // The slash flag is set on the component's damage source before it is reused for

@@ -8,9 +8,9 @@ import net.MrMagicalCart.cartaddon.init.CartValues;
 import net.fensania.zazaaddon.init.ModWeapons;
 import net.fensania.zazaaddon.init.ZaZaParticleEffects;
 import net.fensania.zazaaddon.init.ZazaAnimations;
+import net.fensania.zazaaddon.util.BladeWearUtil;
 import net.minecraft.entity.LivingEntity;
 import net.minecraft.entity.player.PlayerEntity;
-import net.minecraft.inventory.EquipmentSlotType;
 import net.minecraft.item.ItemStack;
 import net.minecraft.potion.EffectInstance;
 import net.minecraft.potion.Effects;
@@ -164,31 +164,8 @@ public class Shusui extends Ability {
     }
 
     private void onStartContinuousEvent(LivingEntity entity, IAbility ability) {
-        ItemStack stack = entity.func_184614_ca();
-        EquipmentSlotType slot = EquipmentSlotType.MAINHAND;
-        if (stack.func_77973_b() != ModWeapons.SHUSUIBB.get()) {
-            stack = entity.func_184592_cb();
-            slot = EquipmentSlotType.OFFHAND;
-        }
-
-        if (stack.func_77973_b() == ModWeapons.SHUSUIBB.get()) {
-            EquipmentSlotType usedSlot = slot;
-            stack.func_222118_a(1, entity, (user) -> {
-                user.func_213361_c(usedSlot);
-            });
-        } else if (ModList.get().isLoaded("curios") && entity instanceof PlayerEntity) {
-            CuriosApi.getCuriosHelper().getCuriosHandler((PlayerEntity) entity).ifPresent(handler ->
-                    handler.getStacksHandler("mouth").ifPresent(mouth -> {
-                        for (int i = 0; i < mouth.getStacks().getSlots(); i++) {
-                            ItemStack mouthStack = mouth.getStacks().getStackInSlot(i);
-                            if (mouthStack.func_77973_b() == ModWeapons.SHUSUIBB.get()) {
-                                mouthStack.func_222118_a(1, entity, (user) -> {
-                                });
-                                break;
-                            }
-                        }
-                    }));
-        }
+        // The blade loses 1 durability, wherever it is held.
+        BladeWearUtil.wearBlade(entity, ModWeapons.SHUSUIBB.get());
 
         // Reset on every start so each use begins its damage cadence from zero instead of carrying
         // over from the previous spin.

@@ -7,6 +7,7 @@ import net.MrMagicalCart.cartaddon.api.helpers.AbilityLimits;
 import net.MrMagicalCart.cartaddon.init.CartValues;
 import net.fensania.zazaaddon.init.ModWeapons;
 import net.fensania.zazaaddon.init.ZazaAnimations;
+import net.fensania.zazaaddon.util.BladeWearUtil;
 import net.minecraft.entity.LivingEntity;
 import net.minecraft.entity.ai.attributes.AttributeModifier;
 import net.minecraft.entity.ai.attributes.Attributes;
@@ -14,7 +15,6 @@ import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.item.ItemStack;
 import net.minecraft.potion.EffectInstance;
 import net.minecraft.potion.Effects;
-import net.minecraft.util.Hand;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.text.ITextComponent;
 import net.minecraft.util.text.StringTextComponent;
@@ -190,36 +190,10 @@ public class Wado extends Ability {
     }
 
     /**
-     * The sword loses one durability point, looked up in the main hand, then the off hand, then the
-     * Curios mouth slot. The callback plays the hand's break effect only if that point breaks it.
+     * The sword loses one durability point, wherever it is held (see BladeWearUtil.wearBlade).
      */
     private void onChargeEnd(LivingEntity entity, IAbility ability) {
-        ItemStack stack = entity.func_184614_ca();
-        Hand hand = Hand.MAIN_HAND;
-        if (stack.func_77973_b() != ModWeapons.WADOBB.get()) {
-            stack = entity.func_184592_cb();
-            hand = Hand.OFF_HAND;
-        }
-        if (stack.func_77973_b() != ModWeapons.WADOBB.get() && ModList.get().isLoaded("curios")
-                && entity instanceof PlayerEntity) {
-            hand = null;
-            stack = CuriosApi.getCuriosHelper().getCuriosHandler((PlayerEntity) entity).map(handler -> {
-                Optional<ICurioStacksHandler> mouth = handler.getStacksHandler("mouth");
-                if (mouth.isPresent()) {
-                    for (int i = 0; i < mouth.get().getStacks().getSlots(); i++) {
-                        ItemStack s = mouth.get().getStacks().getStackInSlot(i);
-                        if (s.func_77973_b() == ModWeapons.WADOBB.get()) return s;
-                    }
-                }
-                return ItemStack.field_190927_a;
-            }).orElse(ItemStack.field_190927_a);
-        }
-        if (stack.func_77973_b() == ModWeapons.WADOBB.get()) {
-            final Hand brokenHand = hand;
-            stack.func_222118_a(1, entity, (user) -> {
-                if (brokenHand != null) user.func_213334_d(brokenHand);
-            });
-        }
+        BladeWearUtil.wearBlade(entity, ModWeapons.WADOBB.get());
 
         // Charging feeds straight into the hold phase, so onHoldStart fires right after the
         // durability cost.
