@@ -8,6 +8,7 @@ import java.util.function.Supplier;
 
 import net.fensania.zazaaddon.ZaZaAddon;
 import net.fensania.zazaaddon.config.ZaZaCommonConfig;
+import net.fensania.zazaaddon.entities.mobs.ZazaOpBossEntity;
 import net.fensania.zazaaddon.init.ZazaEntities;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityType;
@@ -78,6 +79,13 @@ public final class BossRotationSpawner {
         ServerWorld overworld = ServerLifecycleHooks.getCurrentServer().func_241755_D_();
         if (overworld == null) return;
 
+        // One rotation boss at a time: the saved state is active from its spawn until its death
+        // or lifetime despawn, and the next attempt waits for the cooldown.
+        BossSpawnState state = BossSpawnState.get(overworld);
+        // A boss removed with no death event (a kill zone) releases the lock when its lifetime ends.
+        if (state.isActive() && overworld.func_82737_E() >= state.getExpireAtTick()) state.setActive(overworld, false);
+        if (state.isActive() || overworld.func_82737_E() < state.getNextAllowedTick()) return;
+
         // A peaceful difficulty or no players still uses up this interval's slot. There is no
         // retry until the next multiple.
         if (tickCounter % intervalTicks() != 0) return;
@@ -119,6 +127,9 @@ public final class BossRotationSpawner {
             // TRY_COUNT times.
             Entity spawned = type.func_220331_a(overworld, null, null, pos, SpawnReason.EVENT, true, true);
             if (spawned != null) {
+                state.setActive(overworld, true);
+                state.setNextAllowedTick(overworld, overworld.func_82737_E() + intervalTicks());
+                state.setExpireAtTick(overworld, overworld.func_82737_E() + ZazaOpBossEntity.despawnTicks());
                 // Server-wide announcement
                 String msg = String.format("[Server] Boss has appeared at X=%d Z=%d",
                         pos.func_177958_n(), pos.func_177952_p());

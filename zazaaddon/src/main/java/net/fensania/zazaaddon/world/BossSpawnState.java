@@ -66,4 +66,13 @@ public class BossSpawnState extends WorldSavedData {
             func_76185_a();
         }
     }
+
+    public long getExpireAtTick() { return expireAtTick; }
+
+    public void setExpireAtTick(ServerWorld world, long tick) {
+        if (this.expireAtTick != tick) {
+            this.expireAtTick = tick;
+            func_76185_a();
+        }
+    }
 }

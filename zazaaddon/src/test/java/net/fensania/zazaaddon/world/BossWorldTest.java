@@ -30,8 +30,13 @@ import xyz.pixelatedw.mineminenomi.init.ModEntities;
 class BossWorldTest {
     private static final Pattern ANNOUNCED = Pattern.compile("\\[Server\\] Boss has appeared at X=(-?\\d+) Z=(-?\\d+)");
 
-    /** Ticks up to n times, one at a time, until the player is told of a boss; that boss (removed at once), or null. */
+    /** Ticks up to n times, one at a time, until the player is told of a boss; that boss (killed at once), or null. */
     private static ZazaOpBossEntity awaitBoss(ServerPlayerEntity watcher, int n) {
+        return awaitBoss(watcher, n, true);
+    }
+
+    /** As above; a boss not killed is left standing still. */
+    private static ZazaOpBossEntity awaitBoss(ServerPlayerEntity watcher, int n, boolean kill) {
         for (int i = 0; i < n; i++) {
             List<String> said = TestServer.said(watcher, () -> TestServer.tick(1));
             for (String line : said) {
@@ -40,8 +45,13 @@ class BossWorldTest {
                     int x = Integer.parseInt(m.group(1));
                     int z = Integer.parseInt(m.group(2));
                     List<ZazaOpBossEntity> bosses = Evt.world().func_217357_a(ZazaOpBossEntity.class, new AxisAlignedBB(x - 2, 0, z - 2, x + 3, 256, z + 3));
-                    bosses.forEach(b -> b.func_70106_y());
                     assertEquals(1, bosses.size(), line);
+                    if (kill) {
+                        Evt.killedBy(bosses.get(0), watcher);
+                        bosses.get(0).func_70106_y();
+                    } else {
+                        bosses.get(0).func_94061_f(true);
+                    }
                     return bosses.get(0);
                 }
             }
@@ -54,8 +64,11 @@ class BossWorldTest {
         ServerPlayerEntity p = Evt.player("Evt_Wanderer");
         ZaZaCommonConfig.BOSS_ROTATION_MINUTES_BETWEEN_ATTEMPTS.set(1);
         try {
-            ZazaOpBossEntity boss = awaitBoss(p, 1200);
+            ZazaOpBossEntity boss = awaitBoss(p, 1200, false);
             assertNotNull(boss, "a boss within one 1-minute interval");
+            assertNull(awaitBoss(p, 2401), "none while the last one lives");
+            Evt.killedBy(boss, p);
+            boss.func_70106_y();
             boolean nearSomeone = false;
             for (PlayerEntity anchor : Evt.world().func_217369_A()) {
                 double dx = anchor.func_226277_ct_() - boss.func_226277_ct_();
@@ -64,6 +77,7 @@ class BossWorldTest {
                 nearSomeone |= d >= 62 && d <= 130;
             }
             assertTrue(nearSomeone, "64 to 128 blocks from a player");
+            assertNotNull(awaitBoss(p, 1200), "the next one once it is dead");
             assertNull(awaitBoss(p, 1199), "one per interval");
 
             TestServer.server().func_147139_a(Difficulty.PEACEFUL, true);

@@ -18,7 +18,7 @@ public abstract class ZazaOpBossEntity extends OPEntity {
 
     public static int DESPAWN_MINUTES = 300;
 
-    private static long despawnTicks() {
+    public static long despawnTicks() {
         // Minutes become ticks at 20 per second, e.g. 300 minutes * 60 * 20 = 360000 ticks. A zero
         // or negative setting is raised to 1 minute (1200 ticks), and the long factors keep large
         // settings from overflowing int.
