@@ -398,7 +398,7 @@ public class ExampleHost {
             s.append("\n  doriki ").append(stats.getDoriki()).append(", bounty ").append(stats.getBounty())
                     .append(", race ").append(stats.getRace()).append(", style ").append(stats.getFightingStyle())
                     .append(", faction ").append(stats.getFaction())
-                    .append(", fruit ").append(DevilFruitCapability.get(l).getDevilFruit().orElse(null)).append(", damage x").append(stats.getDamageMultiplier());
+                    .append(", fruit ").append(DevilFruitCapability.get(l).getDevilFruit().orElse(null)).append(DevilFruitCapability.get(l).hasYamiPower() ? " and the Yami power" : "").append(", damage x").append(stats.getDamageMultiplier());
             for (AbilityCore<?> core : AbilityDataCapability.get(l).getUnlockedAbilities()) {
                 s.append("\n  ability ").append(core.getRegistryName());
             }

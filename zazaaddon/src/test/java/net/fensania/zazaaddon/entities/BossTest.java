@@ -33,8 +33,11 @@ import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.ContinuousComponent;
 import xyz.pixelatedw.mineminenomi.data.entity.ability.AbilityDataCapability;
 import xyz.pixelatedw.mineminenomi.data.entity.ability.IAbilityData;
+import xyz.pixelatedw.mineminenomi.data.entity.devilfruit.DevilFruitCapability;
+import xyz.pixelatedw.mineminenomi.data.entity.devilfruit.IDevilFruit;
 import xyz.pixelatedw.mineminenomi.data.entity.entitystats.EntityStatsCapability;
 import xyz.pixelatedw.mineminenomi.data.entity.entitystats.IEntityStats;
+import xyz.pixelatedw.mineminenomi.init.ModAbilities;
 import xyz.pixelatedw.mineminenomi.init.ModValues;
 
 /** The bosses, spawned through their registered types as /summon or a spawn egg would, far from the other tests. */
@@ -80,6 +83,16 @@ class BossTest {
         boss.func_70106_y();
         assertFalse(usedSince(boss, targeted).isEmpty(), "uses an ability once it targets the player");
         assertFalse(usedSince(boss, 0).contains("null"), "every ability it uses is registered: " + usedSince(boss, 0));
+    }
+
+    @Test
+    void blackbeardHoldsTheQuakeFruitAndTheDarknessOne() {
+        MobEntity boss = spawnNear(TestServer.join("Ent_Witness"), "blackbeard_boss");
+        TestServer.tick(1);
+        boss.func_70106_y();
+        IDevilFruit df = DevilFruitCapability.get(boss);
+        assertTrue(df.hasDevilFruit(ModAbilities.GURA_GURA_NO_MI));
+        assertTrue(df.hasYamiPower(), "the darkness fruit, held beside it");
     }
 
     @Test

@@ -33,6 +33,7 @@ public class DevilFruitCapability {
         @Nullable
         private MorphInfo morph;
         private String zoanPoint = "";
+        private boolean yamiPower;
 
         @Override
         public Optional<ResourceLocation> getDevilFruit() {
@@ -57,6 +58,16 @@ public class DevilFruitCapability {
         @Override
         public boolean hasAnyDevilFruit() {
             return this.devilFruit != null;
+        }
+
+        @Override
+        public boolean hasYamiPower() {
+            return this.yamiPower;
+        }
+
+        @Override
+        public void setYamiPower(boolean value) {
+            this.yamiPower = value;
         }
 
         @Override

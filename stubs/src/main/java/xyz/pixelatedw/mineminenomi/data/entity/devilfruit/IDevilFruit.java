@@ -22,6 +22,11 @@ public interface IDevilFruit {
 
     boolean hasAnyDevilFruit();
 
+    /** The Yami power, held beside the eaten fruit. */
+    boolean hasYamiPower();
+
+    void setYamiPower(boolean value);
+
     Optional<MorphInfo> getCurrentMorph();
 
     void setCurrentMorph(@Nullable MorphInfo morph);

@@ -230,7 +230,8 @@ public class BlackBeardBossEntity extends ZazaOpBossEntity {
             try {
                 IDevilFruit df = DevilFruitCapability.get(this);
                 if (df != null) {
-                    df.setDevilFruit(ModAbilities.YAMI_YAMI_NO_MI);
+                    // A second fruit replaces the first, so the Yami one is held as the Yami power.
+                    df.setYamiPower(true);
                     df.setDevilFruit(ModAbilities.GURA_GURA_NO_MI);
                 }
             } catch (Throwable ignored) { }
