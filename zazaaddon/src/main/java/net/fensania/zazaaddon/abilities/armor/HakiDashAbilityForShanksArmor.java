@@ -19,6 +19,7 @@ import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityDescriptionLine;
 import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.CooldownComponent;
+import xyz.pixelatedw.mineminenomi.api.abilities.components.DamageTakenComponent;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.RangeComponent;
 import xyz.pixelatedw.mineminenomi.api.helpers.AbilityHelper;
 import xyz.pixelatedw.mineminenomi.api.helpers.HakiHelper;
@@ -52,10 +53,12 @@ public class HakiDashAbilityForShanksArmor extends Ability {
             .build();
 
     private boolean hasFallDamage = true;
+    private final DamageTakenComponent damageTakenComponent = new DamageTakenComponent(this, this::onDamageTaken, DamageTakenComponent.DamageState.ATTACK);
 
     public HakiDashAbilityForShanksArmor(AbilityCore<HakiDashAbilityForShanksArmor> core) {
         super(core);
         this.isNew = true;
+        this.addComponents(this.damageTakenComponent);
         this.addUseEvent(this::useEvent);
         super.addEquipEvent(this::equipEvent);
         this.setDisplayIcon(ICON);

@@ -51,6 +51,24 @@ class ArmorAbilitiesTest {
     }
 
     @Test
+    void shanksDashLaunchesTheWearerWhoLandsWithNoFallDamage() {
+        ServerPlayerEntity p = Abl.player("Armor_Shanks", 6200.5, 0.5);
+        ItemStack legs = new ItemStack(Items.field_234765_lu_);
+        CompoundNBT ability = new CompoundNBT();
+        ability.func_74778_a("MMNMAbility", "mineminenomi:shanks_armor");
+        legs.func_196082_o().func_218657_a("MMNMAbility", ability);
+        p.func_184201_a(EquipmentSlotType.LEGS, legs);
+        HakiDashAbilityForShanksArmor dash = Abl.unlock(p, HakiDashAbilityForShanksArmor.INSTANCE);
+        TestServer.tick(150);
+        assertNull(Abl.use(p, dash));
+        TestServer.tick(5);
+        assertTrue(p.func_226278_cu_() > 66, "launched");
+        TestServer.tick(100);
+        assertTrue(p.func_233570_aj_(), "landed");
+        assertEquals(20, p.func_110143_aJ(), 0.01);
+    }
+
+    @Test
     void parasiteStringsTellTheClientOfEachLeashAndOfTheClear() {
         ServerPlayerEntity p = TestClient.meOnServer();
         p.func_70012_b(6100.5, 64, 0.5, 0, 0);
