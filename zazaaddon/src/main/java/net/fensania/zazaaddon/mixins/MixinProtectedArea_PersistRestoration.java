@@ -125,8 +125,9 @@ public abstract class MixinProtectedArea_PersistRestoration {
             // A position already in restoreBlocks keeps its existing entry.
             if (restoreBlocks.containsKey(dpos)) continue;
 
-            // The snapshot is taken from the world as it is now at b.pos. Of the persisted data,
-            // only pos and timestamp are used here.
+            // The world at b.pos still holds the damaged block, so the saved state and tile data
+            // are put back first, and the snapshot is taken of them.
+            b.restore(world);
             BlockSnapshot snapshot = BlockSnapshot.create(
                     world.func_234923_W_(),
                     world,

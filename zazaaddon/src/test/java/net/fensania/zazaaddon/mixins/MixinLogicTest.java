@@ -4,26 +4,32 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 import net.fensania.zazaaddon.TestServer;
+import net.minecraft.block.Blocks;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityType;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.util.ResourceLocation;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.World;
 import net.minecraft.world.server.ServerWorld;
 import net.minecraftforge.registries.ForgeRegistries;
 import noppes.npcs.controllers.data.Quest;
 import xyz.pixelatedw.mineminenomi.data.entity.entitystats.EntityStatsCapability;
 
-/** The logic of the mod's own that three mixin bodies hold, run as plain Java (the host's mixin system is not here). */
+/** The logic of the mod's own that four mixin bodies hold, run as plain Java (the host's mixin system is not here). */
 class MixinLogicTest {
 
     private static boolean acceptQuest(PlayerEntity player, String requiredFaction) throws Exception {
@@ -89,6 +95,41 @@ class MixinLogicTest {
         assertEquals("Monkey D.", respawned.getSurname());
         read.invoke(respawned, new CompoundNBT(), new CallbackInfo("load", false));
         assertEquals(null, respawned.getSurname());
+    }
+
+    @Test
+    void aBlockQueuedForRestorationBeforeASaveIsPutBackAfterTheLoad() throws Exception {
+        ServerWorld world = TestServer.server().func_241755_D_();
+        BlockPos pos = new BlockPos(7000, 70, 0);
+        world.func_180501_a(pos, Blocks.field_150348_b.func_176223_P(), 2);
+        MixinProtectedArea_PersistRestoration area = new MixinProtectedArea_PersistRestoration() { };
+        restoreBlocks(area);
+        invoke(area, "zaza$capture", new Class<?>[] {World.class, BlockPos.class, CallbackInfo.class}, world, pos, new CallbackInfo("queueForRestoration", false));
+        world.func_180501_a(pos, Blocks.field_150350_a.func_176223_P(), 2);
+        CompoundNBT saved = new CompoundNBT();
+        invoke(area, "zaza$save", new Class<?>[] {CallbackInfoReturnable.class}, new CallbackInfoReturnable<>("save", false, saved));
+
+        MixinProtectedArea_PersistRestoration loaded = new MixinProtectedArea_PersistRestoration() { };
+        Map<?, ?> queued = restoreBlocks(loaded);
+        invoke(loaded, "zaza$load", new Class<?>[] {CompoundNBT.class, CallbackInfo.class}, saved, new CallbackInfo("load", false));
+        invoke(loaded, "zaza$injectOnce", new Class<?>[] {World.class, CallbackInfo.class}, world, new CallbackInfo("restoreBlocks", false));
+        assertEquals(1, queued.size());
+        assertEquals(Blocks.field_150348_b, world.func_180495_p(pos).func_177230_c(), "the saved block, not the damaged one");
+    }
+
+    /** The area's queue, which the mixin shadows; a new empty one. */
+    private static Map<?, ?> restoreBlocks(MixinProtectedArea_PersistRestoration area) throws Exception {
+        Field f = MixinProtectedArea_PersistRestoration.class.getDeclaredField("restoreBlocks");
+        f.setAccessible(true);
+        f.set(area, new HashMap<>());
+        return (Map<?, ?>) f.get(area);
+    }
+
+    /** Calls the mixin's handler of those parameter types. */
+    private static void invoke(MixinProtectedArea_PersistRestoration area, String name, Class<?>[] types, Object... args) throws Exception {
+        Method m = MixinProtectedArea_PersistRestoration.class.getDeclaredMethod(name, types);
+        m.setAccessible(true);
+        m.invoke(area, args);
     }
 
     private static void invokeTick(ProjectileSleepMixin mixin, Entity e, CallbackInfo ci) {
