@@ -110,6 +110,8 @@ public class MaserSaberAbility extends Ability {
                 animationComponent,
                 hitTrackerComponent
         );
+        // The key press starts the charge, as in the other charge abilities; nothing else started it.
+        this.addUseEvent((entity, ability) -> this.chargeComponent.startCharging(entity, CHARGE_TIME));
     }
 
     private void startChargeEvent(LivingEntity entity, IAbility ability) {
