@@ -59,7 +59,8 @@ public class NoroAwaken extends Ability {
 	private static final float COOLDOWN = 600f;
 	private static final float MAX_RADIUS = 25f;
 
-	private static final int RING_START_TIME = 40;
+	// The rings start with the charge, which lasts only CHARGE_TIME.
+	private static final int RING_START_TIME = 0;
 	private static final float RED_DURATION = 40f;
 	private static final float YELLOW_DURATION = 30f;
 	private static final float BLUE_DURATION = 20f;
