@@ -17,6 +17,8 @@ public class ThrottledGoal extends Goal {
         // Clamped to at least 1. With 1, the wrapped check runs on every call. With 5, calls 1 to
         // 4 return false and the fifth delegates.
         this.interval = Math.max(1, interval);
+        // The wrapped goal's move, look or jump flags, so the selector keeps conflicting goals apart.
+        this.func_220684_a(wrapped.func_220683_h());
     }
 
     @Override
