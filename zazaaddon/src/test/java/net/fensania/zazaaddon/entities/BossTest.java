@@ -23,6 +23,7 @@ import net.minecraft.entity.MobEntity;
 import net.minecraft.entity.SpawnReason;
 import net.minecraft.entity.ai.attributes.Attributes;
 import net.minecraft.entity.player.ServerPlayerEntity;
+import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.util.DamageSource;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
@@ -93,6 +94,27 @@ class BossTest {
         IDevilFruit df = DevilFruitCapability.get(boss);
         assertTrue(df.hasDevilFruit(ModAbilities.GURA_GURA_NO_MI));
         assertTrue(df.hasYamiPower(), "the darkness fruit, held beside it");
+    }
+
+    @Test
+    void luffyAnnouncesHisReturnOnceAndNotAgainWhenLoadedFromASave() {
+        ServerPlayerEntity p = TestServer.join("Ent_Listener");
+        MobEntity[] luffy = new MobEntity[2];
+        assertTrue(TestServer.said(p, () -> {
+            luffy[0] = spawnNear(p, "luffy_boss");
+            TestServer.tick(1);
+        }).toString().contains("Joy Boy Has Returned!"));
+        CompoundNBT saved = new CompoundNBT();
+        luffy[0].func_189511_e(saved);
+        luffy[0].func_70106_y();
+        List<String> said = TestServer.said(p, () -> {
+            luffy[1] = (MobEntity) luffy[0].func_200600_R().func_200721_a(luffy[0].field_70170_p);
+            luffy[1].func_70020_e(saved);
+            luffy[0].field_70170_p.func_217376_c(luffy[1]);
+            TestServer.tick(1);
+        });
+        luffy[1].func_70106_y();
+        assertFalse(said.toString().contains("Joy Boy"), said.toString());
     }
 
     @Test
