@@ -18,12 +18,22 @@ import net.minecraft.entity.MobEntity;
 import net.minecraft.entity.ai.attributes.Attributes;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.inventory.EquipmentSlotType;
+import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.item.Items;
 import net.minecraft.nbt.CompoundNBT;
 
 class ArmorAbilitiesTest {
     private static final UUID ZEPH_SPEED = UUID.fromString("f85d6c9f-58f4-4a0e-bf93-9f6b3b0f24ab");
+
+    /** The armor piece with the nested ability id that the mod's armor abilities look for. */
+    private static ItemStack armorWith(Item item, String abilityId) {
+        ItemStack stack = new ItemStack(item);
+        CompoundNBT ability = new CompoundNBT();
+        ability.func_74778_a("MMNMAbility", abilityId);
+        stack.func_196082_o().func_218657_a("MMNMAbility", ability);
+        return stack;
+    }
 
     @Test
     void zephBootsCarryTheSpeedAbility() {
@@ -53,11 +63,7 @@ class ArmorAbilitiesTest {
     @Test
     void shanksDashLaunchesTheWearerWhoLandsWithNoFallDamage() {
         ServerPlayerEntity p = Abl.player("Armor_Shanks", 6200.5, 0.5);
-        ItemStack legs = new ItemStack(Items.field_234765_lu_);
-        CompoundNBT ability = new CompoundNBT();
-        ability.func_74778_a("MMNMAbility", "mineminenomi:shanks_armor");
-        legs.func_196082_o().func_218657_a("MMNMAbility", ability);
-        p.func_184201_a(EquipmentSlotType.LEGS, legs);
+        p.func_184201_a(EquipmentSlotType.LEGS, armorWith(Items.field_234765_lu_, "mineminenomi:shanks_armor"));
         HakiDashAbilityForShanksArmor dash = Abl.unlock(p, HakiDashAbilityForShanksArmor.INSTANCE);
         TestServer.tick(150);
         assertNull(Abl.use(p, dash));
@@ -72,11 +78,7 @@ class ArmorAbilitiesTest {
     void parasiteStringsTellTheClientOfEachLeashAndOfTheClear() {
         ServerPlayerEntity p = TestClient.meOnServer();
         p.func_70012_b(6100.5, 64, 0.5, 0, 0);
-        ItemStack boots = new ItemStack(Items.field_151175_af);
-        CompoundNBT ability = new CompoundNBT();
-        ability.func_74778_a("MMNMAbility", "mineminenomi:string_parasite");
-        boots.func_196082_o().func_218657_a("MMNMAbility", ability);
-        p.func_184201_a(EquipmentSlotType.FEET, boots);
+        p.func_184201_a(EquipmentSlotType.FEET, armorWith(Items.field_151175_af, "mineminenomi:string_parasite"));
         DoffyParasiteStringsAbility strings = Abl.give(p, DoffyParasiteStringsAbility.INSTANCE);
         TestClient.tick(221);
         MobEntity target = Evt.spawn("zazaaddon:order_member", 6102.5, 64, 0.5);
