@@ -79,17 +79,17 @@ public final class BossRotationSpawner {
         ServerWorld overworld = ServerLifecycleHooks.getCurrentServer().func_241755_D_();
         if (overworld == null) return;
 
+        // A peaceful difficulty or no players still uses up this interval's slot. There is no
+        // retry until the next multiple.
+        if (tickCounter % intervalTicks() != 0) return;
+        if (overworld.func_175659_aa() == Difficulty.PEACEFUL) return;
+
         // One rotation boss at a time: the saved state is active from its spawn until its death
         // or lifetime despawn, and the next attempt waits for the cooldown.
         BossSpawnState state = BossSpawnState.get(overworld);
         // A boss removed with no death event (a kill zone) releases the lock when its lifetime ends.
         if (state.isActive() && overworld.func_82737_E() >= state.getExpireAtTick()) state.setActive(overworld, false);
         if (state.isActive() || overworld.func_82737_E() < state.getNextAllowedTick()) return;
-
-        // A peaceful difficulty or no players still uses up this interval's slot. There is no
-        // retry until the next multiple.
-        if (tickCounter % intervalTicks() != 0) return;
-        if (overworld.func_175659_aa() == Difficulty.PEACEFUL) return;
 
         // Need at least one player; pick one as anchor
         List<ServerPlayerEntity> players = overworld.func_217369_A();
